@@ -1,0 +1,5 @@
+package com.galtenix.cocah.library.model;
+
+public class MessageModel {
+	private int MsgType;
+}
