@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
 
 import cs.coach.model.AboutCarMode;
 import cs.coach.service.AboutCarService;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
 
 import cs.coach.model.CarManage;
 import cs.coach.service.CarManageService;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
 
 import cs.coach.model.CarManage;
 import cs.coach.service.CarManageService;

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
 
 import cs.coach.model.CoachEvaluateItem;
 import cs.coach.model.CoachEvaluateModel;

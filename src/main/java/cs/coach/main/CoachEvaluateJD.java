@@ -21,7 +21,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
 
 import cs.coach.model.CoachEvaluateModel;
 import cs.coach.pull.PullToRefreshListView;

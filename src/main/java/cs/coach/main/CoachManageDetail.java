@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
 
 import cs.coach.model.Users;
 import cs.coach.service.UserService;

@@ -14,9 +14,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
-import com.geniuseoe.spiner.demo.widget.SpinerPopWindow;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
+import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import sgkc.geniuseoe.spiner.demo.widget.SpinerPopWindow;
 
 import cs.coach.model.CoachPaiBanMode;
 import cs.coach.service.CoachPaiBanService;

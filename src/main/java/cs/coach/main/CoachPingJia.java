@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
+import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
 
 import cs.coach.model.CoachInfoModel;
 import cs.coach.service.MyStudentService;

@@ -27,11 +27,11 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.SwipeMenu;
-import com.baoyz.swipemenulistview.SwipeMenuCreator;
-import com.baoyz.swipemenulistview.SwipeMenuItem;
-import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener;
+import sg.galrarex.swipemenulistview.SwipeMenu;
+import sg.galrarex.swipemenulistview.SwipeMenuCreator;
+import sg.galrarex.swipemenulistview.SwipeMenuItem;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
+import sg.galrarex.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener;
 
 import cs.coach.common.GuideView;
 import cs.coach.common.GuideView.Direction;
@@ -41,7 +41,7 @@ import cs.coach.model.NewCoachPB;
 import cs.coach.model.StudentInfo;
 import cs.coach.service.CoachPaiBanService;
 import cs.coach.service.NewCoachPBService;
-import cs.coach.util.NoScrollGridView;
+import com.zalnenex.listviewandgridview.NoScrollGridView;
 import cs.coach.util.PBSelectStu;
 import cs.coach.util.SharedPrefsUtil;
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
 
 import cs.coach.common.DateTimePickDialogUtil;
 import cs.coach.model.ExamWaitValueInfo;

@@ -22,7 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
 import com.landetro.common.library.ShareUrl;
 
 import cs.coach.common.InsideViewPager;

@@ -25,9 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
-import com.geniuseoe.spiner.demo.widget.SpinerPopWindow;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
+import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import sgkc.geniuseoe.spiner.demo.widget.SpinerPopWindow;
 
 import cs.coach.common.InsideViewPager;
 import cs.coach.model.CoachHGL;

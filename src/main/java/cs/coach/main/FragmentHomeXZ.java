@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import cs.coach.pull.PullToRefreshBase;
 
 import cs.coach.common.InsideViewPager;
 

@@ -26,9 +26,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
-import com.geniuseoe.spiner.demo.widget.SpinerPopWindow;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
+import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import sgkc.geniuseoe.spiner.demo.widget.SpinerPopWindow;
 
 import cs.coach.common.InsideViewPager;
 import cs.coach.common.MyProgress;

@@ -223,7 +223,7 @@ public class JumpActivity extends TopBaseActivity {
 				i.putExtras(bundle);
 			}
 		} else if ("信息查看".equals(title)) {
-			i = new Intent(context, MessageView.class);
+			i = new Intent(context, MessageReminder.class);
 		} else if ("教练管理".equals(title)) {
 			if ("2".equals(MainFragmentActivityNew.users.getRole())
 					|| "3".equals(MainFragmentActivityNew.users.getRole())

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.push.example.Utils;
 import com.doublefi123.diary.widget.CircularImage;
-import com.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
-import com.geniuseoe.spiner.demo.widget.SpinerPopWindow;
+import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import sgkc.geniuseoe.spiner.demo.widget.SpinerPopWindow;
 
 import cs.coach.model.MenuManager;
 import cs.coach.model.Users;

@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
 import com.slidingmenu.lib.SlidingMenu;
 import com.galtenix.cocah.library.TimerActivity;
 import com.galtenix.cocah.library.TimerConfig;

@@ -31,12 +31,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baoyz.swipemenulistview.SwipeMenu;
-import com.baoyz.swipemenulistview.SwipeMenuCreator;
-import com.baoyz.swipemenulistview.SwipeMenuItem;
-import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener;
-import com.baoyz.swipemenulistview.SwipeMenuListView.OnSwipeListener;
+import sg.galrarex.swipemenulistview.SwipeMenu;
+import sg.galrarex.swipemenulistview.SwipeMenuCreator;
+import sg.galrarex.swipemenulistview.SwipeMenuItem;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
+import sg.galrarex.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener;
+import sg.galrarex.swipemenulistview.SwipeMenuListView.OnSwipeListener;
 
 import cs.coach.model.StudentInfo;
 import cs.coach.service.MyStudentService;

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
-import com.geniuseoe.spiner.demo.widget.SpinerPopWindow;
+import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import sgkc.geniuseoe.spiner.demo.widget.SpinerPopWindow;
 
 import cs.coach.model.CoachPaiBanMode;
 import cs.coach.model.NewCoachPB;

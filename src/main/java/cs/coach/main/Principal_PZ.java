@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import cs.coach.pull.PullToRefreshBase;
+import cs.coach.pull.PullToRefreshScrollView;
 
 import cs.coach.common.MyProgress;
 import cs.coach.common.PieChart;

@@ -17,8 +17,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import cs.coach.pull.PullToRefreshBase;
+import cs.coach.pull.PullToRefreshScrollView;
 
 import cs.coach.common.MyProgress;
 import cs.coach.model.PromotionBean;

@@ -22,7 +22,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baoyz.swipemenulistview.SwipeMenuListView;
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
 
 import cs.coach.model.KaoChangFile;
 import cs.coach.service.VideoAndImageService;
@@ -356,7 +356,7 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 				}
 
 			SimpleAdapter adapter2 = new SimpleAdapter(VideoAndImageUpload.this,
-					listItem,// 数据源
+					(List) listItem,// 数据源
 					R.layout.videoandimageupload_select_savedir,// ListItem的XML实现
 					new String[] { "name", "image" },
 					new int[] { R.id.textView1, R.id.imageView1 });

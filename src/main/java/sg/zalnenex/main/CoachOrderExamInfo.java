@@ -27,6 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import cs.coach.main.TopBaseActivity;
 import sg.galrarex.swipemenulistview.SwipeMenu;
 import sg.galrarex.swipemenulistview.SwipeMenuCreator;
 import sg.galrarex.swipemenulistview.SwipeMenuItem;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import cs.coach.main.TopBaseActivity;
 import sg.zalnenex.model.ExamRoomInfo;
 import sg.zalnenex.service.ExamRoomInfoService;
 import sg.zalnenex.util.CommonUtil;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import cs.coach.main.TopBaseActivity;
 import sg.galrarex.swipemenulistview.SwipeMenuListView;
 import sg.zalnenex.model.ExamRoomInfo;
 import sg.zalnenex.service.ExamRoomInfoService;

@@ -1,0 +1,21 @@
+// Stand-in for xUtils' BitmapLoadCallBack: BitmapUtils calls it on the main thread with the
+// progress, the loaded bitmap or the failure of an image load.
+package com.lidroid.xutils.bitmap.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+
+public abstract class BitmapLoadCallBack<T extends View> {
+
+	public void onLoading(T container, String uri, BitmapDisplayConfig config, long total,
+			long current) {
+	}
+
+	public abstract void onLoadCompleted(T container, String uri, Bitmap bitmap,
+			BitmapDisplayConfig config, BitmapLoadFrom from);
+
+	public abstract void onLoadFailed(T container, String uri, Drawable drawable);
+}
