@@ -93,11 +93,7 @@ public class Start {
 			return;
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			String id = "-";
-			try {
-				id = v.getResources().getResourceEntryName(v.getId());
-			} catch (Exception e) {
-			}
+			String id = v.getId() == View.NO_ID ? "-" : v.getResources().getResourceEntryName(v.getId());
 			System.out.println(id + ": " + ((TextView) v).getText());
 		}
 		if (v instanceof ViewGroup) {
