@@ -95,9 +95,9 @@ public class TopBaseActivity extends Activity {
 						LoginService ls = new LoginService();
 						// 向服务器提交登陆日志
 						String result = ls.ADD_CoachLoginLog(
-								MainFragmentActivity.users.getUserName(),
-								MainFragmentActivity.users.getCoachName(),
-								MainFragmentActivity.users.getCoachId(), "0");
+								users.getUserName(),
+								users.getCoachName(),
+								users.getCoachId(), "0");
 						// The date is stored only when the server answers "1". On any other answer
 						// or an exception, the next onStart tries again.
 						if ("1".equals(result)) {

@@ -1,0 +1,90 @@
+package support;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cs.coach.main.MainFragmentActivityNew;
+import cs.coach.main.TopBaseActivity;
+import cs.coach.model.Users;
+import cs.coach.service.LoginService;
+import stubserver.StubServer;
+
+/** Base of the screen tests: the stub server, a signed-in user, and what a screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void startServer() throws Exception {
+		StubServer.start();
+	}
+
+	/** Logs in as the app does and keeps the user where the screens read it. */
+	protected static Users signIn(String userName) throws Exception {
+		Users u = new LoginService().CheckLogin2(userName, "123456", "0", "", "1");
+		MainFragmentActivityNew.users = u;
+		TopBaseActivity.users = u;
+		return u;
+	}
+
+	protected static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
+		intent.setClass(RuntimeEnvironment.getApplication(), screen);
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Lets the worker threads answer and runs what they post to the main thread. */
+	protected static void settle() throws InterruptedException {
+		for (int i = 0; i < 6; i++) {
+			Thread.sleep(150);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	protected static void click(Activity a, int id) throws InterruptedException {
+		a.findViewById(id).performClick();
+		settle();
+	}
+
+	/** Every visible text of the screen, its showing dialog and its latest toast, one per line. */
+	protected static String shown(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		texts(a.getWindow().getDecorView(), sb);
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			texts(d.getWindow().getDecorView(), sb);
+		}
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			sb.append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+}
