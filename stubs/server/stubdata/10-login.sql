@@ -1,6 +1,6 @@
 -- Accounts, roles, menus and app versions: logging in and the main screen's start.
--- Sample users (password 123456 for all): jl001 coach, zz001 team leader, kf001 customer service,
--- xz001 principal, jd001 reception.
+-- Sample users (password 123456 for all): jl001 coach, zz001 team leader, kf001 customer
+-- service, xz001 principal, jd001 reception.
 
 CREATE TABLE Organ(
 	OrganId INT PRIMARY KEY,

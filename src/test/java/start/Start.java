@@ -27,7 +27,7 @@ import stubserver.StubServer;
  * it), launches the manifest's launcher activity under Robolectric and prints what it shows. With
  * -Duser=… -Dpwd=… it types them into the screen's two fields, taps 登录, waits for the worker
  * thread and prints the screen it lands on.
- * Run: mvn -q test -Dtest=Start [-Duser=coach1 -Dpwd=123456]
+ * Run: mvn -q test -Dtest=Start [-Duser=jl001 -Dpwd=123456]
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
