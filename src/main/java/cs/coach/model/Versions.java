@@ -1,45 +1,16 @@
 package cs.coach.model;
 
 /**
- * One release of the app as the version service describes it. Unlike
- * com.landetro.common.library.Versions it also carries UsePath.
+ * One release of the app as the version service describes it: the library's
+ * com.landetro.common.library.Versions plus UsePath.
  */
-public class Versions {
-	private String verCode;
-	private String verName;
-	private String path;
+public class Versions extends com.landetro.common.library.Versions {
 	private String usePath;
-	private String levels;
-	private String addTime;
 
-	public String getVerCode() {
-		return verCode;
-	}
-	public void setVerCode(String verCode) {
-		this.verCode = verCode;
-	}
-	public void setVerName(String verName) {
-		this.verName = verName;
-	}
-	public String getPath() {
-		return path;
-	}
-	public void setPath(String path) {
-		this.path = path;
-	}
 	public String getUsePath() {
 		return usePath;
 	}
 	public void setUsePath(String usePath) {
 		this.usePath = usePath;
-	}
-	public String getLevels() {
-		return levels;
-	}
-	public void setLevels(String levels) {
-		this.levels = levels;
-	}
-	public void setAddTime(String addTime) {
-		this.addTime = addTime;
 	}
 }
