@@ -1,0 +1,83 @@
+package schedule;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import support.AppTest;
+
+/** Helpers of the schedule tests: dates, taps on texts and rows, and reading the server's rows. */
+public abstract class PbTest extends AppTest {
+
+	/** Today plus days, as yyyy-MM-dd. */
+	static String day(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, days);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	static Bundle extras(String... kv) {
+		Bundle b = new Bundle();
+		for (int i = 0; i < kv.length; i += 2) {
+			b.putString(kv[i], kv[i + 1]);
+		}
+		return b;
+	}
+
+	/** The first value of a query on the server's database. */
+	static String db(String sql) throws Exception {
+		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
+		return rs.next() ? rs.getString(1) : null;
+	}
+
+	/** Taps the view showing text (or its nearest clickable parent) in the showing dialog, else the screen. */
+	static void tap(Activity a, String text) throws InterruptedException {
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+		v = v != null ? v : find(a.getWindow().getDecorView(), text);
+		while (!v.isClickable() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		settle();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Row position of a list, as its adapter draws it. */
+	static View row(ListView lv, int position) {
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	static void doubleTap(View v) throws InterruptedException {
+		for (int i = 0; i < 2; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		}
+		settle();
+	}
+}
