@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.WrapperListAdapter;
 import android.widget.TextView;
 
 import java.sql.ResultSet;
@@ -46,7 +48,12 @@ public abstract class PbTest extends AppTest {
 	static void tap(Activity a, String text) throws InterruptedException {
 		Dialog d = ShadowDialog.getLatestDialog();
 		View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-		v = v != null ? v : find(a.getWindow().getDecorView(), text);
+		tapIn(v != null ? v : a.getWindow().getDecorView(), text);
+	}
+
+	/** Taps the view showing text under root (or its nearest clickable parent). */
+	static void tapIn(View root, String text) throws InterruptedException {
+		View v = find(root, text);
 		while (!v.isClickable() && v.getParent() instanceof View) {
 			v = (View) v.getParent();
 		}
@@ -69,9 +76,11 @@ public abstract class PbTest extends AppTest {
 		return null;
 	}
 
-	/** Row position of a list, as its adapter draws it. */
+	/** Row position of a list, as the screen's adapter draws it (inside any swipe-menu wrapper). */
 	static View row(ListView lv, int position) {
-		return lv.getAdapter().getView(position, null, lv);
+		ListAdapter ad = lv.getAdapter();
+		ad = ad instanceof WrapperListAdapter ? ((WrapperListAdapter) ad).getWrappedAdapter() : ad;
+		return ad.getView(position, null, lv);
 	}
 
 	static void doubleTap(View v) throws InterruptedException {
