@@ -174,6 +174,7 @@ public class FragmentMine extends Fragment {
 						i = new Intent(context, AnalogComment.class);
 					} else if (title.equals("教练排班")) {
 						i = new Intent(context, PBcoachNew.class);
+						b.putString("coachId", MainFragmentActivity.users.getCoachId());
 					} else if (title.equals("教练介绍")) {
 						i = new Intent(context, PotentialStudent.class);
 					} else if (title.equals("约车订单")) {

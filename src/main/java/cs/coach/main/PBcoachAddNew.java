@@ -791,7 +791,7 @@ public class PBcoachAddNew extends TopBaseActivity implements
 			addRemark();
 			break;
 		case R.id.btn_save:
-			if("基础教学".equals(tv_project.getText().toString()) && "考前集训".equals(tv_project.getText().toString())){
+			if("基础教学".equals(tv_project.getText().toString()) || "考前集训".equals(tv_project.getText().toString())){
 				String orderN = tv_orderNumber.getText().toString();
 				orderN = orderN.substring(0, orderN.length()-1);
 				int count = PBSelectStu.select_stuIds.split(",").length;

@@ -439,10 +439,10 @@ public class PBcoachNew extends TopBaseActivity implements View.OnClickListener,
 						b.putString("startTime",stu.getStartTime());	
 						b.putString("endTime",stu.getEndTime());
 						b.putString("allNumber", stu.getAllNumber());
-						b.putString("licensePlate",tv_licensePlate.getText().toString());	
-						b.putString("planDate",select_time);
+						b.putString("cno",tv_licensePlate.getText().toString());	
+						b.putString("plandata",select_time);
 						b.putString("coachId",coachId);
-						b.putString("type","1");
+						b.putString("type","add");
 						i.putExtras(b);
 						startActivity(i);
 					}	
@@ -622,16 +622,16 @@ public class PBcoachNew extends TopBaseActivity implements View.OnClickListener,
 						b.putString("startTime",stu.getStartTime());	
 						b.putString("endTime",stu.getEndTime());
 						b.putString("allNumber", allNumber);
-						b.putString("planDate",select_time);
+						b.putString("plandata",select_time);
 						b.putString("coachId",coachId);
-						b.putString("licensePlate",stu.getLicensePlate());	
+						b.putString("cno",stu.getLicensePlate());	
 						b.putString("subject",stu.getSubject());	
 						b.putString("project",stu.getProject());
 						b.putString("orderNumber",stu.getOrderNumber());
 						b.putString("stuNumber",stu.getStuNumber());
 						b.putString("planId",stu.getPlanId());
 						b.putString("stuName",stu.getStuName());
-						b.putString("type","2");
+						b.putString("type","update");
 						i.putExtras(b);
 						startActivity(i);
 						// Passes the plan's student list through the static field.

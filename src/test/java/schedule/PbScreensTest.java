@@ -1,0 +1,32 @@
+package schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import cs.coach.common.InsideViewPager;
+import cs.coach.main.New_CoachPaiBan;
+import cs.coach.main.PbTestMainFragment;
+import cs.coach.main.R;
+
+/** The schedule's pager screens: New_CoachPaiBan's pages and the exam-delivery picker's tabs. */
+public class PbScreensTest extends PbTest {
+
+	@Test
+	public void newCoachPaiBanOpensOnTheMiddlePage() throws Exception {
+		signIn("jl001");
+		New_CoachPaiBan a = start(New_CoachPaiBan.class, new Intent());
+		assertTrue(shown(a).contains("点击：1"));
+	}
+
+	@Test
+	public void examPickerOpensOnTheProjectsTab() throws Exception {
+		signIn("jl001");
+		PbTestMainFragment a = start(PbTestMainFragment.class, new Intent().putExtras(extras("coachId", "1001",
+				"subject", "考场送考", "project", "代送考", "orderNumber", "", "type", "add", "planDate", day(1))));
+		assertEquals(1, ((InsideViewPager) a.findViewById(R.id.vp_pb_report)).getCurrentItem());
+	}
+}
