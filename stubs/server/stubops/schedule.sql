@@ -256,3 +256,9 @@ UPDATE PBPlan SET
 		REGEXP_REPLACE(',' || ActiveIds || ',', ',(' || REPLACE(CancelIds, ',', '|') || ')(?=,)', '')) ELSE ActiveIds END,
 	CancelIds = CASE WHEN :type = '3' THEN '' ELSE CancelIds END
 WHERE PlanId = :planId;
+
+-- 1 when the coach has a schedule today (an hour of the grid or a plan), else 0.
+-- op: Pb_todayCoachIsPaiBan text
+SELECT CASE WHEN EXISTS (SELECT 1 FROM PBEntry WHERE CoachId = :coachId AND PlanDate = CURRENT_DATE)
+	OR EXISTS (SELECT 1 FROM PBPlan WHERE CoachId = :coachId AND PlanDate = CURRENT_DATE AND Removed = '0')
+	THEN '1' ELSE '0' END;

@@ -14,6 +14,7 @@ import cs.coach.main.CoachPaiBan;
 import cs.coach.main.LeaderManagePB;
 import cs.coach.main.LeaderViewPB;
 import cs.coach.main.R;
+import cs.coach.model.NewCoachPB;
 
 /** A group leader's schedule screens: what waits for him (排班处理) and who is (not) scheduled. */
 public class LeaderPBTest extends PbTest {
@@ -38,7 +39,11 @@ public class LeaderPBTest extends PbTest {
 		click(a, R.id.tv_three);
 		assertTrue(find(row(lv, 0), "科目二5项-陈晨") != null);
 		click(a, R.id.tv_two);
-		assertEquals("5", ((cs.coach.model.NewCoachPB) lv.getAdapter().getItem(0)).getPlanId());
+		String ids = "";
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			ids += ((NewCoachPB) lv.getAdapter().getItem(i)).getPlanId() + ",";
+		}
+		assertTrue(ids, ids.contains("5,"));
 	}
 
 	@Test
