@@ -36,7 +36,7 @@ public class CoachPaiBanTest extends PbTest {
 	public void showsTheCoachsCarAndHours() throws Exception {
 		CoachPaiBan a = open("jl001", "1001");
 		String s = shown(a);
-		assertTrue(s, s.contains("粤B12345") && s.contains("科目二5项"));
+		assertTrue(s, s.contains("粤B12345") && s.contains("科目二5项") && s.contains("南山训练场A区"));
 		assertEquals(8, grid(a).getAdapter().getCount());
 		assertEquals("08:00-09:00", a.list.get(0).getTimeStr());
 		assertEquals("已排", a.list.get(0).getW1());
@@ -49,7 +49,8 @@ public class CoachPaiBanTest extends PbTest {
 		cell(a, 7, 1).performClick(); // today 17:00
 		click(a, R.id.btn_paiban);
 		assertTrue(shown(a).contains("保存成功!"));
-		assertEquals("2", db("SELECT COUNT(*) FROM PBEntry WHERE CoachId = 1001 AND PlanDate = CURRENT_DATE AND SlotId IN (16, 17)"));
+		assertEquals("2", db("SELECT COUNT(*) FROM PBEntry WHERE CoachId = 1001 AND PlanDate = CURRENT_DATE"
+				+ " AND SlotId IN (16, 17) AND Training = '南山训练场A区'"));
 	}
 
 	@Test

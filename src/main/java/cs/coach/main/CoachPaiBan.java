@@ -211,7 +211,6 @@ public class CoachPaiBan extends TopBaseActivity implements View.OnClickListener
 						}
 					}
 
-					xlc_list.clear();
 
 					if (xlc_list.size() > 0) {
 						tv_xlc.setText(xlc_list.get(0));
