@@ -10,6 +10,7 @@ import android.widget.ListView;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.CoachpaibanNew;
@@ -60,6 +61,17 @@ public class CoachpaibanNewTest extends PbTest {
 		tap(a, "是");
 		assertEquals("已向组长发起取消流程", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", db("SELECT DelState FROM PBPlan WHERE PlanId = 3"));
+	}
+
+	@Test
+	public void editOpensThePlanForChange() throws Exception {
+		CoachpaibanNew a = open();
+		tomorrow(a);
+		tapIn(plans(a).getAdapter().getView(0, null, plans(a)), "修改");
+		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals("update", next.getStringExtra("type"));
+		assertEquals("2", next.getStringExtra("planId"));
+		assertEquals(day(1), next.getStringExtra("plandata"));
 	}
 
 	@Test

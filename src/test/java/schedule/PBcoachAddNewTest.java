@@ -59,6 +59,30 @@ public class PBcoachAddNewTest extends PbTest {
 	}
 
 	@Test
+	public void addsAnExamRoomViewingAtItsOpenTimes() throws Exception {
+		PBcoachAddNew a = open("type", "add", "plandata", day(1), "cno", "粤B67890", "carType", "C1");
+		click(a, R.id.layout_project);
+		a.onItemClick(2);
+		settle();
+		String s = shown(a);
+		assertTrue(s, s.contains("13:30") && s.contains("16:30") && s.contains("6人"));
+		click(a, R.id.btn_save);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("13:30 6", db("SELECT StartTime || ' ' || OrderNumber FROM PBPlan WHERE Project = '考场观摩'"));
+	}
+
+	@Test
+	public void anUnopenedExamRoomViewingCannotBeAdded() throws Exception {
+		PBcoachAddNew a = open("type", "add", "plandata", day(4), "cno", "粤B67890", "carType", "C1");
+		click(a, R.id.layout_project);
+		a.onItemClick(2);
+		settle();
+		assertTrue(shown(a).contains("该日考场观摩还未开放排班"));
+		click(a, R.id.btn_save);
+		assertTrue(shown(a).contains("考场观摩还未开放排班，不能添加"));
+	}
+
+	@Test
 	public void refusesMoreStudentsThanPlaces() throws Exception {
 		PBcoachAddNew a = open("type", "add", "plandata", day(4), "cno", "粤B67890", "carType", "C2");
 		PBSelectStu.select_stuIds = "S001,S002";
