@@ -3,18 +3,18 @@
 
 -- Teams with their slots; the team pickers read the same answer (Get_RepairTimer_Team).
 -- op: Get_RepairTimer_Data text
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Team': Team, 'TeamAdres': TeamAdres,
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Team': Team, 'TeamAdres': TeamAdres,
 	'LeaderName': LeaderName, 'LeaderId': LeaderId, 'LeaderScore': LeaderScore,
 	'LeaderScoreTime': LeaderScoreTime, 'LeaderHeadUrl': LeaderHeadUrl, 'MemberName': MemberName,
 	'MemberId': MemberId, 'MemberScore': MemberScore, 'MemberScoreTime': MemberScoreTime,
 	'MemberHeadUrl': MemberHeadUrl, 'TeamBackCount': TeamBackCount, 'AllCount': AllCount,
 	'TeamBack': TeamBack, 'time1': time1, 'time2': time2, 'time3': time3, 'time4': time4,
-	'time5': time5, 'time6': time6, 'time7': time7) ORDER BY Team), '[]') AS VARCHAR)
+	'time5': time5, 'time6': time6, 'time7': time7) ORDER BY Team) AS VARCHAR), '[]')
 FROM RpTeam;
 
 -- A team's schedule for a date, with the bookings per slot.
 -- op: Get_RepairPaiBan_Data,Get_RepairTime_nobook text
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('id': p.id, 'Team': p.Team, 'TeamAdres': p.TeamAdres,
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('id': p.id, 'Team': p.Team, 'TeamAdres': p.TeamAdres,
 	'RepairDate': CAST(p.RepairDate AS VARCHAR), 'RepairModel': p.RepairModel,
 	'time1': p.time1, 'time2': p.time2, 'time3': p.time3, 'time4': p.time4, 'time5': p.time5,
 	'time6': p.time6, 'time7': p.time7,
@@ -24,8 +24,8 @@ SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('id': p.id, 'Team': p.Team, 'Team
 	'time4count': (SELECT COUNT(*) FROM RpBook b WHERE b.PaiBanId = p.id AND b.RepairTime = p.time4),
 	'time5count': (SELECT COUNT(*) FROM RpBook b WHERE b.PaiBanId = p.id AND b.RepairTime = p.time5),
 	'time6count': (SELECT COUNT(*) FROM RpBook b WHERE b.PaiBanId = p.id AND b.RepairTime = p.time6),
-	'time7count': (SELECT COUNT(*) FROM RpBook b WHERE b.PaiBanId = p.id AND b.RepairTime = p.time7))),
-	'[]') AS VARCHAR)
+	'time7count': (SELECT COUNT(*) FROM RpBook b WHERE b.PaiBanId = p.id AND b.RepairTime = p.time7))) AS VARCHAR),
+	'[]')
 FROM RpPaiBan p WHERE p.Team = :Team AND p.RepairDate = CAST(:RepairDate AS DATE);
 
 -- Saves a team schedule: Id 0 adds one, else it is changed.
@@ -52,25 +52,25 @@ SELECT CAST(:PaiBanId AS INT), :Team, :RepairAdres, CAST(:RepairDate AS DATE), :
 WHERE NOT EXISTS (SELECT 1 FROM RpBook WHERE PaiBanId = CAST(:PaiBanId AS INT) AND RepairTime = :RepairTime);
 
 -- op: Get_RepairCarNo_Data text
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('CarNo': CarNo) ORDER BY Sort), '[]') AS VARCHAR)
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('CarNo': CarNo) ORDER BY Sort) AS VARCHAR), '[]')
 FROM RpCar WHERE CoachId = CAST(:CoachId AS INT);
 
 -- The training ground of the coach a car belongs to; none for other cars.
 -- op: Check_carno text
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('OragnName': o.OrganName)), '[]') AS VARCHAR)
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('OragnName': o.OrganName)) AS VARCHAR), '[]')
 FROM RpCar r JOIN Coach c ON c.CoachId = r.CoachId JOIN Organ o ON o.OrganId = c.Organ
 WHERE r.CarNo = :CarNo;
 
 -- The shops, the coach's own first.
 -- op: Get_RepairAdres_Data text
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('RepairAdres': a.RepairAdres)
-	ORDER BY CASE WHEN a.AdresId = (SELECT RepairAdresId FROM Coach WHERE CoachId = CAST(:CoachId AS INT)) THEN 0 ELSE 1 END, a.AdresId),
-	'[]') AS VARCHAR)
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('RepairAdres': a.RepairAdres)
+	ORDER BY CASE WHEN a.AdresId = (SELECT RepairAdresId FROM Coach WHERE CoachId = CAST(:CoachId AS INT)) THEN 0 ELSE 1 END, a.AdresId) AS VARCHAR),
+	'[]')
 FROM RpAdres a;
 
 -- A shop's periods for a date, with hours booked and the day's order counts.
 -- op: Get_RepairSchedule_Data text
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Id': s.Id, 'RepairAdres': s.RepairAdres,
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Id': s.Id, 'RepairAdres': s.RepairAdres,
 	'TimerId': s.TimerId, 'RepairDate': CAST(s.RepairDate AS VARCHAR), 'Remark': s.Remark,
 	'BeginTime': s.BeginTime, 'EndTime': s.EndTime, 'Hours': s.Hours, 'AddWork': s.AddWork,
 	'UseHours': (SELECT COALESCE(SUM(o.ForecastHours), 0.0) FROM RpOrder o WHERE o.RepairAdres = s.RepairAdres
@@ -87,17 +87,17 @@ SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Id': s.Id, 'RepairAdres': s.Repa
 	'WaitSum': (SELECT COUNT(*) FROM RpOrder o WHERE o.RepairAdres = s.RepairAdres
 		AND o.RepairDate = s.RepairDate AND o.RepairState = '待接待'),
 	'DoingSum': (SELECT COUNT(*) FROM RpOrder o WHERE o.RepairAdres = s.RepairAdres
-		AND o.RepairDate = s.RepairDate AND o.RepairState NOT IN ('待接待', '完工'))) ORDER BY s.TimerId), '[]') AS VARCHAR)
+		AND o.RepairDate = s.RepairDate AND o.RepairState NOT IN ('待接待', '完工'))) ORDER BY s.TimerId) AS VARCHAR), '[]')
 FROM RpSchedule s WHERE s.RepairDate = CAST(:RepairDate AS DATE) AND s.RepairAdres = :RepairAdres;
 
 -- A shop's orders for a date, with their periods.
 -- op: Get_RepairPaiBan_new text
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Id': o.Id, 'RepairTeam': o.RepairTeam,
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Id': o.Id, 'RepairTeam': o.RepairTeam,
 	'RepairAdres': o.RepairAdres, 'TimerId': o.TimerId, 'RepairDate': CAST(o.RepairDate AS VARCHAR),
 	'CoachId': o.CoachId, 'CarNo': o.CarNo, 'ForecastHours': o.ForecastHours,
 	'RepairProject': o.RepairProject, 'ActuallyHours': o.ActuallyHours, 'RepairState': o.RepairState,
 	'IsBook': o.IsBook, 'BeginTime': s.BeginTime, 'EndTime': s.EndTime, 'Hours': s.Hours,
-	'Remark': s.Remark, 'MemberName': COALESCE(t.MemberName, '')) ORDER BY o.TimerId, o.Id), '[]') AS VARCHAR)
+	'Remark': s.Remark, 'MemberName': COALESCE(t.MemberName, '')) ORDER BY o.TimerId, o.Id) AS VARCHAR), '[]')
 FROM RpOrder o JOIN RpSchedule s ON s.RepairAdres = o.RepairAdres AND s.RepairDate = o.RepairDate
 	AND s.TimerId = o.TimerId
 LEFT JOIN RpTeam t ON t.Team = o.RepairTeam
@@ -145,13 +145,13 @@ FROM FINAL TABLE (UPDATE RpOrder SET
 
 -- Orders of a state between two dates: a coach's own (role 1), else all.
 -- op: Get_RepairOrder_Data text
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Id': o.Id, 'RepairTeam': o.RepairTeam,
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Id': o.Id, 'RepairTeam': o.RepairTeam,
 	'RepairAdres': o.RepairAdres, 'TimerId': o.TimerId, 'RepairDate': CAST(o.RepairDate AS VARCHAR),
 	'CoachId': o.CoachId, 'CarNo': o.CarNo, 'ForecastHours': o.ForecastHours,
 	'RepairProject': o.RepairProject, 'ActuallyHours': o.ActuallyHours, 'RepairState': o.RepairState,
 	'IsBook': o.IsBook, 'WaitUseTime': o.WaitUseTime, 'RepairUseTime': o.RepairUseTime,
 	'RepairType': o.RepairType, 'MemberName': COALESCE(t.MemberName, ''), 'CoachName': o.CoachName,
-	'Mobile': o.Mobile) ORDER BY o.RepairDate, o.Id), '[]') AS VARCHAR)
+	'Mobile': o.Mobile) ORDER BY o.RepairDate, o.Id) AS VARCHAR), '[]')
 FROM RpOrder o LEFT JOIN RpTeam t ON t.Team = o.RepairTeam
 WHERE o.RepairState = :RepairState
 	AND o.RepairDate BETWEEN CAST(:StartDate AS DATE) AND CAST(:EndDate AS DATE)
@@ -173,7 +173,7 @@ FROM FINAL TABLE (UPDATE RpOrder SET
 
 -- Teams to dispatch to, as "team member".
 -- op: Get_RepairTeamByAdres text
-SELECT CAST(COALESCE(JSON_ARRAYAGG(JSON_OBJECT('Team': Team || ' ' || MemberName) ORDER BY Team), '[]') AS VARCHAR)
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Team': Team || ' ' || MemberName) ORDER BY Team) AS VARCHAR), '[]')
 FROM RpTeam;
 
 -- Only an order not yet received (待接待) can be deleted.

@@ -54,7 +54,7 @@ public class RepairOrder extends TopBaseActivity implements View.OnClickListener
 	private List<String> tlist;
 	private Map<Integer,String> mtype;
 	private List<String> clist;
-	private List<RepairModel> list;
+	private List<RepairModel> list = new ArrayList<RepairModel>();
 	private List<RepairModel> timelist;
 
 	private RepairService service;
