@@ -157,12 +157,10 @@ public class CoachOrderExamInfo extends TopBaseActivity implements AbstractSpine
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The starting intent must carry extras. examSubject and ExamRoom are passed on unchanged
-		// to StudentList.
-		Bundle bundle = this.getIntent().getExtras();
-		
-		examSubject = bundle.getString("examSubject");
-		ExamRoom = bundle.getString("ExamRoom");
+		// ExamRoomOrder sends examSubject and ExamRoom (passed on unchanged to StudentList);
+		// ExamRoomConfig starts this screen without extras.
+		examSubject = this.getIntent().getStringExtra("examSubject");
+		ExamRoom = this.getIntent().getStringExtra("ExamRoom");
 		
 		// Identity, role, company and area come from ExamRoomConfig, not from the intent.
 		CoachID = ExamRoomConfig.CoachId;

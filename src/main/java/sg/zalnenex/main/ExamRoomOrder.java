@@ -112,6 +112,7 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 			// the one before.
 			case GET_EXAMROOM_TURE:
 				examSpinerPopWindow.refreshData(examList, 0);
+				tv_examRoom.setText(examList.get(0));
 				getCoachCarNoAndMaxTime();
 				break;
 			case GET_EXAMROOM_FALSE:
@@ -610,10 +611,13 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 		toast.setGravity(Gravity.CENTER,0,0);
 		toast.setDuration(3500);
 		LinearLayout layout=(LinearLayout)toast.getView();
+		// A text toast has no view to style when the app targets API 30 or later.
+		if (layout != null) {
 		layout.setBackgroundColor(Color.parseColor("#4F4F4F"));        
 		TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
 		v.setTextColor(Color.WHITE);
 		v.setTextSize(16);
+		}
 		toast.show();  
 	}
 	/**
@@ -680,6 +684,7 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 			break;
 		case 2:
 			String s = examList.get(pos);
+			tv_examRoom.setText(s);
 			if(carNoList.size()>0)
 				getExamMarkPlan(AppAdapter.selectPlanDate);
 			break;

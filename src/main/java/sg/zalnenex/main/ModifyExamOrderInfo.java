@@ -239,7 +239,7 @@ public class ModifyExamOrderInfo extends TopBaseActivity implements AbstractSpin
 					b.putString("PlanTime", planTime);
 					b.putString("MakePlanId", MakePlanId);
 					b.putString("examSubject", ExamSubject);
-					b.putString("endTime", endTime);
+					b.putString("EndTime", endTime);
 					b.putString("isPublic", isPublic);
 					b.putString("week",
 							CommonUtil.GetWeekByPlanDate(planDate));
@@ -302,6 +302,12 @@ public class ModifyExamOrderInfo extends TopBaseActivity implements AbstractSpin
 				} else {
 					checkCoachExamButton();
 				}
+			}
+		});
+		btn_modify.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				ModifyCoachOrderExam();
 			}
 		});
 		// Reset restores only the displayed values. Setting the coach name also fires

@@ -1,0 +1,205 @@
+package exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import cs.coach.model.Users;
+import repair.Screens;
+import sg.zalnenex.main.CoachOrderExamInfo;
+import sg.zalnenex.main.ExamRoomConfig;
+import sg.zalnenex.main.ExamRoomOrder;
+import sg.zalnenex.main.ModifyExamOrderInfo;
+import sg.zalnenex.main.StudentList;
+import sg.zalnenex.model.ExamUserModel;
+import sgkc.coach.main.R;
+
+/** The exam-room booking module, entered from the main screen's 考场预约. */
+public class ExamTest extends Screens {
+
+	/** Signs in and enters the module as the main screen does; returns the screen it opens. */
+	private static Intent enter(String user) throws Exception {
+		Users u = signIn(user);
+		ExamUserModel e = new ExamUserModel();
+		e.setUserID(u.getCoachId());
+		e.setUserName(u.getCoachName());
+		e.setAreaId(u.getOrgan());
+		e.setCompanyId("1");
+		e.setRole(u.getRole());
+		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+		ExamRoomConfig.initExamConfig(e, main);
+		settle();
+		return Shadows.shadowOf(main).getNextStartedActivity();
+	}
+
+	/** The row view (inside its swipe layout) of the list's row holding the text. */
+	private static View swipeRow(Activity a, int list, String text) {
+		return row((ListView) a.findViewById(list), text);
+	}
+
+	private static View content(Activity a, int list, int pos) {
+		ListView lv = (ListView) a.findViewById(list);
+		return ((WrapperListAdapter) lv.getAdapter()).getWrappedAdapter().getView(pos, null, lv);
+	}
+
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				View f = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void doubleTap(View v) throws InterruptedException {
+		for (int i = 0; i < 2; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		}
+		settle();
+	}
+
+	@Test
+	public void coachEntersBookingAndLeaderEntersTheList() throws Exception {
+		assertEquals(ExamRoomOrder.class.getName(), enter("jl001").getComponent().getClassName());
+		assertEquals("2", ExamRoomConfig.cancelOrderTime);
+		assertEquals(CoachOrderExamInfo.class.getName(), enter("zz001").getComponent().getClassName());
+	}
+
+	@Test
+	public void blacklistedCoachCannotBook() throws Exception {
+		assertEquals(null, enter("xz001"));
+		assertTrue(dialogs().contains("您的账号在考场预约黑名单中，不能进行考场预约"));
+	}
+
+	@Test
+	public void coachHoldsASessionAndAddsAStudent() throws Exception {
+		ExamRoomOrder a = start(ExamRoomOrder.class, enter("jl001"));
+		String s = shown(a);
+		assertTrue(s, s.contains("广仁考场") && s.contains("粤B10001") && s.contains("C1车道"));
+		View r = swipeRow(a, R.id.sw_plan_listView, "08:00-09:00");
+		assertTrue(withText(r, "预约0/4个车位") != null);
+		withText(r, "预约").performClick();
+		settle();
+		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		String planId = next.getStringExtra("PlanId");
+		assertEquals("08:00-09:00", query("SELECT PlanTime FROM ExCoachPlan WHERE coachPlanId = ?", planId));
+		StudentList st = start(StudentList.class, next);
+		doubleTap(content(st, R.id.sw_carstu_listView, 3));
+		assertEquals("已选学员：1", ((TextView) st.findViewById(R.id.tv_aboutcar_list_selectCount)).getText().toString());
+		click(st, R.id.tv_exam_order);
+		assertTrue(st.isFinishing());
+		assertEquals("李四", query("SELECT StuName FROM ExCoachPlan WHERE coachPlanId = ?", planId));
+	}
+
+	@Test
+	public void aHeldPlaceLapsesAfterFiveMinutes() throws Exception {
+		ExamRoomOrder a = start(ExamRoomOrder.class, enter("jl001"));
+		withText(swipeRow(a, R.id.sw_plan_listView, "14:00-15:00"), "添学员").performClick();
+		settle();
+		StudentList st = start(StudentList.class, Shadows.shadowOf(a).getNextStartedActivity());
+		click(st, R.id.tv_exam_order);
+		assertTrue(dialogs().contains("请先选择学员"));
+		doubleTap(content(st, R.id.sw_carstu_listView, 0));
+		click(st, R.id.tv_exam_order);
+		assertTrue(dialogs().contains("您已超过五分钟再添加学员"));
+	}
+
+	/** Clicks the swipe menu item (0 添加学员, 1 取消) of a row. */
+	private static void menu(View row, int index) throws InterruptedException {
+		((android.view.ViewGroup) ((android.view.ViewGroup) row).getChildAt(1)).getChildAt(index).performClick();
+		settle();
+	}
+
+	@Test
+	public void coachListsAndCancelsBookings() throws Exception {
+		ExamRoomOrder o = start(ExamRoomOrder.class, enter("jl001"));
+		click(o, R.id.tv_look_coach_order);
+		CoachOrderExamInfo a = start(CoachOrderExamInfo.class, Shadows.shadowOf(o).getNextStartedActivity());
+		menu(swipeRow(a, R.id.sw_order_listView, "陈二"), 0);
+		assertEquals(StudentList.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		menu(swipeRow(a, R.id.sw_order_listView, "张三"), 1);
+		assertTrue(dialogs().contains("提前2小时可以取消考场预约"));
+		menu(swipeRow(a, R.id.sw_order_listView, "刘一"), 1);
+		ShadowDialog.getLatestDialog().findViewById(cs.coach.main.R.id.tv_ok).performClick();
+		settle();
+		assertTrue(dialogs().contains("取消成功"));
+		assertEquals("1", query("SELECT isCancel FROM ExCoachPlan WHERE StuName = ?", "刘一"));
+	}
+
+	@Test
+	public void leaderSeesTheTeamsBookings() throws Exception {
+		CoachOrderExamInfo a = start(CoachOrderExamInfo.class, enter("zz001"));
+		assertTrue(shown(a).contains("李强"));
+		swipeRow(a, R.id.sw_order_listView, "周五");
+		swipeRow(a, R.id.sw_order_listView, "陈二");
+	}
+
+	@Test
+	public void managerPicksATeamLeaderFirst() throws Exception {
+		CoachOrderExamInfo a = start(CoachOrderExamInfo.class, enter("kf001"));
+		assertTrue(shown(a).contains("李强"));
+		swipeRow(a, R.id.sw_order_listView, "周五");
+	}
+
+	private static Intent modify() {
+		return new Intent().putExtra("planDate", "2030-01-02").putExtra("planTime", "10:00-11:00")
+				.putExtra("CoachName", "张伟").putExtra("StuName", "陈二").putExtra("StuId", "S02")
+				.putExtra("ExamRoom", "广仁考场").putExtra("ExamCarType", "C1").putExtra("CoachPlanID", "2")
+				.putExtra("ExamSubject", "科目二").putExtra("LicensePlate", "粤B10002").putExtra("CoachID", "1001")
+				.putExtra("isPublic", "0").putExtra("MakePlanId", "13");
+	}
+
+	@Test
+	public void leaderMovesABookingToAnotherCoach() throws Exception {
+		enter("zz001");
+		ActivityController<ModifyExamOrderInfo> c = Robolectric.buildActivity(ModifyExamOrderInfo.class,
+				modify().setClass(RuntimeEnvironment.getApplication(), ModifyExamOrderInfo.class)).setup();
+		ModifyExamOrderInfo a = c.get();
+		((EditText) a.findViewById(R.id.tv_modify_coachName)).setText("李强");
+		click(a, R.id.btn_select_student);
+		assertTrue(dialogs().contains("教练发生改变，请点击验证"));
+		click(a, R.id.btn_verify_coach);
+		assertTrue(shown(a).contains("粤B20003"));
+		click(a, R.id.btn_modify_modify);
+		assertTrue(dialogs().contains("学员不能为空"));
+		click(a, R.id.btn_select_student);
+		StudentList st = start(StudentList.class, Shadows.shadowOf(a).getNextStartedActivity());
+		doubleTap(content(st, R.id.sw_carstu_listView, 0));
+		click(st, R.id.tv_exam_order);
+		assertTrue(st.isFinishing());
+		c.pause().stop().restart().start().resume();
+		click(a, R.id.btn_modify_modify);
+		assertTrue(dialogs().contains("修改成功"));
+		assertEquals("粤B20003 周五", query("SELECT licensePlate || ' ' || StuName FROM ExCoachPlan WHERE coachPlanId = ?", "2"));
+	}
+
+	@Test
+	public void leaderCannotPickACoachOutsideTheTeam() throws Exception {
+		enter("zz001");
+		ModifyExamOrderInfo a = start(ModifyExamOrderInfo.class, modify());
+		((EditText) a.findViewById(R.id.tv_modify_coachName)).setText("陈静");
+		click(a, R.id.btn_verify_coach);
+		assertTrue(dialogs().contains("您下面的没有名字为陈静教练"));
+	}
+}
