@@ -113,6 +113,25 @@ public class ExamTest extends Screens {
 	}
 
 	@Test
+	public void coachPicksDateRoomAndPlate() throws Exception {
+		ExamRoomOrder a = start(ExamRoomOrder.class, enter("jl001"));
+		android.widget.GridView week = (android.widget.GridView) ExamRoomOrder.mScrollLayout.getChildAt(0);
+		week.getAdapter().getView(2, null, week).findViewById(R.id.kc_all_layout).performClick();
+		settle();
+		swipeRow(a, R.id.sw_plan_listView, "10:00-11:00");
+		String day = ((TextView) a.findViewById(R.id.tv_select_PlanDate)).getText().toString();
+		click(a, R.id.kc_tv_licensePlate);
+		a.onItemClick(1);
+		settle();
+		assertTrue(shown(a).contains("C2车道"));
+		click(a, R.id.kc_tv_examRoom);
+		a.onItemClick(1);
+		settle();
+		String s = shown(a);
+		assertTrue(s, s.contains("龙华考场") && s.contains(day) && s.contains("没有开放排班预约权限"));
+	}
+
+	@Test
 	public void aHeldPlaceLapsesAfterFiveMinutes() throws Exception {
 		ExamRoomOrder a = start(ExamRoomOrder.class, enter("jl001"));
 		withText(swipeRow(a, R.id.sw_plan_listView, "14:00-15:00"), "添学员").performClick();
@@ -120,6 +139,9 @@ public class ExamTest extends Screens {
 		StudentList st = start(StudentList.class, Shadows.shadowOf(a).getNextStartedActivity());
 		click(st, R.id.tv_exam_order);
 		assertTrue(dialogs().contains("请先选择学员"));
+		((EditText) st.findViewById(R.id.et_name)).setText("李");
+		click(st, R.id.btn_student_search);
+		assertEquals(1, ((ListView) st.findViewById(R.id.sw_carstu_listView)).getAdapter().getCount());
 		doubleTap(content(st, R.id.sw_carstu_listView, 0));
 		click(st, R.id.tv_exam_order);
 		assertTrue(dialogs().contains("您已超过五分钟再添加学员"));
