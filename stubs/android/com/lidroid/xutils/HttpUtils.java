@@ -46,7 +46,10 @@ public class HttpUtils {
 			for (Map.Entry<String, String> p : params.getQueryStringParams().entrySet())
 				urlBuilder.addQueryParameter(p.getKey(), p.getValue());
 		}
-		Request.Builder request = new Request.Builder().url(urlBuilder.build());
+		// The app reads these answers as JSON, so it asks for JSON (an .asmx service then answers
+		// the bare text instead of its XML document).
+		Request.Builder request = new Request.Builder().url(urlBuilder.build())
+				.header("Accept", "application/json");
 		if (method == HttpRequest.HttpMethod.POST)
 			request.post(new FormBody.Builder().build());
 		mClient.newCall(request.build()).enqueue(new Callback() {
