@@ -1,0 +1,101 @@
+package mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.sql.Statement;
+
+import org.junit.Test;
+
+import cs.coach.main.MainFragmentActivityNew;
+import cs.coach.main.R;
+import stubserver.StubServer;
+
+/** MainFragmentActivityNew: the tabs per role, the home tab's loads, the tab bar and the sign reset. */
+public class MainScreenTest extends MainTest {
+
+	@Test
+	public void coachGetsHomeTeachFindMoreAndHomeLoads() throws Exception {
+		MainFragmentActivityNew main = openMain("jl001");
+		String s = shown(main);
+		assertTrue(s, s.contains("您好,张伟教练"));
+		assertTrue(s, s.contains("首页\n教学\n发现\n更多"));
+		// the counts of the login, the home menu of the role with 更多 last
+		assertTrue(s, s.contains("今日约车\n3\n已批复学员\n2\n本月招生"));
+		assertTrue(s, s.contains("教练排班\n约车订单\n计时\n考场预约\n更多"));
+		assertTrue(s, s.contains("刘洋\n13900000001"));
+		// the newest policy article on the file bar, content cut to 20 characters
+		assertTrue(s, s.contains("驾培新规：科目二考试项目调整说明\n未读：\n1\n自下月起科目二考试增加夜间模拟灯光项目，..."));
+		// the teaching tab: the role's menu by type, then its reports
+		assertTrue(s, s.contains("日常工作\n待办事项\n文件查看\n我的提成\n场点分布"));
+		assertTrue(s, s.contains("教学报表\n考试成绩\n我的评价"));
+	}
+
+	@Test
+	public void teamLeaderGetsManageTabAndLeaderHome() throws Exception {
+		MainFragmentActivityNew main = openMain("zz001");
+		String s = shown(main);
+		assertTrue(s, s.contains("首页\n管理\n发现\n更多"));
+		assertTrue(s, s.contains("教练排班\n教练管理\n车辆管理\n招生汇总"));
+	}
+
+	@Test
+	public void customerServiceGetsKefuHome() throws Exception {
+		MainFragmentActivityNew main = openMain("kf001");
+		String s = shown(main);
+		assertEquals("5", text(main, "tv_kefu_pf"));
+		assertEquals("86", text(main, "tv_kefu_stuzscount"));
+		assertEquals("总校", text(main, "kefu_cd"));
+		// the two newest unread files, the running promotions and the classes on sale
+		assertEquals("关于加强训练场安全管理的通知", text(main, "tv_kefu_file1"));
+		assertEquals("客服接待规范（修订版）", text(main, "tv_kefu_file2"));
+		assertTrue(s, s.contains("暑期学车立减500") && s.contains("C2自动挡班"));
+	}
+
+	@Test
+	public void principalGetsReportAndManageTabs() throws Exception {
+		MainFragmentActivityNew main = openMain("xz001");
+		String s = shown(main);
+		assertTrue(s, s.contains("报表\n管理\n发现\n更多"));
+		assertTrue(s, s.contains("招生管理\n招生汇总") && s.contains("客服管理"));
+	}
+
+	@Test
+	public void receptionGetsHomeAndMoreOnly() throws Exception {
+		MainFragmentActivityNew main = openMain("jd001");
+		assertEquals(View.GONE, main.findViewById(R.id.linear_teach).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.linear_find).getVisibility());
+		String s = shown(main);
+		assertTrue(s, s.contains("潜在客户") && s.contains("学员查询"));
+	}
+
+	@Test
+	public void tabBarTurnsThePages() throws Exception {
+		MainFragmentActivityNew main = openMain("jl001");
+		click(main, R.id.linear_find);
+		assertEquals(2, main.vp.getCurrentItem());
+		click(main, R.id.linear_teach);
+		assertEquals(1, main.vp.getCurrentItem());
+	}
+
+	@Test
+	public void signResetAsksToSignAgainAndOpensBonus() throws Exception {
+		Statement st = StubServer.db().createStatement();
+		st.execute("INSERT INTO SignReset VALUES (1005, 11)");
+		try {
+			MainFragmentActivityNew main = openMain("jd001");
+			assertTrue(shown(main).contains("您11月份的签名业务系统已经重置，请重新签名确认？"));
+			tap(main, "签名确认");
+			assertEquals("cs.coach.main.CoachBonusManage", opened(main));
+		} finally {
+			st.execute("DELETE FROM SignReset WHERE CoachId = 1005");
+		}
+	}
+
+	static String text(MainFragmentActivityNew a, String id) {
+		return ((android.widget.TextView) a.findViewById(id(id))).getText().toString();
+	}
+}

@@ -1,0 +1,81 @@
+-- The main screen and its tabs (see StubServer for the entry format). Tables: stubdata/20-main.sql.
+
+-- Articles: "1" the home file bar (policies), "0" all (the find tab splits them by Types).
+-- op: Get_src state
+SELECT Title, Pic, Content, Src, CAST(AddTime AS VARCHAR) AS AddTime, Types
+FROM FindFile WHERE :types = '0' OR Types = :types ORDER BY AddTime DESC;
+
+-- The coach's new students, newest first, a page at a time.
+-- op: GetNewStudentOfCoach paged StudentInfro
+SELECT Id, StuID, StuName, Sex, Mobile, ClassName,
+	FORMATDATETIME(GetCoachTime, 'yyyy-MM-dd') AS GetCoachTime, COUNT(*) OVER () AS _count
+FROM NewStudent WHERE CoachId = :coachID AND StuName LIKE '%' || COALESCE(:stuName, '') || '%'
+ORDER BY GetCoachTime DESC
+LIMIT CAST(:pagesize AS INT) OFFSET (CAST(:pageindex AS INT) - 1) * CAST(:pagesize AS INT);
+
+-- op: Get_hgl_app paged User
+SELECT p.BZDate, p.CoachId, c.CoachName, p.BzkTypeName, p.HG, p.BJ,
+	CAST(ROUND(p.HG * 100.0 / p.BJ, 1) AS VARCHAR) AS HGL
+FROM CoachPassRate p JOIN Coach c ON c.CoachId = p.CoachId WHERE p.CoachId = :coachid;
+
+-- The media service (one address, the operation in "method"); replies {"data":[…]}.
+-- op: api.motorhub.example/ list data
+SELECT article_id, 1 AS cat_id, 1 AS cid, title, description AS content, 1 AS is_open,
+	0 AS add_time, link, description, click, 0 AS publish_time, thumb, article_id AS sort,
+	1 AS city_id, companyid
+FROM MediaArticle WHERE method = :method ORDER BY article_id;
+
+-- Product classes on sale (GetProductClassNameList).
+-- op: CSH_ClassName_search state
+SELECT id, ClassNameEn, ClassNameCH, ClassNameCH AS Title, Price, '' AS Remark, Image,
+	Image AS Content_Image, '' AS Addtime, :companyid AS CompanyId, '本校' AS CompanyName, IsDel, Car,
+	ClassNameCH AS Class_desc
+FROM ProductClass WHERE IsDel = 0 ORDER BY id;
+
+-- op: Promotion_search state
+SELECT id, Title, Theme, CAST(StartTime AS VARCHAR) AS StartTime, CAST(EndTime AS VARCHAR) AS EndTime,
+	'全市' AS "Range", '全部学员' AS "Ojbect", 'C1' AS "Class", Content, '' AS Image, '' AS Image_xq,
+	ClickCount, CAST(StartTime AS VARCHAR) AS AddTime, :companyid AS CompanyId
+FROM Promotion WHERE CURRENT_DATE BETWEEN StartTime AND EndTime ORDER BY id;
+
+-- The coach's system messages, newest first, a page at a time.
+-- op: GetPushMessageForPage paged PushMessage
+SELECT I, T, C, FORMATDATETIME(A, 'yyyy-MM-dd HH:mm') AS A, COUNT(*) OVER () AS _count
+FROM PushMessage WHERE CoachId = :numid ORDER BY A DESC
+LIMIT CAST(:pagesize AS INT) OFFSET (CAST(:pageindex AS INT) - 1) * CAST(:pagesize AS INT);
+
+-- op: GET_MessageCoachIsRead text
+MERGE INTO PushMessageRead(I, CoachId) KEY(I, CoachId) VALUES (:Mid, :coachID);
+
+-- The coach's unread school files of a type (-1: any), a page at a time.
+-- op: GetFileByCoachid2 paged Files
+SELECT f.Id AS RId, f.Id, f.Title, COUNT(*) OVER () AS _count
+FROM SchoolFile f
+WHERE (:filetype = '-1' OR f.FileType = :filetype)
+	AND NOT EXISTS (SELECT 1 FROM SchoolFileRead r WHERE r.FileId = f.Id AND r.CoachId = :coachId)
+ORDER BY f.AddTime DESC
+LIMIT CAST(:pagesize AS INT) OFFSET (CAST(:pagecount AS INT) - 1) * CAST(:pagesize AS INT);
+
+-- Customer service's figures and the store it works at.
+-- op: Get_Kefu_AllData paged User
+SELECT k.todayzs, k.todaypf, k.onehg, k.fourhg, k.yearzs,
+	CAST(ROUND(k.monthzs * 100.0 / k.monthzb, 1) AS VARCHAR) AS monthzsdbl, c.Organ AS organid,
+	k.isreplace, o.OrganName AS organname, k.monthzs, k.monthzb
+FROM KefuFigure k JOIN Coach c ON c.CoachId = k.EmpId JOIN Organ o ON o.OrganId = c.Organ
+WHERE k.EmpId = :EmpId;
+
+-- op: Get_Kefu_ZsData paged User
+SELECT zsdate, zscount FROM KefuMonthZs WHERE EmpId = :EmpId;
+
+-- The principal's manage tab.
+-- op: XZ_admin_page paged XZMode
+SELECT menuName, typeId, floorId FROM XZMenu ORDER BY typeId, MenuId;
+
+-- op: xz_getZs_by_pf paged XZMode
+SELECT Name, Number, Number2, Datatype, Remark FROM XZFigure WHERE Op = 'zs' ORDER BY Datatype;
+
+-- op: xz_get_hg_jw paged XZMode
+SELECT Name, Number, Number2, Datatype, Remark FROM XZFigure WHERE Op = 'jw' ORDER BY Datatype;
+
+-- op: xz_get_sl_pz paged XZMode
+SELECT Name, Number, Number2, Datatype, Remark FROM XZFigure WHERE Op = 'pz' ORDER BY Datatype;
