@@ -69,6 +69,16 @@ public abstract class MainTest extends AppTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
+	/** Starts the screen the activity asked to open last, with that Intent. */
+	@SuppressWarnings("unchecked")
+	protected static Activity follow(Activity a) throws Exception {
+		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Activity b = Robolectric.buildActivity(
+				(Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+		settle();
+		return b;
+	}
+
 	/** Taps the first view of the screen that shows this text. */
 	protected static void tap(Activity a, String text) throws InterruptedException {
 		View v = find(a.getWindow().getDecorView(), text);
@@ -76,6 +86,12 @@ public abstract class MainTest extends AppTest {
 			v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 		}
 		clickInList(v);
+		settle();
+	}
+
+	/** Taps the first view under root that shows this text. */
+	protected static void tap(View root, String text) throws InterruptedException {
+		clickInList(find(root, text));
 		settle();
 	}
 

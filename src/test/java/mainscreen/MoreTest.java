@@ -1,0 +1,89 @@
+package mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import cs.coach.main.Agencymatters;
+import cs.coach.main.JumpActivity;
+import cs.coach.main.MainFragmentActivityNew;
+import cs.coach.main.R;
+
+/** FragmentMore, and Personalservice, Agencymatters and BenchMnager reached from the tabs. */
+public class MoreTest extends MainTest {
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("CS_Coach_Pad", Context.MODE_PRIVATE);
+	}
+
+	@Test
+	public void logOutAsksThenForgetsThePasswordAndShowsLogin() throws Exception {
+		MainFragmentActivityNew main = openMain("jl001");
+		prefs().edit().putString("pwd", "123456").commit();
+		click(main, id("tv_exit"));
+		assertTrue(shown(main).contains("您确定要退出当前账号吗？"));
+		tap(main, "退出");
+		assertEquals("cs.coach.main.LoginNew", opened(main));
+		assertEquals("", prefs().getString("pwd", null));
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void changeUserAndPasswordOpenTheirScreens() throws Exception {
+		MainFragmentActivityNew main = openMain("jl001");
+		click(main, id("tv_updatepwd"));
+		assertEquals("cs.coach.main.ChangePwd", opened(main));
+		click(main, id("tv_chageuser"));
+		assertEquals("cs.coach.main.LoginNew", opened(main));
+		assertFalse(prefs().getBoolean("isAutoLogin", true));
+	}
+
+	@Test
+	public void personalServiceOpensBonusAndFuel() throws Exception {
+		MainFragmentActivityNew main = openMain("jl001");
+		click(main, id("tv_service"));
+		Activity ps = follow(main);
+		tap(ps, "我的提成");
+		assertEquals("cs.coach.main.CoachBonusNewActivity", opened(ps));
+		tap(ps, "油耗管理");
+		Intent i = org.robolectric.Shadows.shadowOf(ps).getNextStartedActivity();
+		assertEquals("1001", i.getStringExtra("CoachId"));
+		assertEquals("南山训练场", i.getStringExtra("areaOrganName"));
+	}
+
+	@Test
+	public void agencyMattersOpensRepliedAndNewStudents() throws Exception {
+		MainFragmentActivityNew main = openMain("jl001");
+		tap(main, "待办事项");
+		Activity a = follow(main);
+		assertTrue(a instanceof Agencymatters);
+		click(a, id("linear_item1"));
+		assertEquals("cs.coach.main.WaitWorkPF", opened(a));
+		click(a, id("linear_item2"));
+		assertEquals("cs.coach.main.WaitWorkNew", opened(a));
+	}
+
+	@Test
+	public void benchHidesSuggestionHandlingFromCoaches() throws Exception {
+		MainFragmentActivityNew main = openMain("jl001");
+		new JumpActivity(main, main.handler).Jump("工作台", MainFragmentActivityNew.users);
+		Activity b = follow(main);
+		assertEquals(View.GONE, b.findViewById(id("layout_gzt_jycl")).getVisibility());
+		click(b, id("layout_gzt_wdpj"));
+		Intent i = org.robolectric.Shadows.shadowOf(b).getNextStartedActivity();
+		assertEquals("cs.coach.main.MyEvaluation", i.getComponent().getClassName());
+		assertEquals("我的评价", i.getStringExtra("titleText"));
+		main = openMain("zz001");
+		new JumpActivity(main, main.handler).Jump("工作台", MainFragmentActivityNew.users);
+		assertEquals(View.VISIBLE, follow(main).findViewById(id("layout_gzt_jycl")).getVisibility());
+	}
+}
