@@ -1,7 +1,7 @@
 -- The main screen and its tabs (see StubServer for the entry format). Tables: stubdata/20-main.sql.
 
 -- Articles: "1" the home file bar (policies), "0" all (the find tab splits them by Types).
--- op: Get_src state
+-- op: Get_src json
 SELECT Title, Pic, Content, Src, CAST(AddTime AS VARCHAR) AS AddTime, Types
 FROM FindFile WHERE :types = '0' OR Types = :types ORDER BY AddTime DESC;
 
@@ -26,13 +26,13 @@ SELECT article_id, 1 AS cat_id, 1 AS cid, title, description AS content, 1 AS is
 FROM MediaArticle WHERE method = :method ORDER BY article_id;
 
 -- Product classes on sale (GetProductClassNameList).
--- op: CSH_ClassName_search state
+-- op: CSH_ClassName_search json
 SELECT id, ClassNameEn, ClassNameCH, ClassNameCH AS Title, Price, '' AS Remark, Image,
 	Image AS Content_Image, '' AS Addtime, :companyid AS CompanyId, '本校' AS CompanyName, IsDel, Car,
 	ClassNameCH AS Class_desc
 FROM ProductClass WHERE IsDel = 0 ORDER BY id;
 
--- op: Promotion_search state
+-- op: Promotion_search json
 SELECT id, Title, Theme, CAST(StartTime AS VARCHAR) AS StartTime, CAST(EndTime AS VARCHAR) AS EndTime,
 	'全市' AS "Range", '全部学员' AS "Ojbect", 'C1' AS "Class", Content, '' AS Image, '' AS Image_xq,
 	ClickCount, CAST(StartTime AS VARCHAR) AS AddTime, :companyid AS CompanyId

@@ -53,6 +53,23 @@ public class MainScreenTest extends MainTest {
 		assertEquals("关于加强训练场安全管理的通知", text(main, "tv_kefu_file1"));
 		assertEquals("客服接待规范（修订版）", text(main, "tv_kefu_file2"));
 		assertTrue(s, s.contains("暑期学车立减500") && s.contains("C2自动挡班"));
+		click(main, id("tv_kefu_pf"));
+		android.content.Intent i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+		assertEquals(100, i.getIntExtra("organid", 0));
+		assertEquals("批复", i.getStringExtra("StuType"));
+		tap(main, "潜在客户");
+		assertEquals("cs.coach.main.PotentialStudent", opened(main));
+	}
+
+	@Test
+	public void standInCustomerServiceIsGreetedSo() throws Exception {
+		Statement st = StubServer.db().createStatement();
+		st.execute("UPDATE KefuFigure SET isreplace = 1 WHERE EmpId = 1003");
+		try {
+			assertTrue(shown(openMain("kf001")).contains("您好,王芳顶班客服"));
+		} finally {
+			st.execute("UPDATE KefuFigure SET isreplace = 0 WHERE EmpId = 1003");
+		}
 	}
 
 	@Test
@@ -61,6 +78,11 @@ public class MainScreenTest extends MainTest {
 		String s = shown(main);
 		assertTrue(s, s.contains("报表\n管理\n发现\n更多"));
 		assertTrue(s, s.contains("招生管理\n招生汇总") && s.contains("客服管理"));
+		// the report home: enrolment against the year's target, then the teaching page
+		assertTrue(s, s.contains("招生人数：\n8650/12000人"));
+		((android.support.v4.view.ViewPager) main.findViewById(id("vp_report"))).setCurrentItem(1);
+		settle();
+		assertTrue(shown(main).contains("教务\n"));
 	}
 
 	@Test
@@ -70,6 +92,8 @@ public class MainScreenTest extends MainTest {
 		assertEquals(View.GONE, main.findViewById(R.id.linear_find).getVisibility());
 		String s = shown(main);
 		assertTrue(s, s.contains("潜在客户") && s.contains("学员查询"));
+		tap(main, "学员查询");
+		assertEquals("cs.coach.main.StudentQuery", opened(main));
 	}
 
 	@Test
@@ -92,6 +116,20 @@ public class MainScreenTest extends MainTest {
 			assertEquals("cs.coach.main.CoachBonusManage", opened(main));
 		} finally {
 			st.execute("DELETE FROM SignReset WHERE CoachId = 1005");
+		}
+	}
+
+	@Test
+	public void checkTipShowsAndOpensCheckedStudents() throws Exception {
+		Statement st = StubServer.db().createStatement();
+		st.execute("INSERT INTO CKTip VALUES (1005, '查课提醒;您有2名学员待查课')");
+		try {
+			MainFragmentActivityNew main = openMain("jd001");
+			assertTrue(shown(main).contains("您有2名学员待查课"));
+			tap(main, "确认");
+			assertEquals("cs.coach.main.CKStuManager", opened(main));
+		} finally {
+			st.execute("DELETE FROM CKTip WHERE CoachId = 1005");
 		}
 	}
 

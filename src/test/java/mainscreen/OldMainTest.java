@@ -1,0 +1,41 @@
+package mainscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import cs.coach.main.MainFragmentActivity;
+import cs.coach.main.R;
+
+/** MainFragmentActivity with FragmentHome and its sliding menu: the older main screen and Login. */
+public class OldMainTest extends MainTest {
+
+	@Test
+	public void asksToLogInThenShowsTheCoachsHomeAndMenu() throws Exception {
+		MainFragmentActivity.users = null;
+		ActivityController<MainFragmentActivity> c = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		MainFragmentActivity main = c.get();
+		settle();
+		assertTrue(shown(main).contains("请先登录!"));
+		tap(main, "登录");
+		Activity login = follow(main);
+		((EditText) login.findViewById(id("et_UserName"))).setText("jl001");
+		((EditText) login.findViewById(id("et_password"))).setText("123456");
+		click(login, id("btn_login"));
+		settle();
+		c.pause().resume();
+		settle();
+		String s = shown(main);
+		assertTrue(s, s.contains("欢迎您，张伟") && s.contains("教练排班\n约车订单"));
+		// the sliding menu: the user's menu entries, each opening its screen
+		click(main, id("ll_more"));
+		tap(main, "待办事项");
+		assertEquals("cs.coach.main.Agencymatters", opened(main));
+	}
+}
