@@ -185,3 +185,11 @@ INSERT INTO XZFigure VALUES
 	('pz', 2, '满意度', '96', '95', ''), ('pz', 3, '投诉率', '1', '2', ''),
 	('pz', 4, '非常满意', '60', '0', ''), ('pz', 5, '满意', '30', '0', ''), ('pz', 6, '一般', '8', '0', ''),
 	('pz', 7, '不满意', '2', '0', '');
+
+-- Exam sittings of a team leader's group this month (passes are Coach.KEHGCount/KSHGCount).
+CREATE TABLE LeaderExamTotal(
+	CoachId INT PRIMARY KEY,
+	KEAllCount INT NOT NULL,
+	KSAllCount INT NOT NULL
+);
+INSERT INTO LeaderExamTotal VALUES (1002, 36, 31);

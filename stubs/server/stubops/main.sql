@@ -79,3 +79,8 @@ SELECT Name, Number, Number2, Datatype, Remark FROM XZFigure WHERE Op = 'jw' ORD
 
 -- op: xz_get_sl_pz paged XZMode
 SELECT Name, Number, Number2, Datatype, Remark FROM XZFigure WHERE Op = 'pz' ORDER BY Datatype;
+
+-- The team leader's home figures (its only caller is FragmentHomeJXZZ).
+-- op: Get_admin_topDate paged User
+SELECT c.PBCount, c.NoPBCount, t.KEAllCount, c.KEHGCount, t.KSAllCount, c.KSHGCount, c.CoachZS, c.DeptZS
+FROM Coach c JOIN LeaderExamTotal t ON t.CoachId = c.CoachId WHERE c.CoachId = :CoachId;
