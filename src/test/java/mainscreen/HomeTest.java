@@ -59,6 +59,7 @@ public class HomeTest extends MainTest {
 		new JumpActivity(main, main.handler).Jump("不存在的页面", MainFragmentActivityNew.users);
 		settle();
 		assertTrue(shown(main).contains("正在开发中……"));
+		new JumpActivity(main, main.handler).JumpReport("不存在的报表", MainFragmentActivityNew.users);
 		assertEquals(null, opened(main));
 	}
 }

@@ -519,7 +519,7 @@ public class JumpActivity extends TopBaseActivity {
 		} else {
 			// The dialog is shown and tempUrl stays empty, so the check below returns without
 			// opening a page.
-			ShowDialog("正在开发中……");
+			MainFragmentActivityNew.msg.ShowDialog("正在开发中……");
 		}
 		// tempUrl still holds its starting empty literal only when no branch set a URL: an unknown
 		// title, or 管辖区域 and Pad使用率 for roles "1" and "9". In those cases no page is opened.
