@@ -21,6 +21,13 @@ public class HomeTest extends MainTest {
 		tap(main, "约车订单");
 		// UsePB "38" is not "1": the older order list
 		assertEquals("cs.coach.main.CoachOrders", opened(main));
+		// 计时 and 考场预约 hand over to the timer and the exam-room modules, as the signed-in coach
+		Shadows.shadowOf(main).clearStartedServices();
+		tap(main, "计时");
+		assertEquals("com.galtenix.cocah.library.TimerService",
+				Shadows.shadowOf(main).getNextStartedService().getComponent().getClassName());
+		tap(main, "考场预约");
+		assertEquals("1001", main.getSharedPreferences("examRoom_config_user", 0).getString("userId", null));
 		tap(main, "更多");
 		assertEquals(1, main.vp.getCurrentItem());
 	}
