@@ -1,0 +1,69 @@
+package orders;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.sql.ResultSet;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import support.AppTest;
+
+/**
+ * Helpers of the order screens' tests: what was started, the server's rows, a tap on a text. A
+ * tall screen lays out every row of a list.
+ */
+@Config(qualifiers = "w480dp-h3000dp")
+public abstract class OrdersTest extends AppTest {
+
+	protected static Intent nextStarted() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The first column of the first row the query gives. */
+	protected static String query(String sql) throws Exception {
+		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
+		return rs.next() ? rs.getString(1) : null;
+	}
+
+	/**
+	 * Taps the first visible view showing the text (or its nearest ancestor that takes taps), on the
+	 * screen or in its latest dialog.
+	 */
+	protected static void tap(Activity a, String text) throws InterruptedException {
+		View v = find(a.getWindow().getDecorView(), text);
+		if (v == null && ShadowDialog.getLatestDialog() != null) {
+			v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		}
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		settle();
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+}
