@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -38,10 +40,17 @@ public abstract class OrdersTest extends AppTest {
 	 * screen or in its latest dialog.
 	 */
 	protected static void tap(Activity a, String text) throws InterruptedException {
-		View v = find(a.getWindow().getDecorView(), text);
-		if (v == null && ShadowDialog.getLatestDialog() != null) {
-			v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		tap(a, text, 0);
+	}
+
+	/** Taps the n-th (from 0) visible view showing the text, as {@link #tap(Activity, String)}. */
+	protected static void tap(Activity a, String text, int n) throws InterruptedException {
+		List<View> found = new ArrayList<View>();
+		find(a.getWindow().getDecorView(), text, found);
+		if (found.isEmpty() && ShadowDialog.getLatestDialog() != null) {
+			find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, found);
 		}
+		View v = found.get(n);
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
 			v = (View) v.getParent();
 		}
@@ -49,21 +58,17 @@ public abstract class OrdersTest extends AppTest {
 		settle();
 	}
 
-	private static View find(View v, String text) {
+	private static void find(View v, String text, List<View> found) {
 		if (v.getVisibility() != View.VISIBLE) {
-			return null;
+			return;
 		}
 		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-			return v;
+			found.add(v);
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
+				find(((ViewGroup) v).getChildAt(i), text, found);
 			}
 		}
-		return null;
 	}
 }

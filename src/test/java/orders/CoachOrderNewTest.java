@@ -1,0 +1,29 @@
+package orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import cs.coach.main.CoachEvaluate;
+import cs.coach.main.CoachOrderNew;
+import cs.coach.main.TeachingJournal;
+
+public class CoachOrderNewTest extends OrdersTest {
+
+	@Test
+	public void showsOrdersWithProjectAndReviewsOnlyDoneOnes() throws Exception {
+		signIn("jl001");
+		CoachOrderNew a = start(CoachOrderNew.class,
+				new Intent().putExtra("type", "zs").putExtra("titleText", "约车订单"));
+		String s = shown(a);
+		assertTrue(s, s.contains("数据行数：3/3") && s.contains("科目二-倒车入库") && s.contains("科目二强化-坡道定点"));
+		tap(a, "查看点评");
+		Intent i = nextStarted();
+		assertEquals(TeachingJournal.class.getName(), i.getComponent().getClassName());
+		tap(a, "点评");
+		assertEquals(CoachEvaluate.class.getName(), nextStarted().getComponent().getClassName());
+	}
+}
