@@ -61,8 +61,9 @@ WHERE (s.CoachId = u.CoachId OR u.Role = 52) AND s.StuState = :subject
 		AND o.PlanDate >= CURRENT_DATE AND o.OrderState < 1011)
 ORDER BY s.StuID;
 
--- A student's VP1 fast-class steps; Value is the date a step was reached.
--- op: VV_get_license_process paged StudentInfro
+-- A student's VP1 fast-class steps (MyStudentService.VV_get_license_process); Value is the date a
+-- step was reached.
+-- op: VP1_get_license_process paged StudentInfro
 SELECT Id, Name, ColorFlag, TxtFlag, COALESCE(CAST(StepDate AS VARCHAR), '') AS "Value"
 FROM OrdLicenseStep WHERE StuID = CAST(:stuId AS INT) ORDER BY Id;
 
