@@ -53,7 +53,8 @@ INSERT INTO CoachOrd VALUES
 	(6, 'S20240006', 9, 5005, 1002, '科目二', '直角转弯', '直角转弯', DATEADD('DAY', 1, CURRENT_DATE), '9,10', 120, '已签到', 1006, 30, NULL, NULL),
 	(7, 'J20240007', 0, 5007, 1099, '科目三', '路考', '路考', CURRENT_DATE, '8,9', 120, '已签到', 1006, 30, NULL, NULL),
 	(8, 'J20240008', 0, 5007, 1099, '科目二', '倒车入库', '倒车入库', CURRENT_DATE, '10,11', 120, '已签到', 1001, 0, NULL, NULL),
-	(9, 'J20240009', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '15', 60, '已签到', 1001, 0, NULL, NULL);
+	(9, 'J20240009', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '15', 60, '已签到', 1001, 0, NULL, NULL),
+	(10, 'J20240010', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '16', 60, '未签到', 1001, 0, NULL, NULL);
 
 -- The lesson coach 1099 (no account: the timer tests' coach) is running, which the timer
 -- service reopens on start.
