@@ -158,3 +158,20 @@ SELECT o.OrderCode, b.OrderState AS State, o.OrderState AS CurState, CAST(JSON_O
 	'StateText': b.StateText)) AS VARCHAR) AS Answer
 FROM CoachOrd o JOIN OrdStudent s ON s.StuID = o.StuID
 	CROSS JOIN OrdTimerButton b LEFT JOIN Coach c ON c.CoachId = o.CoachId;
+
+-- Teaching journal entries written for a 强化 order (TeachingJournal, from the order lists'
+-- 查看点评): hours taught, distance driven (km) and the hour figures; Flag 1 reviewed.
+CREATE TABLE OrdJournal(
+	CID INT PRIMARY KEY,
+	OrderCode VARCHAR(30) NOT NULL,
+	StuID INT NOT NULL REFERENCES OrdStudent(StuID),
+	PlanDate DATE NOT NULL,
+	Hours VARCHAR(10) NOT NULL,
+	Juli VARCHAR(10) NOT NULL,
+	FuDong VARCHAR(10) NOT NULL,
+	WaiXueShi VARCHAR(10) NOT NULL,
+	KaoXueshi VARCHAR(10) NOT NULL,
+	Flag INT NOT NULL
+);
+INSERT INTO OrdJournal VALUES
+	(7, 'S20240003', 5003, CURRENT_DATE, '1', '12.5', '0.5', '0', '1', 1);

@@ -114,3 +114,10 @@ WHERE r.cid = CAST(:cid AS INT) AND k.coachId = CAST(:coachid AS INT) ORDER BY r
 
 -- op: YH_modifyShareRemark text
 UPDATE CouponReceive SET remark = :remark, IDNumber = :IDNumber WHERE sid = CAST(:sid AS INT);
+
+-- The teaching journal of a 强化 order (CoachEvaluateService.Get_TeachingJournalList; its only
+-- caller is TeachingJournal, opened from the order lists).
+-- op: Get_TeachingJournalList paged CoachEvaluate
+SELECT j.CID, j.StuID, s.StuName, j.PlanDate, j.Hours, j.Juli, j.FuDong, j.WaiXueShi, j.KaoXueshi, j.Flag
+FROM OrdJournal j JOIN OrdStudent s ON s.StuID = j.StuID
+WHERE j.OrderCode = :orderid AND j.StuID = CAST(:stuid AS INT) ORDER BY j.CID;

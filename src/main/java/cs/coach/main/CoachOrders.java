@@ -185,7 +185,7 @@ public class CoachOrders extends TopBaseActivity implements View.OnClickListener
 	 * subList texts exactly.
 	 */
 	private void setHero(int pos) {
-		if (pos >= 0 && pos <= subList.size()) {
+		if (pos >= 0 && pos < subList.size()) {
 			String value = subList.get(pos);
 			tv_type.setText(value);
 		}

@@ -334,7 +334,7 @@ public class OrderManager extends TopBaseActivity implements View.OnClickListene
      * Only the label is shown; GetData later turns that label back into a type code.
      */
     private void setHero(int pos) {
-        if (pos >= 0 && pos <= subList.size()) {
+        if (pos >= 0 && pos < subList.size()) {
             String value = subList.get(pos);
             tv_type.setText(value);
         }
