@@ -52,4 +52,17 @@ public class CoachOrdersTest extends OrdersTest {
 		assertTrue(s, s.contains("数据行数：1/1") && s.contains("J20240001"));
 		assertFalse(s, s.contains("S20240002"));
 	}
+
+	@Test
+	public void pagesUntilEveryRowIsLoaded() throws Exception {
+		signIn("jl001");
+		CoachOrders a = start(CoachOrders.class, new Intent());
+		a.pageSize = 2;
+		click(a, R.id.btn_s);
+		assertTrue(shown(a).contains("数据行数：2/3"));
+		a.GetData(); // what a pull at the list's end does
+		settle();
+		String s = shown(a);
+		assertTrue(s, s.contains("数据行数：3/3") && s.contains("J20240001") && s.contains("S20240003"));
+	}
 }
