@@ -1,6 +1,7 @@
 package orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -103,6 +104,13 @@ public class TimerTest extends OrdersTest {
 		settle();
 		assertEquals("1015 学员请假 1", query("SELECT OrderState || ' ' || TimerRemark || ' ' || ShopTimeType FROM CoachOrd WHERE OrderCode = 'J20240010'"));
 		assertEquals(2, done[0]);
+	}
+
+	@Test
+	public void onlyTodaysOrderCanBeStarted() throws Exception {
+		TimerActivity a = open("J20240004");
+		assertTrue(shown(a).contains("只能操作当天订单!"));
+		assertFalse(a.findViewById(R.id.ll_mid).isEnabled());
 	}
 
 	@Test
