@@ -1,0 +1,20 @@
+package manage;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import sg.galrarex.swipemenulistview.SwipeMenuListView;
+
+/** The row views of the lists the manage screens show. */
+final class Rows {
+
+	private Rows() {
+	}
+
+	/** The shown row at a position; for a swipe-menu list, the row's content without the menu. */
+	static View row(ListView list, int position) {
+		View v = list.getChildAt(position - list.getFirstVisiblePosition());
+		return list instanceof SwipeMenuListView ? ((ViewGroup) v).getChildAt(0) : v;
+	}
+}

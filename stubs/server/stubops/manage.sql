@@ -1,0 +1,76 @@
+-- Coach, car and fuel management, reports (see StubServer for the entry format).
+-- Tables: stubdata/70-manage.sql.
+
+-- A team leader (role 16) gets his own group; other roles the coaches of the training site or
+-- area sent as organId.
+-- op: GET_CoachManageGroupInfo paged User
+SELECT CAST(CoachId AS VARCHAR) AS CoachId, CoachName, JxzzEmpName AS jxzzEmpName,
+	CAST(JxzzEmpId AS VARCHAR) AS jxzzEmpId, CAST(AreaOrganId AS VARCHAR) AS areaOrganId,
+	AreaOrganName AS areaOrganName, Mobile AS mobile
+FROM MgCoach
+WHERE CASE WHEN :roleId = '16' THEN CAST(JxzzEmpId AS VARCHAR) = :coachId
+	ELSE :organId IN (CAST(OrganId AS VARCHAR), CAST(AreaOrganId AS VARCHAR)) END
+	AND CoachName LIKE '%' || :queryCoachName || '%'
+ORDER BY JxzzEmpId, CoachId;
+
+-- op: GET_CoachGroupInfo paged User
+SELECT CAST(CoachId AS VARCHAR) AS CoachId, CoachName, JxzzEmpName AS jxzzEmpName,
+	CAST(JxzzEmpId AS VARCHAR) AS jxzzEmpId, CAST(AreaOrganId AS VARCHAR) AS areaOrganId,
+	AreaOrganName AS areaOrganName
+FROM MgCoach WHERE CoachName LIKE '%' || :coachName || '%' ORDER BY JxzzEmpId, CoachId;
+
+-- op: GetCoachDetail paged User
+SELECT CAST(CoachId AS VARCHAR) AS CoachId, CoachName, Mobile AS mobile,
+	TeachPostion AS teachPostion, LicensePlate AS licensePlate, TeachType AS teachType,
+	PostState AS postState, CAST(StuCount AS VARCHAR) AS stuCount,
+	CAST(PFStuCount AS VARCHAR) AS PFStuCount, CAST(HGStuCount AS VARCHAR) AS HGStuCount,
+	HGRate, CoachDeptCode AS coachDeptCode
+FROM MgCoach WHERE CAST(CoachId AS VARCHAR) = :coachId;
+
+-- The area tree: floor 1 areas, floor 2 the car types of an area (patherId the area's FID),
+-- floor 3 the coaches of a type (CodeId the coach, typeCount his mobile); the coaches whose
+-- name holds queryValue.
+-- op: GET_allAreaCoach2 paged User
+SELECT * FROM (
+	SELECT 'A' || AreaOrganId AS FID, '1' AS FloorType, CAST(AreaOrganId AS VARCHAR) AS CodeId,
+		AreaOrganName AS CodeName, '' AS patherId, CAST(COUNT(*) AS VARCHAR) AS typeCount
+	FROM MgCoach WHERE CoachName LIKE '%' || :queryValue || '%' GROUP BY AreaOrganId, AreaOrganName
+	UNION ALL
+	SELECT 'T' || AreaOrganId || TeachType, '2', TeachType, TeachType || '教练', 'A' || AreaOrganId,
+		CAST(COUNT(*) AS VARCHAR)
+	FROM MgCoach WHERE CoachName LIKE '%' || :queryValue || '%' GROUP BY AreaOrganId, TeachType
+	UNION ALL
+	SELECT 'C' || CoachId, '3', CAST(CoachId AS VARCHAR), CoachName, 'T' || AreaOrganId || TeachType,
+		Mobile
+	FROM MgCoach WHERE CoachName LIKE '%' || :queryValue || '%'
+) ORDER BY FloorType, FID;
+
+-- Car kinds with their counts, over the whole school (organId 16), an area or a training site.
+-- op: CL_getCarUseKind paged CarManage
+SELECT k.UseKind AS useKind, k.UseKindList AS useKindList, k.CarKindName AS carKindName,
+	CAST(COUNT(c.LicensePlate) AS VARCHAR) AS totalCount,
+	CAST(COUNT(CASE WHEN c.CarType = 'C1' THEN 1 END) AS VARCHAR) AS c1Count,
+	CAST(COUNT(CASE WHEN c.CarType = 'C2' THEN 1 END) AS VARCHAR) AS c2Count
+FROM MgCarKind k LEFT JOIN MgCar c ON c.UseKind = k.UseKind
+	AND (:organId = '16' OR :organId IN (CAST(c.OrganId AS VARCHAR), CAST(c.AreaOrganId AS VARCHAR)))
+	AND c.LicensePlate LIKE '%' || :licensePlate || '%'
+GROUP BY k.UseKind, k.UseKindList, k.CarKindName ORDER BY k.UseKind;
+
+-- Cars per area, of one kind or (useKind 0) of every kind.
+-- op: CL_getAreaCar paged CarManage
+SELECT :useKind AS useKind, :useKindList AS useKindList, :carKindName AS carKindName,
+	CAST(AreaOrganId AS VARCHAR) AS areaOrganId, AreaOrganName AS areaOrganName,
+	CAST(COUNT(*) AS VARCHAR) AS totalCount,
+	CAST(COUNT(CASE WHEN CarType = 'C1' THEN 1 END) AS VARCHAR) AS c1Count,
+	CAST(COUNT(CASE WHEN CarType = 'C2' THEN 1 END) AS VARCHAR) AS c2Count
+FROM MgCar WHERE :useKind IN ('0', UseKind) AND LicensePlate LIKE '%' || :licensePlate || '%'
+GROUP BY AreaOrganId, AreaOrganName ORDER BY AreaOrganId;
+
+-- The cars of one kind in the whole school (organId 16), an area or a training site.
+-- op: CL_getCarInfo paged CarManage
+SELECT AreaOrganName AS areaOrganName, LicensePlate AS licensePlate, Brand AS brand,
+	CarType AS carType, :carKindName AS carKindName, UsePerson AS usePerson
+FROM MgCar WHERE UseKind = :useKind
+	AND (:organId = '16' OR :organId IN (CAST(OrganId AS VARCHAR), CAST(AreaOrganId AS VARCHAR)))
+	AND LicensePlate LIKE '%' || :licensePlate || '%'
+ORDER BY LicensePlate;
