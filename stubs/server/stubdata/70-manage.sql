@@ -55,3 +55,51 @@ INSERT INTO MgCar VALUES
 	('粤B2004学', '捷达', 'C2', '1', 102, 36, '宝安片区', '孙丽'),
 	('粤B9001学', '桑塔纳', 'C1', '5', 100, 38, '南山片区', ''),
 	('粤B9002学', '捷达', 'C2', '5', 100, 36, '宝安片区', '');
+
+-- Fuel: each coach car's oil card, the filling stations, and the filling records.
+CREATE TABLE MgOilCard(
+	LicensePlate VARCHAR(20) PRIMARY KEY REFERENCES MgCar(LicensePlate),
+	OildCard VARCHAR(30) NOT NULL,
+	ListName VARCHAR(20) NOT NULL,
+	OilType VARCHAR(20) NOT NULL,
+	CarBrandId VARCHAR(10) NOT NULL,
+	TeachSubjectId VARCHAR(10) NOT NULL,
+	TeachSubject VARCHAR(20) NOT NULL
+);
+INSERT INTO MgOilCard VALUES
+	('粤B1001学', '9100000000001001', '92#', '汽油', '1', '2', '科目二'),
+	('粤B2001学', '9100000000002001', '95#', '汽油', '2', '3', '科目三'),
+	('粤B2002学', '9100000000002002', '92#', '汽油', '1', '2', '科目二'),
+	('粤B2003学', '9100000000002003', '92#', '汽油', '1', '2', '科目二');
+
+CREATE TABLE MgOilStation(
+	ListCode INT PRIMARY KEY,
+	ListName VARCHAR(30) NOT NULL
+);
+INSERT INTO MgOilStation VALUES (1, '中石化南山站'), (2, '中石油宝安站');
+
+CREATE TABLE MgOilRecord(
+	ID INT AUTO_INCREMENT PRIMARY KEY,
+	CoachId INT NOT NULL,
+	AddTime VARCHAR(16) NOT NULL,
+	Unit_price VARCHAR(10) NOT NULL,
+	Count VARCHAR(10) NOT NULL,
+	Total_price VARCHAR(10) NOT NULL,
+	Station VARCHAR(30) NOT NULL,
+	CarNum VARCHAR(20) NOT NULL,
+	OrganName VARCHAR(20) NOT NULL,
+	OildCard VARCHAR(30) NOT NULL,
+	ListCode VARCHAR(20),
+	OilType VARCHAR(20),
+	AddEmpId INT NOT NULL,
+	Remark VARCHAR(100),
+	CarBrandId VARCHAR(10),
+	TeachSubjectId VARCHAR(10),
+	LCcount VARCHAR(10)
+);
+INSERT INTO MgOilRecord(CoachId, AddTime, Unit_price, Count, Total_price, Station, CarNum, OrganName,
+		OildCard, ListCode, OilType, AddEmpId, Remark, CarBrandId, TeachSubjectId, LCcount) VALUES
+	(1001, FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 08:30', '7.50', '40', '300.00', '中石化南山站',
+		'粤B1001学', '南山', '9100000000001001', '92#', '汽油', 1002, '月初加油', '1', '2', '12000'),
+	(2003, FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 09:10', '7.50', '30', '225.00', '中石油宝安站',
+		'粤B2003学', '宝安', '9100000000002003', '92#', '汽油', 2010, '', '1', '2', '8800');

@@ -74,3 +74,55 @@ FROM MgCar WHERE UseKind = :useKind
 	AND (:organId = '16' OR :organId IN (CAST(OrganId AS VARCHAR), CAST(AreaOrganId AS VARCHAR)))
 	AND LicensePlate LIKE '%' || :licensePlate || '%'
 ORDER BY LicensePlate;
+
+-- Fuel records of a coach or of his group (coachid 0: everyone), by area (pianqu), plate
+-- (sent as coachname) and the days from startdate to enddate.
+-- op: getAddOil_ListRole paged Add_Oil_mode
+SELECT r.AddTime, COALESCE(m.CoachName, '') AS EmpName, r.Unit_price, r.Total_price, r.Count,
+	r.OrganName AS DepartName, r.CarNum, r.OildCard AS OilNum, r.OilType,
+	r.Station AS Oil_Position_Name, r.Remark, CAST(r.ID AS VARCHAR) AS ID
+FROM MgOilRecord r LEFT JOIN MgCoach m ON m.CoachId = r.CoachId
+WHERE (:coachid = '0' OR :coachid IN (CAST(r.CoachId AS VARCHAR), CAST(m.JxzzEmpId AS VARCHAR)))
+	AND (:pianqu IN ('请选择', '') OR r.OrganName LIKE :pianqu || '%')
+	AND r.CarNum LIKE '%' || :coachname || '%'
+	AND LEFT(r.AddTime, 10) BETWEEN :startdate AND :enddate
+ORDER BY r.AddTime DESC, r.ID DESC;
+
+-- The plates (ListName empty) of the training site sent as coachid, then the filling stations.
+-- op: Get_Oil_PositionName list OilPositionM
+SELECT c.LicensePlate, '' AS ListName, 0 AS ListCode
+FROM MgCar c JOIN MgOilCard o ON o.LicensePlate = c.LicensePlate WHERE CAST(c.OrganId AS VARCHAR) = :coachid
+UNION ALL SELECT '', ListName, ListCode FROM MgOilStation;
+
+-- op: Get_LicensePlateByCarInfro list OilPositionM
+SELECT COALESCE(m.CoachName, '') AS EmpName, o.ListName, o.OildCard, o.OilType,
+	COALESCE(CAST(m.CoachId AS VARCHAR), '0') AS EmpId, o.CarBrandId, c.Brand AS CarBrandName,
+	o.TeachSubjectId, o.TeachSubject
+FROM MgOilCard o JOIN MgCar c ON c.LicensePlate = o.LicensePlate
+	LEFT JOIN MgCoach m ON m.LicensePlate = o.LicensePlate
+WHERE o.LicensePlate = :LicensePlate;
+
+-- op: Get_OilRecordByID2 list Add_Oil_mode
+SELECT COALESCE(m.CoachName, '') AS EmpName, r.AddTime, r.Unit_price, r.Total_price, r.Count,
+	r.OrganName AS DepartName, r.CarNum, r.OildCard AS OilNum, r.OilType,
+	r.Station AS Oil_Position_Name, CAST(r.ID AS VARCHAR) AS ID, r.Remark, r.CarBrandId,
+	COALESCE(c.Brand, '') AS CarBrandName, COALESCE(o.TeachSubject, '') AS TeachSubject,
+	r.TeachSubjectId, r.LCcount
+FROM MgOilRecord r LEFT JOIN MgCoach m ON m.CoachId = r.CoachId
+	LEFT JOIN MgCar c ON c.LicensePlate = r.CarNum LEFT JOIN MgOilCard o ON o.LicensePlate = r.CarNum
+WHERE CAST(r.ID AS VARCHAR) = :ID;
+
+-- op: Inert_AddOil_ListNew text
+INSERT INTO MgOilRecord(CoachId, AddTime, Unit_price, Count, Total_price, Station, CarNum, OrganName,
+	OildCard, ListCode, OilType, AddEmpId, Remark, CarBrandId, TeachSubjectId, LCcount)
+VALUES (:coachid, :addtime, :unit_price, :count, :total_price, :fillstatipn, :carnum, :organname,
+	:Oildcard, :ListCode, :Oiltype, :AddEmpid, :remark, :carBrandId, :teachSubjectId, :LCcount);
+
+-- op: Get_OilRecordByUpdateNew text
+UPDATE MgOilRecord SET AddTime = :addtime, Unit_price = :unit_price, Count = :count,
+	Total_price = :total_price, Station = :fillstatipn, Remark = :remark, LCcount = :LCcount
+WHERE CAST(ID AS VARCHAR) = :Id;
+
+-- op: Get_OilDel text
+SELECT CASE WHEN COUNT(*) > 0 THEN 'true' ELSE 'false' END
+FROM OLD TABLE (DELETE FROM MgOilRecord WHERE CAST(ID AS VARCHAR) = :ID);

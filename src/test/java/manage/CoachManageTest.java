@@ -67,7 +67,7 @@ public class CoachManageTest extends AppTest {
 		CoachManageDetail a = start(CoachManageDetail.class, new Intent().putExtra("coachId", "2001"));
 		String s = shown(a);
 		assertTrue(s, s.contains("刘洋") && s.contains("专职科目三") && s.contains("粤B2001学")
-				&& s.contains("75%")));
+				&& s.contains("75%"));
 	}
 
 	@Test

@@ -17,4 +17,10 @@ final class Rows {
 		View v = list.getChildAt(position - list.getFirstVisiblePosition());
 		return list instanceof SwipeMenuListView ? ((ViewGroup) v).getChildAt(0) : v;
 	}
+
+	/** The swipe menu's item at index of the shown row at a position. */
+	static View menuItem(ListView list, int position, int index) {
+		ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+		return ((ViewGroup) row.getChildAt(1)).getChildAt(index);
+	}
 }

@@ -646,12 +646,12 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 				}
 				// coachid here is the EmpId from the last plate lookup, if any, otherwise the
 				// signed-in coach.
-				Insert_Oil(coachid, str_addtime, str_count, str_unitprice,
+				Insert_Oil(coachid, str_addtime, str_unitprice, str_count,
 						str_totalprice, FillStation, str_pq, str_licplate,
 						str_oildcard, str_listcode, oil_type, str_remark,
 						CarBrandId, TeachSubjectId, str_LCcount);
 			} else {
-				Oil_Update(OilID, str_addtime, str_count, str_unitprice,
+				Oil_Update(OilID, str_addtime, str_unitprice, str_count,
 						str_totalprice, FillStation, str_remark, str_LCcount);
 			}
 			break;

@@ -1,0 +1,127 @@
+package manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import cs.coach.main.AddOliManager;
+import cs.coach.main.CoachGroup;
+import cs.coach.main.R;
+import cs.coach.util.AddOilEditUtil;
+import stubserver.StubServer;
+import support.AppTest;
+
+/** 油耗管理: the records, adding, changing and deleting one, and the coach groups. */
+public class OilTest extends AppTest {
+
+	private static Intent records(String coachId, String area, String type) {
+		return new Intent().putExtra("CoachId", coachId).putExtra("areaOrganName", area)
+				.putExtra("type", type).putExtra("titleText", "油耗管理");
+	}
+
+	/** A record of coach 1001 at the top of today's list, with the given remark; its id. */
+	private static String record(String remark) throws Exception {
+		Statement st = StubServer.db().createStatement();
+		st.executeUpdate("INSERT INTO MgOilRecord(CoachId, AddTime, Unit_price, Count, Total_price, Station, CarNum,"
+				+ " OrganName, OildCard, AddEmpId, Remark, LCcount) VALUES (1001, FORMATDATETIME(CURRENT_DATE,"
+				+ " 'yyyy-MM-dd') || ' 23:59', '7.00', '10', '70.00', '中石化南山站', '粤B1001学', '南山', '91', 1002, '"
+				+ remark + "', '100')", Statement.RETURN_GENERATED_KEYS);
+		ResultSet rs = st.getGeneratedKeys();
+		rs.next();
+		return rs.getString(1);
+	}
+
+	private static String one(String sql) throws Exception {
+		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
+		return rs.next() ? rs.getString(1) : null;
+	}
+
+	@Test
+	public void leaderSeesHisGroupsRecords() throws Exception {
+		signIn("zz001");
+		AddOliManager a = start(AddOliManager.class, records("1002", "南山训练场", "1"));
+		String s = shown(a);
+		assertTrue(s, s.contains("粤B1001学") && s.contains("300.00") && s.contains("中石化南山站"));
+		assertFalse(s, s.contains("粤B2003学"));
+	}
+
+	@Test
+	public void addsARecordForAPickedCar() throws Exception {
+		signIn("zz001");
+		AddOilEditUtil a = start(AddOilEditUtil.class, new Intent().putExtra("Type", "Add"));
+		click(a, R.id.car_num);
+		a.onItemClick(1);
+		settle();
+		assertTrue(shown(a).contains("9100000000002001"));
+		click(a, R.id.fillstation);
+		a.onItemClick(0);
+		((EditText) a.findViewById(R.id.addoil_count)).setText("20");
+		((EditText) a.findViewById(R.id.addoil_unitprice)).setText("8.00");
+		((EditText) a.findViewById(R.id.addoil_LCcount)).setText("15000");
+		((EditText) a.findViewById(R.id.addoil_remark)).setText("新增测试");
+		click(a, R.id.btn_add);
+		assertTrue(shown(a).contains("保存数据成功!"));
+		assertEquals("粤B2001学 8.00 20 160.00 2001 中石化南山站", one("SELECT CarNum || ' ' || Unit_price || ' ' || Count"
+				+ " || ' ' || Total_price || ' ' || CoachId || ' ' || Station FROM MgOilRecord WHERE Remark = '新增测试'"));
+	}
+
+	@Test
+	public void addWithoutACarIsRefused() throws Exception {
+		signIn("zz001");
+		AddOilEditUtil a = start(AddOilEditUtil.class, new Intent().putExtra("Type", "Add"));
+		click(a, R.id.btn_add);
+		assertTrue(shown(a).contains("请选择车牌号码!"));
+	}
+
+	@Test
+	public void changesARecordFromTheSwipeMenu() throws Exception {
+		String id = record("修改测试");
+		signIn("zz001");
+		AddOliManager list = start(AddOliManager.class, records("1002", "南山训练场", "1"));
+		Rows.menuItem((ListView) list.findViewById(R.id.sw_oil_listView), 0, 0).performClick();
+		Intent next = Shadows.shadowOf(list).getNextStartedActivity();
+		assertEquals(id, next.getStringExtra("ID"));
+		AddOilEditUtil a = start(AddOilEditUtil.class, next);
+		assertTrue(shown(a).contains("修改测试"));
+		((EditText) a.findViewById(R.id.addoil_count)).setText("12");
+		click(a, R.id.btn_add);
+		assertTrue(shown(a).contains("保存数据成功!"));
+		assertEquals("12 84.00", one("SELECT Count || ' ' || Total_price FROM MgOilRecord WHERE ID = " + id));
+	}
+
+	@Test
+	public void deletesARecordFromTheSwipeMenu() throws Exception {
+		String id = record("删除测试");
+		signIn("zz001");
+		AddOliManager a = start(AddOliManager.class, records("1002", "南山训练场", "1"));
+		Rows.menuItem((ListView) a.findViewById(R.id.sw_oil_listView), 0, 1).performClick();
+		settle();
+		assertEquals("0", one("SELECT COUNT(*) FROM MgOilRecord WHERE ID = " + id));
+	}
+
+	@Test
+	public void groupsByAreaOpenTheRecords() throws Exception {
+		signIn("xz001");
+		CoachGroup a = start(CoachGroup.class, new Intent().putExtra("roleId", "13").putExtra("areaOrganName", "总校"));
+		String s = shown(a);
+		assertTrue(s, s.contains("李强") && s.contains("吴刚"));
+		((android.widget.GridView) a.findViewById(R.id.grid)).getChildAt(1).performClick();
+		settle();
+		s = shown(a);
+		assertTrue(s, s.contains("宝安片区") && s.contains("吴刚") && !s.contains("李强"));
+		click(a, R.id.layout_group_all);
+		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals("0", next.getStringExtra("CoachId"));
+		assertEquals("宝安片区", next.getStringExtra("areaOrganName"));
+	}
+}
