@@ -103,3 +103,24 @@ INSERT INTO MgOilRecord(CoachId, AddTime, Unit_price, Count, Total_price, Statio
 		'粤B1001学', '南山', '9100000000001001', '92#', '汽油', 1002, '月初加油', '1', '2', '12000'),
 	(2003, FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 09:10', '7.50', '30', '225.00', '中石油宝安站',
 		'粤B2003学', '宝安', '9100000000002003', '92#', '汽油', 2010, '', '1', '2', '8800');
+
+-- Service points (服务网点) and training grounds (训练场地) by area (AreaPointName, as the
+-- screens' area picker names them), with the exam items a ground has.
+CREATE TABLE MgTrainSite(
+	TID INT PRIMARY KEY,
+	Kind VARCHAR(10) NOT NULL,
+	AreaPointName VARCHAR(10) NOT NULL,
+	TrainingName VARCHAR(30) NOT NULL,
+	Address VARCHAR(60) NOT NULL,
+	RidingRoute VARCHAR(60) NOT NULL,
+	Stake INT NOT NULL, StakeCar INT NOT NULL, Barrier INT NOT NULL, Bridge INT NOT NULL,
+	RightTurn INT NOT NULL, SideParking INT NOT NULL, BanpoParking INT NOT NULL,
+	GateLimit INT NOT NULL, Modified INT NOT NULL, RoughRoad INT NOT NULL,
+	CurveDriving INT NOT NULL, NineChooseCar INT NOT NULL, RestKiosk INT NOT NULL,
+	Lamplight VARCHAR(10) NOT NULL
+);
+INSERT INTO MgTrainSite VALUES
+	(1, '服务网点', '南山', '南山报名点', '南山大道1001号', '0755-26000001', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '无'),
+	(2, '服务网点', '宝安', '宝安报名点', '宝安大道2001号', '0755-27000001', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '无'),
+	(3, '训练场地', '南山', '南山训练场', '沙河西路3001号', '公交226路沙河站', 12, 6, 2, 1, 3, 4, 2, 1, 0, 1, 2, 0, 1, '有'),
+	(4, '训练场地', '宝安', '宝安训练场', '宝安大道5001号', '地铁1号线西乡站', 8, 4, 1, 1, 2, 2, 1, 1, 1, 0, 1, 1, 1, '无');

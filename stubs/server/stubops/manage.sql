@@ -126,3 +126,14 @@ WHERE CAST(ID AS VARCHAR) = :Id;
 -- op: Get_OilDel text
 SELECT CASE WHEN COUNT(*) > 0 THEN 'true' ELSE 'false' END
 FROM OLD TABLE (DELETE FROM MgOilRecord WHERE CAST(ID AS VARCHAR) = :ID);
+
+-- Service points or training grounds (curSite) of an area (curId; 全部 for every area).
+-- op: GetTrainSite paged TrainSite
+SELECT TID AS FID, TID, AreaPointName, TrainingName, Address, RidingRoute
+FROM MgTrainSite WHERE Kind = :curSite AND :curId IN ('全部', AreaPointName) ORDER BY TID;
+
+-- op: GetTrainDetail list TrainSite
+SELECT AreaPointName, TrainingName, Address, Stake, StakeCar, Barrier, Bridge, RightTurn,
+	SideParking, BanpoParking, GateLimit, Modified, RoughRoad, CurveDriving, NineChooseCar,
+	RestKiosk, Lamplight
+FROM MgTrainSite WHERE CAST(TID AS VARCHAR) = :ID;
