@@ -124,3 +124,28 @@ INSERT INTO MgTrainSite VALUES
 	(2, '服务网点', '宝安', '宝安报名点', '宝安大道2001号', '0755-27000001', 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, '无'),
 	(3, '训练场地', '南山', '南山训练场', '沙河西路3001号', '公交226路沙河站', 12, 6, 2, 1, 3, 4, 2, 1, 0, 1, 2, 0, 1, '有'),
 	(4, '训练场地', '宝安', '宝安训练场', '宝安大道5001号', '地铁1号线西乡站', 8, 4, 1, 1, 2, 2, 1, 1, 1, 0, 1, 1, 1, '无');
+
+-- Enrolments per coach and store (门店), and exam results per coach (Subject 2 科目二, 3 路考),
+-- dated today so the current month's figures (26th to 25th) find them; one a month back.
+CREATE TABLE MgEnrol(
+	EnrolId INT AUTO_INCREMENT PRIMARY KEY,
+	CoachId INT NOT NULL,
+	DeptOrganName VARCHAR(30) NOT NULL,
+	EnrolDate DATE NOT NULL
+);
+INSERT INTO MgEnrol(CoachId, DeptOrganName, EnrolDate) VALUES
+	(1001, '南山门店', CURRENT_DATE), (1001, '南山门店', CURRENT_DATE), (2001, '蛇口门店', CURRENT_DATE),
+	(2003, '宝安门店', CURRENT_DATE), (2003, '宝安门店', CURRENT_DATE), (2003, '宝安门店', CURRENT_DATE),
+	(2004, '宝安门店', CURRENT_DATE), (2002, '南山门店', DATEADD('MONTH', -1, CURRENT_DATE));
+
+CREATE TABLE MgExam(
+	ExamId INT AUTO_INCREMENT PRIMARY KEY,
+	CoachId INT NOT NULL,
+	Subject INT NOT NULL,
+	Pass INT NOT NULL,
+	ExamDate DATE NOT NULL
+);
+INSERT INTO MgExam(CoachId, Subject, Pass, ExamDate) VALUES
+	(1001, 2, 1, CURRENT_DATE), (1001, 2, 1, CURRENT_DATE), (1001, 2, 0, CURRENT_DATE),
+	(2001, 3, 1, CURRENT_DATE), (2001, 3, 0, CURRENT_DATE), (2002, 2, 1, CURRENT_DATE),
+	(2003, 2, 1, CURRENT_DATE);

@@ -137,3 +137,58 @@ SELECT AreaPointName, TrainingName, Address, Stake, StakeCar, Barrier, Bridge, R
 	SideParking, BanpoParking, GateLimit, Modified, RoughRoad, CurveDriving, NineChooseCar,
 	RestKiosk, Lamplight
 FROM MgTrainSite WHERE CAST(TID AS VARCHAR) = :ID;
+
+-- A team leader's (role 16) coaches, or every coach, with their enrolments from startTime to
+-- endTime: type 1 a 总计 row then the coaches who enrolled, most first; type 2 those who didn't.
+-- op: Get_coach_zs2 paged User
+SELECT CoachName, CAST(n AS VARCHAR) AS stuCount FROM (
+	SELECT m.CoachName, COUNT(e.EnrolId) AS n FROM MgCoach m
+	LEFT JOIN MgEnrol e ON e.CoachId = m.CoachId
+		AND e.EnrolDate BETWEEN CAST(:startTime AS DATE) AND CAST(:endTime AS DATE)
+	WHERE :roleId <> '16' OR CAST(m.JxzzEmpId AS VARCHAR) = :coachId
+	GROUP BY m.CoachId, m.CoachName
+	UNION ALL
+	SELECT '总计', COUNT(e.EnrolId) FROM MgCoach m JOIN MgEnrol e ON e.CoachId = m.CoachId
+	WHERE e.EnrolDate BETWEEN CAST(:startTime AS DATE) AND CAST(:endTime AS DATE)
+		AND (:roleId <> '16' OR CAST(m.JxzzEmpId AS VARCHAR) = :coachId)
+	HAVING COUNT(e.EnrolId) > 0
+) WHERE CASE WHEN :type = '1' THEN n > 0 ELSE n = 0 END
+ORDER BY CASE WHEN CoachName = '总计' THEN 0 ELSE 1 END, n DESC, CoachName;
+
+-- The same enrolments by store, 总计 first.
+-- op: Get_Dept_ZS paged User
+SELECT DeptOrganName, CAST(n AS VARCHAR) AS stuCount FROM (
+	SELECT e.DeptOrganName, COUNT(*) AS n, 1 AS s FROM MgCoach m JOIN MgEnrol e ON e.CoachId = m.CoachId
+	WHERE e.EnrolDate BETWEEN CAST(:startTime AS DATE) AND CAST(:endTime AS DATE)
+		AND (:roleId <> '16' OR CAST(m.JxzzEmpId AS VARCHAR) = :coachId)
+	GROUP BY e.DeptOrganName
+	UNION ALL
+	SELECT '总计', COUNT(*), 0 FROM MgCoach m JOIN MgEnrol e ON e.CoachId = m.CoachId
+	WHERE e.EnrolDate BETWEEN CAST(:startTime AS DATE) AND CAST(:endTime AS DATE)
+		AND (:roleId <> '16' OR CAST(m.JxzzEmpId AS VARCHAR) = :coachId)
+	HAVING COUNT(*) > 0
+) ORDER BY s, n DESC, DeptOrganName;
+
+-- Passes and exams per coach (科目二 and 路考) from startTime to endTime, 总计 first.
+-- op: Get_HG_Info2 paged User
+SELECT CoachName, CAST(ka AS VARCHAR) AS KEAllCount, CAST(kh AS VARCHAR) AS KEHGCount,
+	CAST(CASE WHEN ka = 0 THEN 0 ELSE kh * 100 / ka END AS VARCHAR) AS KEHGL,
+	CAST(sa AS VARCHAR) AS KSAllCount, CAST(sh AS VARCHAR) AS KSHGCount,
+	CAST(CASE WHEN sa = 0 THEN 0 ELSE sh * 100 / sa END AS VARCHAR) AS KSHGL, DJPost
+FROM (
+	SELECT m.CoachName, m.TeachPostion AS DJPost, 1 AS s,
+		COUNT(CASE WHEN x.Subject = 2 THEN 1 END) AS ka, COUNT(CASE WHEN x.Subject = 2 AND x.Pass = 1 THEN 1 END) AS kh,
+		COUNT(CASE WHEN x.Subject = 3 THEN 1 END) AS sa, COUNT(CASE WHEN x.Subject = 3 AND x.Pass = 1 THEN 1 END) AS sh
+	FROM MgCoach m JOIN MgExam x ON x.CoachId = m.CoachId
+	WHERE x.ExamDate BETWEEN CAST(:startTime AS DATE) AND CAST(:endTime AS DATE)
+		AND (:roleId <> '16' OR CAST(m.JxzzEmpId AS VARCHAR) = :coachId)
+	GROUP BY m.CoachId, m.CoachName, m.TeachPostion
+	UNION ALL
+	SELECT '总计', '', 0,
+		COUNT(CASE WHEN x.Subject = 2 THEN 1 END), COUNT(CASE WHEN x.Subject = 2 AND x.Pass = 1 THEN 1 END),
+		COUNT(CASE WHEN x.Subject = 3 THEN 1 END), COUNT(CASE WHEN x.Subject = 3 AND x.Pass = 1 THEN 1 END)
+	FROM MgCoach m JOIN MgExam x ON x.CoachId = m.CoachId
+	WHERE x.ExamDate BETWEEN CAST(:startTime AS DATE) AND CAST(:endTime AS DATE)
+		AND (:roleId <> '16' OR CAST(m.JxzzEmpId AS VARCHAR) = :coachId)
+	HAVING COUNT(*) > 0
+) ORDER BY s, kh + sh DESC, CoachName;
