@@ -149,3 +149,43 @@ INSERT INTO MgExam(CoachId, Subject, Pass, ExamDate) VALUES
 	(1001, 2, 1, CURRENT_DATE), (1001, 2, 1, CURRENT_DATE), (1001, 2, 0, CURRENT_DATE),
 	(2001, 3, 1, CURRENT_DATE), (2001, 3, 0, CURRENT_DATE), (2002, 2, 1, CURRENT_DATE),
 	(2003, 2, 1, CURRENT_DATE);
+
+-- 约车: a coach's hours (time slots), the students he may book, and his booked plans. A plan
+-- (Guid) holds one day, its hours (InHours, slot ids) and its students (Students, StuIds);
+-- HoursType 2 is time off (its name in SubjectName, no students).
+CREATE TABLE MgTimeSlot(
+	Id INT PRIMARY KEY,
+	TimeName VARCHAR(20) NOT NULL
+);
+INSERT INTO MgTimeSlot VALUES (1, '08:00-09:00'), (2, '09:00-10:00'), (3, '10:00-11:00'), (4, '14:00-15:00');
+
+CREATE TABLE MgCarStu(
+	StuId VARCHAR(20) PRIMARY KEY,
+	Id INT NOT NULL,
+	CoachId INT NOT NULL,
+	StuName VARCHAR(30) NOT NULL,
+	Mobile VARCHAR(20) NOT NULL,
+	Sex VARCHAR(2) NOT NULL,
+	Grp VARCHAR(10) NOT NULL,
+	XkhgDays VARCHAR(10) NOT NULL
+);
+INSERT INTO MgCarStu VALUES
+	('S9001', 1, 1001, '陈小明', '13900009001', '男', '5选5', '12'),
+	('S9002', 2, 1001, '林小红', '13900009002', '女', '5选5', '20'),
+	('S9003', 3, 1001, '王小刚', '13900009003', '男', '5选5', '5'),
+	('S9004', 4, 1001, '赵小燕', '13900009004', '女', '路考', '30');
+
+CREATE TABLE MgSchedCar(
+	Guid VARCHAR(40) PRIMARY KEY,
+	CoachId INT NOT NULL,
+	PlanDate DATE NOT NULL,
+	InHours VARCHAR(40) NOT NULL,
+	HoursCount INT NOT NULL,
+	Students VARCHAR(200) NOT NULL,
+	SubjectName VARCHAR(30) NOT NULL,
+	HoursType VARCHAR(2) NOT NULL
+);
+INSERT INTO MgSchedCar VALUES
+	('G-full', 1001, CURRENT_DATE, '1', 1, 'S9001,S9002', '5选5', '1'),
+	('G-one', 1001, CURRENT_DATE, '3', 1, 'S9003', '5选5', '1'),
+	('G-rest', 1001, DATEADD('DAY', 1, CURRENT_DATE), '2', 1, '', '其它-休息', '2');

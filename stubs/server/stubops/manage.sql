@@ -192,3 +192,60 @@ FROM (
 		AND (:roleId <> '16' OR CAST(m.JxzzEmpId AS VARCHAR) = :coachId)
 	HAVING COUNT(*) > 0
 ) ORDER BY s, kh + sh DESC, CoachName;
+
+-- The coach's hours over three days (w1..w3): per day the plan's names (students, or the time
+-- off), student ids, plan, its kind, and flag 1 when two students fill the hour.
+-- op: SchdualCar_Search paged SchedualCarNewData
+SELECT t.Id, t.TimeName,
+	COALESCE(LISTAGG(CASE WHEN s.PlanDate = CAST(:w1 AS DATE) THEN COALESCE(st.StuName, s.SubjectName) END, ',') WITHIN GROUP (ORDER BY st.Id), '') AS W1,
+	COALESCE(LISTAGG(CASE WHEN s.PlanDate = CAST(:w2 AS DATE) THEN COALESCE(st.StuName, s.SubjectName) END, ',') WITHIN GROUP (ORDER BY st.Id), '') AS W2,
+	COALESCE(LISTAGG(CASE WHEN s.PlanDate = CAST(:w3 AS DATE) THEN COALESCE(st.StuName, s.SubjectName) END, ',') WITHIN GROUP (ORDER BY st.Id), '') AS W3,
+	COALESCE(LISTAGG(CASE WHEN s.PlanDate = CAST(:w1 AS DATE) THEN st.StuId END, ',') WITHIN GROUP (ORDER BY st.Id), '') AS w1_ID,
+	COALESCE(LISTAGG(CASE WHEN s.PlanDate = CAST(:w2 AS DATE) THEN st.StuId END, ',') WITHIN GROUP (ORDER BY st.Id), '') AS w2_ID,
+	COALESCE(LISTAGG(CASE WHEN s.PlanDate = CAST(:w3 AS DATE) THEN st.StuId END, ',') WITHIN GROUP (ORDER BY st.Id), '') AS w3_ID,
+	COALESCE(MAX(CASE WHEN s.PlanDate = CAST(:w1 AS DATE) THEN s.Guid END), '') AS W1_guid,
+	COALESCE(MAX(CASE WHEN s.PlanDate = CAST(:w2 AS DATE) THEN s.Guid END), '') AS W2_guid,
+	COALESCE(MAX(CASE WHEN s.PlanDate = CAST(:w3 AS DATE) THEN s.Guid END), '') AS W3_guid,
+	COALESCE(MAX(CASE WHEN s.PlanDate = CAST(:w1 AS DATE) THEN s.HoursType END), '') AS W1_HoursType,
+	COALESCE(MAX(CASE WHEN s.PlanDate = CAST(:w2 AS DATE) THEN s.HoursType END), '') AS W2_HoursType,
+	COALESCE(MAX(CASE WHEN s.PlanDate = CAST(:w3 AS DATE) THEN s.HoursType END), '') AS W3_HoursType,
+	CASE WHEN COUNT(CASE WHEN s.PlanDate = CAST(:w1 AS DATE) THEN st.StuId END) >= 2 THEN '1' ELSE '0' END AS W1_flag,
+	CASE WHEN COUNT(CASE WHEN s.PlanDate = CAST(:w2 AS DATE) THEN st.StuId END) >= 2 THEN '1' ELSE '0' END AS W2_flag,
+	CASE WHEN COUNT(CASE WHEN s.PlanDate = CAST(:w3 AS DATE) THEN st.StuId END) >= 2 THEN '1' ELSE '0' END AS W3_flag
+FROM MgTimeSlot t
+	LEFT JOIN MgSchedCar s ON CAST(s.CoachId AS VARCHAR) = :coachid
+		AND s.PlanDate IN (CAST(:w1 AS DATE), CAST(:w2 AS DATE), CAST(:w3 AS DATE))
+		AND ',' || s.InHours || ',' LIKE '%,' || t.Id || ',%'
+	LEFT JOIN MgCarStu st ON ',' || s.Students || ',' LIKE '%,' || st.StuId || ',%'
+GROUP BY t.Id, t.TimeName ORDER BY t.Id;
+
+-- The coach's students of a subject (5选5…, 路考…) whose name holds stuName.
+-- op: Get_AboutCarStudentList2 paged StudentInfro
+SELECT Id, StuId AS StuID, StuName, Mobile, Sex, XkhgDays
+FROM MgCarStu WHERE CAST(CoachId AS VARCHAR) = :CoachId AND :subject LIKE Grp || '%'
+	AND StuName LIKE '%' || :stuName || '%'
+ORDER BY Id;
+
+-- A plan's students, with the plan's day, hours and subject.
+-- op: SchedualCarNew_Search_UGID paged StudentInfro
+SELECT st.StuId AS StuID, st.StuName, st.Id, s.InHours, s.SubjectName AS BZKtypeName, st.Sex,
+	CAST(s.PlanDate AS VARCHAR) AS PlanDate, s.HoursCount
+FROM MgSchedCar s JOIN MgCarStu st ON ',' || s.Students || ',' LIKE '%,' || st.StuId || ',%'
+WHERE s.Guid = :guid ORDER BY st.Id;
+
+-- A new plan: students, or (none sent) time off named by subjectID.
+-- op: AddSchdual text
+INSERT INTO MgSchedCar VALUES (CAST(RANDOM_UUID() AS VARCHAR), :coachId, CAST(:date AS DATE), :inHours,
+	:hoursCount, :students, :subjectID, CASE WHEN :students = '' THEN '2' ELSE '1' END);
+
+-- op: UpdateSchdualCarNew text
+UPDATE MgSchedCar SET PlanDate = CAST(:date AS DATE), InHours = :inHours, HoursCount = :hoursCount,
+	Students = :students, SubjectName = :subjectID
+WHERE Guid = :id AND CAST(CoachId AS VARCHAR) = :coachId;
+
+-- op: DeleteSchdualCar text
+DELETE FROM MgSchedCar WHERE Guid = :id;
+
+-- Cancels time off.
+-- op: SchdualCarNew_Update_OtherHourType text
+DELETE FROM MgSchedCar WHERE Guid = :id AND HoursType = '2';

@@ -12,9 +12,15 @@ final class Rows {
 	private Rows() {
 	}
 
-	/** The shown row at a position; for a swipe-menu list, the row's content without the menu. */
+	/**
+	 * The shown row at a position (made by the list's adapter when it lies beyond the screen); for a
+	 * swipe-menu list, the row's content without the menu.
+	 */
 	static View row(ListView list, int position) {
 		View v = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (v == null) {
+			v = list.getAdapter().getView(position, null, list);
+		}
 		return list instanceof SwipeMenuListView ? ((ViewGroup) v).getChildAt(0) : v;
 	}
 
