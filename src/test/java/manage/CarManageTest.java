@@ -14,6 +14,7 @@ import cs.coach.main.CarAreaManage;
 import cs.coach.main.CarKindManage;
 import cs.coach.main.CarManageDetail;
 import cs.coach.main.R;
+import stubserver.StubServer;
 import support.AppTest;
 
 /** 车辆管理: kinds, areas and plates. */
@@ -33,6 +34,22 @@ public class CarManageTest extends AppTest {
 		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(CarAreaManage.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("useKind"));
+		click(a, R.id.layout_carKind);
+		CarManageDetail idle = start(CarManageDetail.class, Shadows.shadowOf(a).getNextStartedActivity());
+		s = shown(idle);
+		assertTrue(s, s.contains("车务部闲置教练车") && s.contains("粤B9001学") && s.contains("粤B9002学"));
+	}
+
+	@Test
+	public void aFailedCallSaysSo() throws Exception {
+		signIn("xz001");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			CarKindManage a = start(CarKindManage.class, new Intent().putExtra("operate", "1").putExtra("organId", "16"));
+			assertTrue(shown(a).contains("没有获取车辆数据"));
+		} finally {
+			StubServer.start();
+		}
 	}
 
 	@Test
