@@ -1,0 +1,51 @@
+package manage;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.lang.reflect.Method;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cs.coach.main.Principal_AJ;
+import cs.coach.main.Principal_JW;
+import cs.coach.main.Principal_PZ;
+import cs.coach.main.Principal_YX;
+import stubserver.StubServer;
+import support.AppTest;
+
+/**
+ * The principal's pages of figures, as his home page builds them. Their figures come from the
+ * main area's xz_* operations and XZFigure rows (stubs/server/20-main.sql, main.sql).
+ */
+public class PrincipalTest extends AppTest {
+
+	private static String page(Class<?> type) throws Exception {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		cs.coach.main.MainFragmentActivityNew.msg = new cs.coach.common.ShowMessge(a);
+		Object page = type.getConstructor(android.content.Context.class).newInstance(a);
+		Method m = type.getDeclaredMethod("GetView");
+		m.setAccessible(true);
+		FrameLayout root = new FrameLayout(a);
+		root.addView((View) m.invoke(page));
+		a.setContentView(root);
+		settle();
+		return shown(a);
+	}
+
+	@Test
+	public void pages() throws Exception {
+		// Runs once the main area's rows are in the build (until then it is skipped).
+		Assume.assumeTrue(StubServer.db().getMetaData().getTables(null, null, "XZFigure", null).next());
+		signIn("xz001");
+		assertTrue(page(Principal_YX.class).contains("8650/12000人"));
+		assertTrue(page(Principal_JW.class).contains("820/900人"));
+		assertTrue(page(Principal_PZ.class).contains("93/95人"));
+		assertTrue(page(Principal_AJ.class).contains("暂无数据"));
+	}
+}
