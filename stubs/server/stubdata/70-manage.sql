@@ -27,6 +27,10 @@ INSERT INTO MgCoach VALUES
 	(2002, '黄磊', '13800002002', 1002, '李强', 101, 38, '南山片区', '专职科目二', '粤B2002学', 'C1', '休假', '南山训练场', 8, 1, 4, '66%'),
 	(2003, '周杰', '13800002003', 2010, '吴刚', 102, 36, '宝安片区', '专职科目二', '粤B2003学', 'C1', '在岗', '宝安训练场', 15, 4, 9, '90%'),
 	(2004, '孙丽', '13800002004', 2010, '吴刚', 102, 36, '宝安片区', '专职科目三', '粤B2004学', 'C2', '在岗', '宝安训练场', 11, 2, 5, '71%');
+-- The exam grounds a coach takes students to (科目二, 科目三).
+ALTER TABLE MgCoach ADD TestPoint2 VARCHAR(30) DEFAULT '' NOT NULL;
+ALTER TABLE MgCoach ADD TestPoint3 VARCHAR(30) DEFAULT '' NOT NULL;
+UPDATE MgCoach SET TestPoint2 = LEFT(AreaOrganName, 2) || '科目二考场', TestPoint3 = LEFT(AreaOrganName, 2) || '科目三考场';
 
 -- Car kinds (使用性质); a kind with no car still shows, with a count of 0.
 CREATE TABLE MgCarKind(

@@ -249,3 +249,22 @@ DELETE FROM MgSchedCar WHERE Guid = :id;
 -- Cancels time off.
 -- op: SchdualCarNew_Update_OtherHourType text
 DELETE FROM MgSchedCar WHERE Guid = :id AND HoursType = '2';
+
+-- Coaches by area (AreaOrganId, 16 for all), subject (bzktyepname; -1 for all), name and plate.
+-- op: Get_CoachInfo paged CoachInfo
+SELECT CAST(m.CoachId AS VARCHAR) AS ID, LEFT(m.AreaOrganName, 2) AS AreaCode, m.JxzzEmpName AS JxzzName,
+	m.CoachDeptCode, m.CoachName AS CoachEmpName, m.Mobile, m.TeachType AS TeachCarType,
+	m.TeachPostion AS TeachSubjectName, m.LicensePlate, COALESCE(c.Brand, '') AS listName,
+	m.TestPoint2, m.TestPoint3, m.TeachPostion AS DJPost, COALESCE(k.CarKindName, '') AS CarUseType
+FROM MgCoach m LEFT JOIN MgCar c ON c.LicensePlate = m.LicensePlate
+	LEFT JOIN MgCarKind k ON k.UseKind = c.UseKind
+WHERE :AreaOrganId IN ('16', CAST(m.AreaOrganId AS VARCHAR))
+	AND (:bzktyepname IN ('-1', '') OR (:bzktyepname IN ('科目二5项', '组合5项') AND m.TeachPostion = '专职科目二')
+		OR (:bzktyepname = '路考' AND m.TeachPostion = '专职科目三') OR :bzktyepname = '全程')
+	AND m.CoachName LIKE '%' || :coachName || '%' AND m.LicensePlate LIKE '%' || :lisecen || '%'
+ORDER BY m.AreaOrganId, m.CoachId;
+
+-- A team leader's coaches.
+-- op: Get_coachByJXZZ paged User
+SELECT CAST(CoachId AS VARCHAR) AS CoachId, CoachName FROM MgCoach
+WHERE CAST(JxzzEmpId AS VARCHAR) = :coachId ORDER BY CoachId;
