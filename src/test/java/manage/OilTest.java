@@ -56,6 +56,15 @@ public class OilTest extends AppTest {
 	}
 
 	@Test
+	public void anAreaShowsItsRecordsOnlyAndNoAdding() throws Exception {
+		signIn("xz001");
+		AddOliManager a = start(AddOliManager.class, records("0", "宝安片区", "2"));
+		String s = shown(a);
+		assertTrue(s, s.contains("粤B2003学") && !s.contains("粤B1001学"));
+		assertFalse(a.findViewById(R.id.btn_oil_insert).isEnabled());
+	}
+
+	@Test
 	public void addsARecordForAPickedCar() throws Exception {
 		signIn("zz001");
 		AddOilEditUtil a = start(AddOilEditUtil.class, new Intent().putExtra("Type", "Add"));
