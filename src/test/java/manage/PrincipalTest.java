@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import java.lang.reflect.Method;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -40,8 +39,6 @@ public class PrincipalTest extends AppTest {
 
 	@Test
 	public void pages() throws Exception {
-		// Runs once the main area's rows are in the build (until then it is skipped).
-		Assume.assumeTrue(StubServer.db().getMetaData().getTables(null, null, "XZFigure", null).next());
 		signIn("xz001");
 		assertTrue(page(Principal_YX.class).contains("8650/12000人"));
 		assertTrue(page(Principal_JW.class).contains("820/900人"));
