@@ -22,6 +22,7 @@ INSERT INTO FlFileBody VALUES
 	(2, '客服〔2024〕3号', ''),
 	(3, '招生〔2024〕7号', '');
 INSERT INTO StubFile VALUES
+	('/Upload/KaoChang/考场须知.txt', 'text/plain; charset=utf-8', STRINGTOUTF8('考场须知：请携带身份证。')),
 	('/Upload/安全检查表.txt', 'text/plain; charset=utf-8', STRINGTOUTF8('一、车辆检查；二、场地检查。')),
 	('/Upload/训练场平面图.txt', 'text/plain; charset=utf-8', STRINGTOUTF8('训练场平面图'));
 

@@ -43,6 +43,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 /**
  * Screen for browsing server folders and downloading one chosen file into a local folder picked
@@ -502,7 +503,9 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 	 			  
 	 			public void run() {  
                  
-	 				HttpClient client = new DefaultHttpClient();  
+	 				DefaultHttpClient client = new DefaultHttpClient();
+	 				// Routed by the device's proxy setting, as Android's own DefaultHttpClient is.
+	 				client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
 	 				
 	 				// Server paths may use backslashes, which are not valid separators in a URL.
 	 				DownLoadFile=DownLoadFile.replace("\\", "/");

@@ -27,6 +27,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 public class DownloadCard extends TopBaseActivity implements Handler.Callback{
 	private String filePath;
@@ -65,7 +66,9 @@ public class DownloadCard extends TopBaseActivity implements Handler.Callback{
 	protected void downFile(){
 		new Thread() {
 			public void run() {
-				HttpClient client = new DefaultHttpClient();
+				DefaultHttpClient client = new DefaultHttpClient();
+				// Routed by the device's proxy setting, as Android's own DefaultHttpClient is.
+				client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
 				HttpGet get = new HttpGet(filePath);
 				HttpResponse response;
 				try {
@@ -85,7 +88,7 @@ public class DownloadCard extends TopBaseActivity implements Handler.Callback{
 
 						} else 
 						{
-							updateDir = new File(getFilesDir() + "/" + fileName);
+							updateDir = getFilesDir();
 							baseDir = getFilesDir();
 						}
 						
