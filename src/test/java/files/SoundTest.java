@@ -1,0 +1,70 @@
+package files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import cs.coach.main.AudioLightingSystem;
+import cs.coach.main.AudioSystem;
+import cs.coach.main.R;
+import cs.coach.main.TestPushMessager;
+import cs.coach.main.WWXTestActivity;
+import support.AppTest;
+
+/** The exam voice boards (路考语音, 灯光语音), my messages and the colour bar screen. */
+public class SoundTest extends AppTest {
+
+	/** Taps a cell and tells whether its playing mark shows. */
+	static boolean tap(GridView grid, int pos) throws Exception {
+		grid.performItemClick(grid.getChildAt(pos), pos, pos);
+		settle();
+		return grid.getChildAt(pos).findViewById(R.id.audio_gif).getVisibility() == View.VISIBLE;
+	}
+
+	static void sounds() {
+		// Every voice lasts a second.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	@Test
+	public void roadTestVoicePlaysAndStops() throws Exception {
+		sounds();
+		signIn("jl001");
+		AudioSystem screen = start(AudioSystem.class, new Intent());
+		String s = shown(screen);
+		assertTrue(s, s.contains("路考语音") && s.contains("靠边停车"));
+		GridView grid = screen.findViewById(R.id.audio_gd_data);
+		assertTrue(tap(grid, 2));
+		assertTrue(!tap(grid, 2));
+		assertTrue(tap(grid, 3));
+	}
+
+	@Test
+	public void lightingVoicePlays() throws Exception {
+		sounds();
+		signIn("jl001");
+		AudioLightingSystem screen = start(AudioLightingSystem.class, new Intent());
+		String s = shown(screen);
+		assertTrue(s, s.contains("灯光语音") && s.contains("请开启前照灯"));
+		assertTrue(tap((GridView) screen.findViewById(R.id.audio_gd_data), 0));
+	}
+
+	@Test
+	public void messagesScreenOpensWithPushOn() throws Exception {
+		signIn("jl001");
+		TestPushMessager screen = start(TestPushMessager.class, new Intent());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_getContent).getVisibility());
+	}
+
+	@Test
+	public void colourBarStartsHalfFull() throws Exception {
+		WWXTestActivity screen = start(WWXTestActivity.class, new Intent());
+		assertEquals(50, ((android.widget.ProgressBar) screen.findViewById(R.id.ProgressBar)).getProgress());
+	}
+}
