@@ -28,6 +28,12 @@ public class SCWXEntryActivity extends Activity implements IWXAPIEventHandler{
 	    super.onCreate(savedInstanceState);
 	}
 	
+    /** The system starts the screen through this one; the screen is its own context. */
+    public SCWXEntryActivity()
+    {
+    	this.context = this;
+    }
+
     public SCWXEntryActivity(Context context)
     {
     	this.context = context;
