@@ -41,7 +41,17 @@ public class HttpUtils {
 
 	public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params,
 			final RequestCallBack<T> callBack) {
-		HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+		HttpUrl parsed = HttpUrl.parse(url);
+		if (parsed == null) {
+			// Like xUtils, an address that can't be sent to is reported as a failure.
+			mMainHandler.post(new Runnable() {
+				public void run() {
+					callBack.onFailure(new HttpException("bad url"), "bad url");
+				}
+			});
+			return;
+		}
+		HttpUrl.Builder urlBuilder = parsed.newBuilder();
 		if (params != null) {
 			for (Map.Entry<String, String> p : params.getQueryStringParams().entrySet())
 				urlBuilder.addQueryParameter(p.getKey(), p.getValue());
