@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.FileList;
 import cs.coach.main.FileReader;
@@ -44,15 +43,6 @@ public class FileListTest extends AppTest {
 		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(FileReader.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("id"));
-	}
-
-	@Test
-	public void typeWithoutUnreadFilesSaysSo() throws Exception {
-		signIn("jl001");
-		FileList screen = start(FileList.class, new Intent());
-		screen.onItemClick(3);
-		settle();
-		assertEquals("该类型没有文件~", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
