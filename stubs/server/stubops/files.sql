@@ -5,12 +5,14 @@
 -- op: GetFileType2 paged FileType
 SELECT I, N, FORMATDATETIME(T, 'yyyy-MM-dd') AS T FROM FlFileType ORDER BY I;
 
--- One school file with its number and attachments (FilesService.ReaderFileByCoachid; listed
--- under area main, served here).
+-- One school file with its number and attachments, which the coach has then read
+-- (FilesService.ReaderFileByCoachid; listed under area main, served here).
 -- op: ReaderFileByCoachid2 paged Files
 SELECT f.Id, f.Title, FORMATDATETIME(f.AddTime, 'yyyy-MM-dd') AS AddTime,
 	COALESCE(b.FileCode, '') AS FileCode, COALESCE(b.Accessory, '') AS Accessory
-FROM SchoolFile f LEFT JOIN FlFileBody b ON b.FileId = f.Id WHERE f.Id = :Id;
+FROM FINAL TABLE (MERGE INTO SchoolFileRead(FileId, CoachId) KEY(FileId, CoachId)
+	VALUES (CAST(:Id AS INT), CAST(:coachid AS INT))) r
+JOIN SchoolFile f ON f.Id = r.FileId LEFT JOIN FlFileBody b ON b.FileId = f.Id;
 
 -- The entries of one server folder ("" is the top).
 -- op: GetKaoCangFiles paged KaoChangFile

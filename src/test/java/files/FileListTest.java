@@ -60,6 +60,19 @@ public class FileListTest extends AppTest {
 	}
 
 	@Test
+	public void readFileLeavesTheUnreadList() throws Exception {
+		signIn("zz001");
+		FileList list = start(FileList.class, new Intent());
+		list.onItemClick(3);
+		settle();
+		assertEquals("招生通知(1)", ((TextView) list.findViewById(R.id.tv_type)).getText().toString());
+		start(FileReader.class, new Intent().putExtra("id", "3"));
+		list.onItemClick(3);
+		settle();
+		assertEquals("招生通知(0)", ((TextView) list.findViewById(R.id.tv_type)).getText().toString());
+	}
+
+	@Test
 	public void examVideosListBothSubjects() throws Exception {
 		signIn("jl001");
 		VideoListActivity screen = start(VideoListActivity.class, new Intent());
