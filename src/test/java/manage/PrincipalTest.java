@@ -15,7 +15,6 @@ import cs.coach.main.Principal_AJ;
 import cs.coach.main.Principal_JW;
 import cs.coach.main.Principal_PZ;
 import cs.coach.main.Principal_YX;
-import stubserver.StubServer;
 import support.AppTest;
 
 /**
