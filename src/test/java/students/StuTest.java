@@ -1,0 +1,36 @@
+package students;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import support.AppTest;
+
+/** AppTest plus the texts of every row of a list, laid out or not. */
+public abstract class StuTest extends AppTest {
+
+	protected static String rows(Activity a, int listId) {
+		AbsListView lv = (AbsListView) a.findViewById(listId);
+		Adapter ad = lv.getAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < ad.getCount(); i++) {
+			texts(ad.getView(i, null, lv), sb);
+			sb.append("|\n");
+		}
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+-- Students and exam preparation (see stubops/students.sql).
+
+-- Make-up exams (补考) handed out to a coach's students, by exam date.
+CREATE TABLE StuBZ(
+	ID INT PRIMARY KEY,
+	CoachId INT NOT NULL,
+	StuName VARCHAR(30) NOT NULL,
+	Mobile VARCHAR(20) NOT NULL,
+	BZKTypeName VARCHAR(20) NOT NULL,
+	TestSite VARCHAR(50) NOT NULL,
+	TestDate DATE NOT NULL,
+	TestTime VARCHAR(20) NOT NULL,
+	Sex VARCHAR(2) NOT NULL
+);
+INSERT INTO StuBZ VALUES
+	(1, 1001, '刘洋', '13900000011', '科目二', '南山考场', DATEADD('DAY', 3, CURRENT_DATE), '08:30', '0'),
+	(2, 1001, '黄丽', '139000000122', '科目三', '宝安考场', DATEADD('DAY', 7, CURRENT_DATE), '13:30', '1'),
+	(3, 1001, '周杰', '13900000013', '科目二', '南山考场', DATEADD('DAY', 30, CURRENT_DATE), '09:00', '0');
