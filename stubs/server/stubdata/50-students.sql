@@ -16,3 +16,20 @@ INSERT INTO StuBZ VALUES
 	(1, 1001, '刘洋', '13900000011', '科目二', '南山考场', DATEADD('DAY', 3, CURRENT_DATE), '08:30', '0'),
 	(2, 1001, '黄丽', '139000000122', '科目三', '宝安考场', DATEADD('DAY', 7, CURRENT_DATE), '13:30', '1'),
 	(3, 1001, '周杰', '13900000013', '科目二', '南山考场', DATEADD('DAY', 30, CURRENT_DATE), '09:00', '0');
+
+-- People a coach cares for: Kind 1 the coach's students, Kind 2 a team leader's employees.
+CREATE TABLE StuCare(
+	Kind INT NOT NULL,
+	OwnerId INT NOT NULL,
+	EmpId VARCHAR(20) NOT NULL,
+	EmpName VARCHAR(30) NOT NULL,
+	Sex VARCHAR(2) NOT NULL,
+	IDNumber VARCHAR(18) NOT NULL,
+	Birthday DATE NOT NULL,
+	HireDate DATE,
+	PRIMARY KEY (Kind, EmpId)
+);
+INSERT INTO StuCare VALUES
+	(1, 1001, 'S01', '刘洋', '男', '440301200001010011', DATEADD('YEAR', -20, CURRENT_DATE), NULL),
+	(1, 1001, 'S02', '黄丽', '女', '440301199902020022', DATEADD('DAY', 5, DATEADD('YEAR', -22, CURRENT_DATE)), NULL),
+	(2, 1002, '1001', '张伟', '男', '440301198501010011', DATEADD('YEAR', -41, CURRENT_DATE), DATEADD('YEAR', -6, CURRENT_DATE));

@@ -1,0 +1,31 @@
+package students;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import cs.coach.main.CareEmployee;
+import cs.coach.main.R;
+
+public class CareEmployeeTest extends StuTest {
+
+	/** A coach sees his students' birthdays. */
+	@Test
+	public void coachSeesStudents() throws Exception {
+		signIn("jl001");
+		CareEmployee a = start(CareEmployee.class, new Intent());
+		String s = shown(a) + rows(a, R.id.ce_listview);
+		assertTrue(s, s.contains("学员关怀") && s.contains("刘洋") && s.contains("身份证:440301199902020022"));
+	}
+
+	/** A team leader sees his employees with their years of service. */
+	@Test
+	public void leaderSeesEmployees() throws Exception {
+		signIn("zz001");
+		CareEmployee a = start(CareEmployee.class, new Intent());
+		String s = shown(a) + rows(a, R.id.ce_listview);
+		assertTrue(s, s.contains("员工关怀") && s.contains("张伟") && s.contains("已在职 6 年"));
+	}
+}
