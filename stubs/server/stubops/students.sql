@@ -16,3 +16,11 @@ SELECT CAST(JSON_ARRAYAGG(JSON_OBJECT('EmpId': EmpId, 'EmpName': EmpName, 'IDNum
 	'IsAnniversary': CASE WHEN MONTH(HireDate) = MONTH(CURRENT_DATE) AND DAY(HireDate) = DAY(CURRENT_DATE) THEN '1' ELSE '0' END)
 	ORDER BY EmpId) AS VARCHAR)
 FROM StuCare WHERE Kind = CAST(:Role AS INT) AND OwnerId = CAST(:CoachId AS INT);
+
+-- 考场等待值: the latest dispatch date, then the values of a date range.
+-- op: JwKCDDZ_MaxPFDate paged ExamWaitValue
+SELECT CAST(MAX(PFDate) AS VARCHAR) AS MaxPFDate FROM StuExamWait;
+
+-- op: Get_ExamWatiValue paged ExamWaitValue
+SELECT BZKtypeName, TestSite, CarType, MinValue, MinDate, AvgValue FROM StuExamWait
+WHERE PFDate BETWEEN CAST(:StartDate AS DATE) AND CAST(:EndDate AS DATE) ORDER BY PFDate, BZKtypeName;
