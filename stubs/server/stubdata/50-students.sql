@@ -48,3 +48,29 @@ INSERT INTO StuExamWait VALUES
 	(CURRENT_DATE, '科目二', '南山片区', 'C1', '35', CAST(CURRENT_DATE AS VARCHAR), '42'),
 	(CURRENT_DATE, '科目三', '宝安片区', 'C2', '18', CAST(CURRENT_DATE AS VARCHAR), '25'),
 	(DATEADD('DAY', -7, CURRENT_DATE), '科目二', '龙华片区', 'C1', '50', CAST(DATEADD('DAY', -7, CURRENT_DATE) AS VARCHAR), '61');
+
+-- Class types offered to a prospective student (班级, 车型).
+CREATE TABLE StuClassType(
+	ClassName VARCHAR(30) PRIMARY KEY,
+	CarType VARCHAR(10) NOT NULL
+);
+INSERT INTO StuClassType VALUES ('普通班', 'C1'), ('VIP班', 'C2'), ('周末班', '');
+
+-- Prospective students (潜在学员) and who added them.
+CREATE TABLE StuPotClient(
+	IdNumber VARCHAR(18) PRIMARY KEY,
+	StuName VARCHAR(30) NOT NULL,
+	Sex VARCHAR(2) NOT NULL,
+	Mobile VARCHAR(20) NOT NULL,
+	ClassName VARCHAR(30) NOT NULL,
+	CarType VARCHAR(10) NOT NULL,
+	Remark VARCHAR(200),
+	AddEmpId INT NOT NULL,
+	AddEmpName VARCHAR(30) NOT NULL,
+	OrganId INT NOT NULL,
+	AddTime DATE NOT NULL
+);
+INSERT INTO StuPotClient VALUES
+	('440301200101010033', '孙悦', '女', '13700000001', '普通班', 'C1', '', 1001, '张伟', 101, DATEADD('DAY', -3, CURRENT_DATE)),
+	('440301200202020044', '钱程', '男', '13700000002', 'VIP班', 'C2', '', 1003, '王芳', 100, DATEADD('DAY', -10, CURRENT_DATE)),
+	('440301200303030055', '吴昊', '男', '13700000003', '普通班', 'C1', '', 1001, '张伟', 101, DATEADD('MONTH', -3, CURRENT_DATE));

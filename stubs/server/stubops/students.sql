@@ -24,3 +24,21 @@ SELECT CAST(MAX(PFDate) AS VARCHAR) AS MaxPFDate FROM StuExamWait;
 -- op: Get_ExamWatiValue paged ExamWaitValue
 SELECT BZKtypeName, TestSite, CarType, MinValue, MinDate, AvgValue FROM StuExamWait
 WHERE PFDate BETWEEN CAST(:StartDate AS DATE) AND CAST(:EndDate AS DATE) ORDER BY PFDate, BZKtypeName;
+
+-- 潜在学员: those added in a date range, by name; a coach or customer service sees their own.
+-- op: Get_CoachPotClientListRole paged CoachPotClient
+SELECT StuName, Sex, Mobile, IdNumber, ClassName, CarType, CAST(AddTime AS VARCHAR) AS AddTime
+FROM StuPotClient WHERE StuName LIKE '%' || COALESCE(:stuname, '') || '%'
+	AND AddTime BETWEEN CAST(:startdate AS DATE) AND CAST(:enddate AS DATE)
+	AND (:roleId NOT IN ('1', '52') OR AddEmpId = CAST(:coachId AS INT))
+ORDER BY AddTime DESC;
+
+-- op: Get_ClassList list CoachPotClient
+SELECT ClassName, CarType FROM StuClassType ORDER BY CarType DESC;
+
+-- 添加潜在学员: 1 added, -1 the id number is already there. Sex comes as 0 (男) / 1 (女).
+-- op: Get_CoachPotClientAdd text
+SELECT COALESCE(MAX('1'), '-1') FROM FINAL TABLE (INSERT INTO StuPotClient
+	SELECT :IdNumber, :StuName, CASE :Sex WHEN '0' THEN '男' ELSE '女' END, :Mobile, :ClassName,
+		:CarType, :Remark, CAST(:AddEmpId AS INT), :AddEmpName, CAST(:OrganId AS INT), CURRENT_DATE
+	FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM StuPotClient WHERE IdNumber = :IdNumber));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import support.AppTest;
@@ -32,5 +33,9 @@ public abstract class StuTest extends AppTest {
 				texts(((ViewGroup) v).getChildAt(i), sb);
 			}
 		}
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
 	}
 }
