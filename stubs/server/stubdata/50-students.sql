@@ -74,3 +74,44 @@ INSERT INTO StuPotClient VALUES
 	('440301200101010033', '孙悦', '女', '13700000001', '普通班', 'C1', '', 1001, '张伟', 101, DATEADD('DAY', -3, CURRENT_DATE)),
 	('440301200202020044', '钱程', '男', '13700000002', 'VIP班', 'C2', '', 1003, '王芳', 100, DATEADD('DAY', -10, CURRENT_DATE)),
 	('440301200303030055', '吴昊', '男', '13700000003', '普通班', 'C1', '', 1001, '张伟', 101, DATEADD('MONTH', -3, CURRENT_DATE));
+
+-- Pre-exam tests (考前测试) of students, one row per student and subject, with the latest result:
+-- TestCode '' untested, '0' passed, '1' failed; ContentId lists the deducted items ("7,9,").
+CREATE TABLE StuExamTest(
+	Stuid INT NOT NULL,
+	Subject VARCHAR(20) NOT NULL,
+	StuName VARCHAR(30) NOT NULL,
+	CoachId INT NOT NULL,
+	AreaPointCode VARCHAR(20) NOT NULL,
+	ExamDate DATE NOT NULL,
+	AccepNo VARCHAR(20) NOT NULL,
+	TestCode VARCHAR(2) NOT NULL,
+	TestPerson VARCHAR(30) NOT NULL,
+	TestPersonId VARCHAR(20) NOT NULL,
+	TestDate VARCHAR(20) NOT NULL,
+	Score INT,
+	ContentId VARCHAR(100),
+	ExamCiShu INT,
+	PRIMARY KEY (Stuid, Subject)
+);
+INSERT INTO StuExamTest VALUES
+	(501, '科目二5项', '刘洋', 1001, '南山', CURRENT_DATE, 'LS0501', '', '', '', '', NULL, NULL, NULL),
+	(502, '路考', '黄丽', 1001, '南山', CURRENT_DATE, 'LS0502', '1', '李强', '1002', CAST(CURRENT_DATE AS VARCHAR), 80, '12,', 1),
+	(503, '科目二5项', '周杰', 1001, '南山', DATEADD('DAY', 8, CURRENT_DATE), 'LS0503', '', '', '', '', NULL, NULL, NULL),
+	(504, '科目二5项', '马超', 1002, '南山', CURRENT_DATE, 'LS0504', '0', '李强', '1002', CAST(CURRENT_DATE AS VARCHAR), 100, '', 1),
+	(505, '科目二5项', '钟南', 1002, '南山', CURRENT_DATE, 'LS0505', '', '', '', '', NULL, NULL, NULL);
+
+-- Deduction items of each test subject; Score is the points an item takes off.
+CREATE TABLE StuScoreItem(
+	ID INT PRIMARY KEY,
+	Subject VARCHAR(20) NOT NULL,
+	CodeName VARCHAR(30) NOT NULL,
+	Descriptions VARCHAR(100) NOT NULL,
+	Score VARCHAR(5) NOT NULL
+);
+INSERT INTO StuScoreItem VALUES
+	(7, '科目二5项', '倒车入库', '车身出线', '10'),
+	(8, '科目二5项', '坡道定点', '停车不准', '10'),
+	(9, '科目二5项', '曲线行驶', '轧道边线', '15'),
+	(12, '路考', '变更车道', '未打转向灯', '10'),
+	(13, '路考', '直线行驶', '方向不稳', '5');

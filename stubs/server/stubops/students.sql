@@ -42,3 +42,34 @@ SELECT COALESCE(MAX('1'), '-1') FROM FINAL TABLE (INSERT INTO StuPotClient
 	SELECT :IdNumber, :StuName, CASE :Sex WHEN '0' THEN '男' ELSE '女' END, :Mobile, :ClassName,
 		:CarType, :Remark, CAST(:AddEmpId AS INT), :AddEmpName, CAST(:OrganId AS INT), CURRENT_DATE
 	FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM StuPotClient WHERE IdNumber = :IdNumber));
+
+-- 考前测试: tests in a date range by state and subject; a coach sees his own students, a team
+-- leader those of his organ's coaches, everyone else all.
+-- op: GetExamTestMainList paged ExamTestMainList
+SELECT t.Stuid, t.Subject, t.TestDate, REPLACE(CAST(t.ExamDate AS VARCHAR), '-', '/') AS "examDate",
+	t.StuName, t.AccepNo AS "accepNo", t.TestPersonId AS "TestPersonid", c.CoachName, t.TestCode,
+	t.AreaPointCode, t.TestPerson
+FROM StuExamTest t JOIN Coach c ON c.CoachId = t.CoachId
+WHERE t.ExamDate BETWEEN CAST(:testDate AS DATE) AND CAST(:examDate AS DATE)
+	AND (COALESCE(:testState, '全部') = '全部' OR (:testState = '已测试') = (t.TestCode <> ''))
+	AND (COALESCE(:testSubject, '请选择') IN ('请选择', '') OR t.Subject = :testSubject)
+	AND (:rolerName = '教练员' AND t.CoachId = CAST(:empid AS INT)
+		OR :rolerName = '教学组长' AND c.Organ = (SELECT Organ FROM Coach WHERE CoachId = CAST(:empid AS INT))
+		OR :rolerName NOT IN ('教练员', '教学组长'))
+ORDER BY t.ExamDate, t.Stuid;
+
+-- 测试成绩录入: a subject's deduction items, and those a student's last test took off.
+-- op: GetScoreProduct paged ExamTestProductScore
+SELECT ID, CodeName, Descriptions, Score FROM StuScoreItem WHERE Subject = :CodeTypeID ORDER BY ID;
+
+-- op: GetScoreProductUnSelect paged ExamTestProductScore
+SELECT i.ID, i.CodeName, i.Descriptions, i.Score FROM StuScoreItem i JOIN StuExamTest t
+	ON t.Subject = i.Subject AND ',' || t.ContentId LIKE '%,' || i.ID || ',%'
+WHERE t.Subject = :CodeTypeID AND t.Stuid = CAST(:StuId AS INT) ORDER BY i.ID;
+
+-- The result of a test: 1 when the student's test was found and updated.
+-- op: InsertIntoExamTestDetailInfo text
+UPDATE StuExamTest SET TestCode = :TestState, Score = CAST(:Score AS INT), TestDate = :TestDate,
+	ContentId = :ContentId, TestPerson = :TestPerson, TestPersonId = :TestPersonId,
+	ExamCiShu = CAST(:ExamCiShu AS INT)
+WHERE Stuid = CAST(:StuId AS INT) AND Subject = :Subject;

@@ -1,0 +1,76 @@
+package students;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import java.sql.ResultSet;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import cs.coach.main.BeforeTest;
+import cs.coach.main.R;
+import cs.coach.util.TestScoresIntoUtil;
+import stubserver.StubServer;
+
+public class BeforeTestTest extends StuTest {
+
+	private static final Intent CALLER = new Intent().putExtra("titleText", "考前测试");
+
+	/** A coach sees this week's tests of his students; 已测试 keeps the tested ones. */
+	@Test
+	public void coachSeesWeekAndFiltersByState() throws Exception {
+		signIn("jl001");
+		BeforeTest a = start(BeforeTest.class, new Intent(CALLER));
+		String s = rows(a, R.id.sw_btest_listView);
+		assertTrue(s, s.contains("刘洋") && s.contains("未测试") && s.contains("不合格"));
+		assertTrue(s, !s.contains("周杰") && !s.contains("马超"));
+		click(a, R.id.btn_btest_state);
+		a.onItemClick(1);
+		click(a, R.id.btn_test_search);
+		s = rows(a, R.id.sw_btest_listView);
+		assertTrue(s, s.contains("黄丽") && !s.contains("刘洋"));
+	}
+
+	/** A team leader sees his organ's tests; a tested row opens its result. */
+	@Test
+	public void leaderOpensAResult() throws Exception {
+		signIn("zz001");
+		BeforeTest a = start(BeforeTest.class, new Intent(CALLER));
+		String s = rows(a, R.id.sw_btest_listView);
+		assertTrue(s, s.contains("马超") && s.contains("合格") && s.contains("刘洋"));
+		AbsListView lv = (AbsListView) a.findViewById(R.id.sw_btest_listView);
+		View row = lv.getAdapter().getView(1, null, lv);
+		row.findViewById(R.id.tv_test_state).performClick();
+		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals("Select 502 路考", next.getStringExtra("Type") + " " + next.getStringExtra("ID") + " " + next.getStringExtra("Subject"));
+		TestScoresIntoUtil t = start(TestScoresIntoUtil.class, next);
+		s = rows(t, R.id.sw_buji_listView);
+		assertTrue(s, s.contains("变更车道") && !s.contains("直线行驶"));
+		assertEquals(false, t.findViewById(R.id.btn_cc_save).isEnabled());
+	}
+
+	/** Entering a score: 扣分, pick an item, save; 85 passes a 科目二 test. */
+	@Test
+	public void entersAScore() throws Exception {
+		signIn("zz001");
+		TestScoresIntoUtil t = start(TestScoresIntoUtil.class, new Intent().putExtra("Type", "Save")
+				.putExtra("ID", "505").putExtra("StuName", "钟南").putExtra("Subject", "科目二5项"));
+		click(t, R.id.btn_cc_chengji);
+		t.onItemClick(1);
+		settle();
+		AbsListView lv = (AbsListView) t.findViewById(R.id.sw_buji_listView);
+		ViewGroup row = (ViewGroup) lv.getAdapter().getView(2, null, lv);
+		row.findViewById(R.id.layout_testitem).performClick();
+		click(t, R.id.btn_cc_save);
+		ResultSet rs = StubServer.db().createStatement().executeQuery(
+				"SELECT TestCode, Score, ContentId, TestPerson FROM StuExamTest WHERE Stuid = 505");
+		assertTrue(rs.next());
+		assertEquals("0 85 9, 李强", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getString(3) + " " + rs.getString(4));
+	}
+}
