@@ -115,3 +115,28 @@ INSERT INTO StuScoreItem VALUES
 	(9, '科目二5项', '曲线行驶', '轧道边线', '15'),
 	(12, '路考', '变更车道', '未打转向灯', '10'),
 	(13, '路考', '直线行驶', '方向不稳', '5');
+
+-- Mastery (掌握程度) items of the two training stages.
+CREATE TABLE StuMasterItem(
+	CID INT PRIMARY KEY,
+	BZKtypeName VARCHAR(20) NOT NULL,
+	Name VARCHAR(30) NOT NULL
+);
+INSERT INTO StuMasterItem VALUES
+	(1, '科目二5项', '倒车入库'), (2, '科目二5项', '侧方停车'), (3, '科目二5项', '曲线行驶'),
+	(4, '路考', '起步'), (5, '路考', '变更车道');
+
+-- Mastery a coach recorded for a student, as sent: CodeName "0-倒车入库,2-曲线行驶",
+-- Fraction "0-80,2-90" (row index, then name or percentage).
+CREATE TABLE StuMastery(
+	ID INT AUTO_INCREMENT PRIMARY KEY,
+	StuID VARCHAR(20) NOT NULL,
+	CoachID VARCHAR(20) NOT NULL,
+	BzKtypeName VARCHAR(20) NOT NULL,
+	CodeName VARCHAR(300) NOT NULL,
+	Fraction VARCHAR(300) NOT NULL,
+	IsIA VARCHAR(2),
+	AddTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+INSERT INTO StuMastery(StuID, CoachID, BzKtypeName, CodeName, Fraction, IsIA) VALUES
+	('701', '1001', '科目二5项', '0-倒车入库,1-侧方停车', '0-60,1-75', '0');

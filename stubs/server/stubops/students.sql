@@ -73,3 +73,19 @@ UPDATE StuExamTest SET TestCode = :TestState, Score = CAST(:Score AS INT), TestD
 	ContentId = :ContentId, TestPerson = :TestPerson, TestPersonId = :TestPersonId,
 	ExamCiShu = CAST(:ExamCiShu AS INT)
 WHERE Stuid = CAST(:StuId AS INT) AND Subject = :Subject;
+
+-- 掌握程度: the items of a student's stage (已长训未路考 → 路考, else 科目二5项; CodeID carries
+-- the typed score, so it starts empty), the student's latest record split into items, and a save.
+-- op: Get_MasterXM paged CoachEvaluate
+SELECT CID, '' AS CodeID, Name, BZKtypeName FROM StuMasterItem
+WHERE BZKtypeName = CASE WHEN :bzktypename = '已长训未路考' THEN '路考' ELSE '科目二5项' END ORDER BY CID;
+
+-- op: Get_MasterDegreeLS paged CoachEvaluate
+SELECT REGEXP_REPLACE(REGEXP_SUBSTR(m.CodeName, '[^,]+', 1, x.X), '^[0-9]+-', '') AS Name,
+	REGEXP_REPLACE(REGEXP_SUBSTR(m.Fraction, '[^,]+', 1, x.X), '^[0-9]+-', '') AS Fraction
+FROM (SELECT * FROM StuMastery WHERE StuID = :stuid ORDER BY ID DESC LIMIT 1) m, SYSTEM_RANGE(1, 50) x
+WHERE REGEXP_SUBSTR(m.CodeName, '[^,]+', 1, x.X) IS NOT NULL ORDER BY x.X;
+
+-- op: MasterDegreeAdd text
+INSERT INTO StuMastery(StuID, CoachID, BzKtypeName, CodeName, Fraction, IsIA)
+VALUES (:StuID, :CoachID, :BzKtypeName, :CodeName, :Fraction, :IsIA);

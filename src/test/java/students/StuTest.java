@@ -38,4 +38,10 @@ public abstract class StuTest extends AppTest {
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
+
+	/** Taps 确定 on the showing message box. */
+	protected static void confirm() throws InterruptedException {
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cs.coach.main.R.id.tv_ok).performClick();
+		settle();
+	}
 }

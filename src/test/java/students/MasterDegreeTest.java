@@ -1,0 +1,49 @@
+package students;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import cs.coach.main.MasterDegree;
+import cs.coach.main.R;
+import stubserver.StubServer;
+
+public class MasterDegreeTest extends StuTest {
+
+	/** Shows the stage's items and the last record; a typed score is saved and shown. */
+	@Test
+	public void recordsMastery() throws Exception {
+		signIn("jl001");
+		MasterDegree a = start(MasterDegree.class, new Intent().putExtra("StuID", "702")
+				.putExtra("StuState", "已长训未路考").putExtra("StuName", "黄丽"));
+		String s = rows(a, R.id.sw_md_listView);
+		assertTrue(s, s.contains("起步") && s.contains("变更车道") && !s.contains("倒车入库"));
+		AbsListView lv = (AbsListView) a.findViewById(R.id.sw_md_listView);
+		((EditText) lv.getAdapter().getView(1, null, lv).findViewById(R.id.et_md_fenshu)).setText("85");
+		click(a, R.id.btn_pro_save);
+		confirm();
+		ResultSet rs = StubServer.db().createStatement().executeQuery(
+				"SELECT BzKtypeName, CodeName, Fraction FROM StuMastery WHERE StuID = '702'");
+		assertTrue(rs.next());
+		assertEquals("路考 1-变更车道 1-85", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+		s = rows(a, R.id.sw_md_ProgressBa);
+		assertTrue(s, s.contains("变更车道\n85%"));
+	}
+
+	/** A student's last record shows as progress. */
+	@Test
+	public void showsLastRecord() throws Exception {
+		signIn("jl001");
+		MasterDegree a = start(MasterDegree.class, new Intent().putExtra("StuID", "701")
+				.putExtra("StuState", "已长训").putExtra("StuName", "刘洋"));
+		String s = rows(a, R.id.sw_md_ProgressBa) + rows(a, R.id.sw_md_listView);
+		assertTrue(s, s.contains("侧方停车\n75%") && s.contains("曲线行驶"));
+	}
+}
