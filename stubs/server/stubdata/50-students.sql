@@ -140,3 +140,53 @@ CREATE TABLE StuMastery(
 );
 INSERT INTO StuMastery(StuID, CoachID, BzKtypeName, CodeName, Fraction, IsIA) VALUES
 	('701', '1001', '科目二5项', '0-倒车入库,1-侧方停车', '0-60,1-75', '0');
+
+-- Students of the student screens (我的学员, details, search). StuState: 已学科未科目二5项 (subject
+-- two to come), 未路考 (road test to come), others. noRecord '0' when the training record is complete.
+CREATE TABLE StuInfo(
+	Id INT PRIMARY KEY,
+	StuID VARCHAR(20) NOT NULL UNIQUE,
+	CoachId INT NOT NULL,
+	StuName VARCHAR(30) NOT NULL,
+	Sex VARCHAR(2) NOT NULL,
+	Mobile VARCHAR(20) NOT NULL,
+	IDNumber VARCHAR(18) NOT NULL,
+	Age VARCHAR(3) NOT NULL,
+	Birthplace VARCHAR(20) NOT NULL,
+	StuState VARCHAR(20) NOT NULL,
+	DeptPointCode VARCHAR(20) NOT NULL,
+	AccepNo VARCHAR(20) NOT NULL,
+	ClassName VARCHAR(30) NOT NULL,
+	SubjectHours VARCHAR(30) NOT NULL,
+	BZDate VARCHAR(20) NOT NULL,
+	noRecord VARCHAR(2) NOT NULL,
+	CardDay VARCHAR(5) NOT NULL,
+	Remark VARCHAR(100) NOT NULL,
+	EntryDate VARCHAR(20) NOT NULL,
+	GetStudyCarTime VARCHAR(20) NOT NULL,
+	X5Date VARCHAR(20) NOT NULL,
+	LkDate VARCHAR(20) NOT NULL,
+	ExamCount VARCHAR(5) NOT NULL,
+	BeforeSubject VARCHAR(20) NOT NULL
+);
+INSERT INTO StuInfo VALUES
+	(1, '701', 1001, '刘洋', '男', '13900000011', '440301200001010011', '26', '广东深圳', '已学科未科目二5项',
+		'南山考场', 'LS0701', 'C1 普通', '科二 12学时', '2026-10-08', '0', '120', '', '2026-09-01', '2026-09-15', '', '', '0', '科目一'),
+	(2, '702', 1001, '黄丽', '女', '13900000012', '440301199902020022', '27', '湖南长沙', '未路考',
+		'宝安考场', 'LS0702', 'C2 VP1', '科三 8学时', '2026-11-20', '1', '60', '', '2026-08-01', '2026-08-10', '2026-11-20', '', '1', '科目二'),
+	(3, '703', 1001, '周杰', '男', '13900000013', '440301199803030033', '28', '广东广州', '已长训',
+		'南山考场', 'LS0703', 'C1 普通', '科二 20学时', '2026-09-01', '0', '30', '', '2026-07-01', '2026-07-05', '', '', '2', '科目一'),
+	(4, '704', 1002, '马超', '男', '13900000014', '440301199704040044', '29', '广西南宁', '已学科未科目二5项',
+		'南山考场', 'LS0704', 'C1 普通', '科二 4学时', '2026-11-01', '0', '200', '', '2026-10-20', '2026-11-01', '', '', '0', '科目一');
+
+-- Lessons booked for a student (学员约车).
+CREATE TABLE StuLesson(
+	StuID VARCHAR(20) NOT NULL,
+	PlanDate DATE NOT NULL,
+	SubjectId VARCHAR(10) NOT NULL,
+	InHours VARCHAR(20) NOT NULL,
+	HoursCount INT NOT NULL
+);
+INSERT INTO StuLesson VALUES
+	('701', DATEADD('DAY', -2, CURRENT_DATE), '科目二', '08:00-10:00', 2),
+	('701', DATEADD('DAY', 1, CURRENT_DATE), '科目二', '14:00-17:00', 3);

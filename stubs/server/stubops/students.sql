@@ -89,3 +89,25 @@ WHERE REGEXP_SUBSTR(m.CodeName, '[^,]+', 1, x.X) IS NOT NULL ORDER BY x.X;
 -- op: MasterDegreeAdd text
 INSERT INTO StuMastery(StuID, CoachID, BzKtypeName, CodeName, Fraction, IsIA)
 VALUES (:StuID, :CoachID, :BzKtypeName, :CodeName, :Fraction, :IsIA);
+
+-- 我的学员 (MyStudentService.Get_MyStudentList2): a coach's students by tab state (其它: any
+-- state but the two tabs'; '' all) and name, paged; CoachId 0 searches every coach's.
+-- op: Get_MyStudentList4 paged StudentInfro
+SELECT COUNT(*) OVER () AS "_count", Id, StuID, StuName, Mobile, DeptPointCode, StuState, Sex,
+	AccepNo, ClassName, SubjectHours, BZDate, noRecord, CardDay, Remark
+FROM StuInfo WHERE (:CoachId = '0' OR CoachId = CAST(:CoachId AS INT))
+	AND (COALESCE(:subject, '') = ''
+		OR :subject = '其它' AND StuState NOT IN ('已学科未科目二5项', '未路考') OR StuState = :subject)
+	AND StuName LIKE '%' || COALESCE(:stuName, '') || '%'
+ORDER BY Id LIMIT CAST(:PageSize AS INT) OFFSET (CAST(:PageIndex AS INT) - 1) * CAST(:PageSize AS INT);
+
+-- 学员信息: one student's details and booked lessons.
+-- op: Get_MyStudentDateil paged StudentInfro
+SELECT EntryDate, StuName, Mobile, GetStudyCarTime, StuState, Sex, Age, Birthplace, IDNumber,
+	X5Date, LkDate, ExamCount, BZDate, BeforeSubject
+FROM StuInfo WHERE StuID = :StuID;
+
+-- op: GetSchedultInfoByStuid paged SchedualCar
+SELECT COUNT(*) OVER () AS "_count", CAST(PlanDate AS VARCHAR) AS PlanDate, SubjectId, InHours, HoursCount
+FROM StuLesson WHERE StuID = :stuid ORDER BY PlanDate DESC
+LIMIT CAST(:pagesize AS INT) OFFSET (CAST(:pageindex AS INT) - 1) * CAST(:pagesize AS INT);

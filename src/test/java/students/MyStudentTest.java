@@ -1,0 +1,76 @@
+package students;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import cs.coach.main.MyStudent;
+import cs.coach.main.ProvostStock;
+import cs.coach.main.R;
+import cs.coach.util.MyStudentUtil;
+
+public class MyStudentTest extends StuTest {
+
+	private static Intent caller() {
+		return new Intent().putExtra("titleText", "我的学员").putExtra("operate", 1);
+	}
+
+	/** The subject-two tab first; the road-test tab shows its students; a row opens the details. */
+	@Test
+	public void tabsAndDetails() throws Exception {
+		signIn("jl001");
+		MyStudent a = start(MyStudent.class, caller());
+		String s = rows(a, R.id.sw_stu_listView);
+		assertTrue(s, s.contains("刘洋") && !s.contains("黄丽") && !s.contains("马超"));
+		a.findViewById(R.id.ll_kemusan).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		settle();
+		s = rows(a, R.id.sw_stu_listView);
+		assertTrue(s, s.contains("黄丽") && !s.contains("刘洋"));
+		assertEquals("1", ((TextView) a.findViewById(R.id.tv_stu_k3count)).getText().toString());
+		AbsListView lv = (AbsListView) a.findViewById(R.id.sw_stu_listView);
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		assertEquals("702", next.getStringExtra("StuID"));
+	}
+
+	/** A team leader's search looks through every coach's students. */
+	@Test
+	public void leaderSearchesAll() throws Exception {
+		signIn("zz001");
+		MyStudent a = start(MyStudent.class, caller());
+		type(a, R.id.et_name, "周");
+		click(a, R.id.btn_stu_search);
+		String s = rows(a, R.id.sw_stu_listView);
+		assertTrue(s, s.contains("周杰") && !s.contains("马超"));
+	}
+
+	/** One student's details and booked lessons. */
+	@Test
+	public void studentDetails() throws Exception {
+		signIn("jl001");
+		MyStudentUtil a = start(MyStudentUtil.class, new Intent().putExtra("titleText", "学员信息").putExtra("StuID", "701"));
+		String s = shown(a) + rows(a, R.id.sw_stucar_listView);
+		assertTrue(s, s.contains("刘洋") && s.contains("广东深圳") && s.contains("2026-10-08"));
+		assertTrue(s, s.contains("科目二") && s.contains("3"));
+		assertEquals(2, lines(rows(a, R.id.sw_stucar_listView), "|"));
+	}
+
+	/** 教务库存 shows the students layout under its title and loads nothing. */
+	@Test
+	public void provostStock() throws Exception {
+		signIn("xz001");
+		String s = shown(start(ProvostStock.class, new Intent().putExtra("titleText", "教务库存")));
+		assertTrue(s, s.contains("教务库存"));
+	}
+
+	static int lines(String s, String mark) {
+		return s.split(java.util.regex.Pattern.quote(mark), -1).length - 1;
+	}
+}
