@@ -190,3 +190,21 @@ CREATE TABLE StuLesson(
 INSERT INTO StuLesson VALUES
 	('701', DATEADD('DAY', -2, CURRENT_DATE), '科目二', '08:00-10:00', 2),
 	('701', DATEADD('DAY', 1, CURRENT_DATE), '科目二', '14:00-17:00', 3);
+INSERT INTO StuInfo VALUES
+	(5, '705', 1001, '钟南', '男', '13900000015', '440301200505050055', '21', '广东东莞', '新学员',
+		'南山考场', '', 'C1 普通', '', '', '1', '365', '', CAST(CURRENT_DATE AS VARCHAR), '', '', '', '0', '');
+
+-- Theory exam scores (理论成绩) of students, with the organ where each registered.
+CREATE TABLE StuTheoryScore(
+	IDNumber VARCHAR(18) NOT NULL,
+	OrganId INT NOT NULL,
+	Subject VARCHAR(10) NOT NULL,
+	Score INT NOT NULL,
+	AddDate DATE NOT NULL,
+	UseMinute INT NOT NULL
+);
+INSERT INTO StuTheoryScore VALUES
+	('440301200001010011', 100, '科目一', 95, DATEADD('MONTH', -3, CURRENT_DATE), 30),
+	('440301200001010011', 100, '科目四', 88, DATEADD('DAY', -10, CURRENT_DATE), 25),
+	('440301199902020022', 102, '科目一', 72, DATEADD('MONTH', -4, CURRENT_DATE), 40),
+	('440301199704040044', 100, '科目一', 90, DATEADD('MONTH', -2, CURRENT_DATE), 35);

@@ -111,3 +111,29 @@ FROM StuInfo WHERE StuID = :StuID;
 SELECT COUNT(*) OVER () AS "_count", CAST(PlanDate AS VARCHAR) AS PlanDate, SubjectId, InHours, HoursCount
 FROM StuLesson WHERE StuID = :stuid ORDER BY PlanDate DESC
 LIMIT CAST(:pagesize AS INT) OFFSET (CAST(:pageindex AS INT) - 1) * CAST(:pagesize AS INT);
+
+-- 学员查询: students of every coach by name.
+-- op: Get_ZGStudentSearch paged StudentInfro
+SELECT s.StuID, s.DeptPointCode, s.StuName, s.Sex, c.CoachName AS StuCoachEmpName, s.Mobile,
+	s.IDNumber, s.StuState, s.ExamCount AS KsCont,
+	CASE WHEN s.BZDate = '' THEN '' ELSE CAST(DATEDIFF('DAY', CAST(s.BZDate AS DATE), CURRENT_DATE) AS VARCHAR) END AS XkhgDays,
+	s.Id, s.GetStudyCarTime
+FROM StuInfo s JOIN Coach c ON c.CoachId = s.CoachId
+WHERE s.StuName LIKE '%' || COALESCE(:stuName, '') || '%' ORDER BY s.Id;
+
+-- 理论成绩查询: scores by student name; customer service sees its organ's registrations
+-- (organid = organ), a coach his students' (organid = coach id), others all.
+-- op: Get_Kefu_StuScore paged StudentInfro
+SELECT t.Subject AS "subject", t.Score AS "score", CAST(t.AddDate AS VARCHAR) AS "adddate",
+	s.StuName, t.IDNumber, t.UseMinute AS "useminute"
+FROM StuTheoryScore t JOIN StuInfo s ON s.IDNumber = t.IDNumber
+WHERE s.StuName LIKE '%' || COALESCE(:stuname, '') || '%'
+	AND (:roleid = '52' AND t.OrganId = CAST(:organid AS INT)
+		OR :roleid = '1' AND s.CoachId = CAST(:organid AS INT) OR :roleid NOT IN ('1', '52'))
+ORDER BY t.IDNumber, t.AddDate;
+
+-- 本月招生 (type zs): the coach's students enrolled this month.
+-- op: Get_StudentDetailByKCZSDK paged StudentInfro
+SELECT Id, StuID, StuName, Mobile, StuState, Sex, ExamCount, ClassName FROM StuInfo
+WHERE :type = 'zs' AND CoachId = CAST(:coachid AS INT) AND EntryDate <> ''
+	AND LEFT(EntryDate, 7) = LEFT(CAST(CURRENT_DATE AS VARCHAR), 7) ORDER BY Id;
