@@ -208,3 +208,21 @@ INSERT INTO StuTheoryScore VALUES
 	('440301200001010011', 100, '科目四', 88, DATEADD('DAY', -10, CURRENT_DATE), 25),
 	('440301199902020022', 102, '科目一', 72, DATEADD('MONTH', -4, CURRENT_DATE), 40),
 	('440301199704040044', 100, '科目一', 90, DATEADD('MONTH', -2, CURRENT_DATE), 35);
+
+-- Waiting-value warnings (等待值预警) on students; HandleFlag '1' once customer service handled it.
+CREATE TABLE StuWarn(
+	StuID VARCHAR(20) NOT NULL,
+	WarnName VARCHAR(20) NOT NULL,
+	DDZday VARCHAR(10) NOT NULL,
+	StuStateValue VARCHAR(10) NOT NULL,
+	HandleFlag VARCHAR(2) NOT NULL,
+	HandleDate VARCHAR(20) NOT NULL,
+	Remark VARCHAR(200) NOT NULL,
+	HandleName VARCHAR(30) NOT NULL,
+	PRIMARY KEY (StuID, WarnName)
+);
+INSERT INTO StuWarn VALUES
+	('701', '科二约车等待值', '45', '2', '0', '', '', ''),
+	('703', '科二约车等待值', '38', '2', '1', CAST(DATEADD('DAY', -1, CURRENT_DATE) AS VARCHAR), '已电话通知', '王芳'),
+	('704', '科二约车等待值', '50', '2', '0', '', '', ''),
+	('702', '路考约车等待值', '20', '3', '0', '', '', '');

@@ -137,3 +137,18 @@ ORDER BY t.IDNumber, t.AddDate;
 SELECT Id, StuID, StuName, Mobile, StuState, Sex, ExamCount, ClassName FROM StuInfo
 WHERE :type = 'zs' AND CoachId = CAST(:coachid AS INT) AND EntryDate <> ''
 	AND LEFT(EntryDate, 7) = LEFT(CAST(CURRENT_DATE AS VARCHAR), 7) ORDER BY Id;
+
+-- 等待值预警 (DDZService): warnings of one kind, on a coach's students (role 1) or on all; and
+-- handling one. Defined here for DDZActivity though listed under area 3.
+-- op: show_warn_stu paged StudentInfro
+SELECT COUNT(*) OVER () AS "_count", w.StuID, s.StuName, s.Mobile, w.DDZday, s.StuState,
+	w.StuStateValue, w.HandleFlag, w.HandleDate, w.Remark, c.CoachName AS StuCoachEmpName
+FROM StuWarn w JOIN StuInfo s ON s.StuID = w.StuID JOIN Coach c ON c.CoachId = s.CoachId
+WHERE w.WarnName = :warnName AND (:roleId <> '1' OR s.CoachId = CAST(:coachId AS INT))
+	AND s.StuName LIKE '%' || COALESCE(:stuName, '') || '%'
+ORDER BY w.HandleFlag, s.Id LIMIT CAST(:pageSize AS INT) OFFSET (CAST(:pageIndex AS INT) - 1) * CAST(:pageSize AS INT);
+
+-- op: handle_warnStu object
+SELECT '1' AS "state", '处理成功' AS "msg" FROM FINAL TABLE (UPDATE StuWarn SET HandleFlag = '1',
+	HandleDate = CAST(CURRENT_DATE AS VARCHAR), Remark = :remark, HandleName = :handleName
+	WHERE StuID = :stuId AND StuStateValue = :stuStateValue AND HandleFlag = '0') LIMIT 1;
