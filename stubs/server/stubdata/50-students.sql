@@ -226,3 +226,40 @@ INSERT INTO StuWarn VALUES
 	('703', '科二约车等待值', '38', '2', '1', CAST(DATEADD('DAY', -1, CURRENT_DATE) AS VARCHAR), '已电话通知', '王芳'),
 	('704', '科二约车等待值', '50', '2', '0', '', '', ''),
 	('702', '路考约车等待值', '20', '3', '0', '', '', '');
+
+-- Students as customer service sees them: who enrolled them (AddEmpID) at which organ, their
+-- progress (KefuState: 未受理 未科一 未科二 未科三 未科四 欠费), the subject approved for an exam
+-- (PFSubject, with TestDate/TestTime/TestSite) and the last subject passed (PassSubject).
+CREATE TABLE StuKefu(
+	Id INT PRIMARY KEY,
+	StuID VARCHAR(20) NOT NULL,
+	OrganId INT NOT NULL,
+	AddEmpID INT NOT NULL,
+	AddEmpName VARCHAR(30) NOT NULL,
+	StuName VARCHAR(30) NOT NULL,
+	Sex VARCHAR(2) NOT NULL,
+	IDNumber VARCHAR(18) NOT NULL,
+	Mobile VARCHAR(20) NOT NULL,
+	EntryDate DATE NOT NULL,
+	KefuState VARCHAR(10) NOT NULL,
+	PFSubject VARCHAR(10) NOT NULL,
+	TestDate VARCHAR(20) NOT NULL,
+	TestTime VARCHAR(20) NOT NULL,
+	TestSite VARCHAR(30) NOT NULL,
+	PassSubject VARCHAR(10) NOT NULL,
+	DeptPointCode VARCHAR(20) NOT NULL,
+	ClassName VARCHAR(30) NOT NULL,
+	SubjectHours VARCHAR(30) NOT NULL,
+	BZDate VARCHAR(20) NOT NULL,
+	AccepNo VARCHAR(20) NOT NULL,
+	noRecord VARCHAR(2) NOT NULL
+);
+INSERT INTO StuKefu VALUES
+	(1, 'K01', 100, 1003, '王芳', '陈晨', '女', '440301200606060066', '13600000001', CURRENT_DATE, '未受理',
+		'', '', '', '', '', '总校', 'C1 普通', '', '', '', '1'),
+	(2, 'K02', 100, 1003, '王芳', '林峰', '男', '440301200507070077', '13600000002', DATEADD('MONTH', -2, CURRENT_DATE), '未科二',
+		'科二', CAST(DATEADD('DAY', 5, CURRENT_DATE) AS VARCHAR), '08:30', '南山考场', '科一', '总校', 'C1 普通', '科二 6学时', '', 'LS1002', '0'),
+	(3, 'K03', 100, 1003, '王芳', '何静', '女', '440301200408080088', '13600000003', DATEADD('MONTH', -5, CURRENT_DATE), '未科四',
+		'科四', CAST(DATEADD('DAY', 2, CURRENT_DATE) AS VARCHAR), '14:00', '宝安考场', '科三', '总校', 'C2 普通', '', '', 'LS1003', '0'),
+	(4, 'K04', 102, 1005, '陈静', '罗兰', '女', '440301200309090099', '13600000004', CURRENT_DATE, '欠费',
+		'', '', '', '', '科四', '宝安', 'C1 普通', '', '', '', '1');

@@ -152,3 +152,23 @@ ORDER BY w.HandleFlag, s.Id LIMIT CAST(:pageSize AS INT) OFFSET (CAST(:pageIndex
 SELECT '1' AS "state", '处理成功' AS "msg" FROM FINAL TABLE (UPDATE StuWarn SET HandleFlag = '1',
 	HandleDate = CAST(CURRENT_DATE AS VARCHAR), Remark = :remark, HandleName = :handleName
 	WHERE StuID = :stuId AND StuStateValue = :stuStateValue AND HandleFlag = '0') LIMIT 1;
+
+-- Customer service lists (NewStudentService; listed under area 2, defined here for KefuStuList
+-- and MyStudentKefu). Get_Kefu_Detail by StuType: 招生 this month's enrolments, 批复 those
+-- approved for the Subject's exam, 科一/科四 those who passed it; all of one organ.
+-- op: Get_Kefu_Detail paged StudentInfro
+SELECT StuID, StuName, IDNumber, Mobile, Sex, CAST(EntryDate AS VARCHAR) AS EntryDate, AddEmpID,
+	AddEmpName, TestDate, TestTime, TestSite
+FROM StuKefu WHERE OrganId = CAST(:organid AS INT) AND StuName LIKE '%' || COALESCE(:StuName, '') || '%'
+	AND (:StuType = '招生' AND LEFT(CAST(EntryDate AS VARCHAR), 7) = LEFT(CAST(CURRENT_DATE AS VARCHAR), 7)
+		OR :StuType = '批复' AND PFSubject = :Subject
+		OR :StuType IN ('科一', '科四') AND PassSubject = :StuType)
+ORDER BY Id;
+
+-- 我的学员 of customer service: the students it enrolled, by progress state and name.
+-- op: Get_MyStudentList_Kefu paged StudentInfro
+SELECT COUNT(*) OVER () AS "_count", Id, StuID, StuName, Mobile, DeptPointCode, KefuState AS StuState,
+	Sex, SubjectHours, BZDate, AccepNo, noRecord, ClassName
+FROM StuKefu WHERE AddEmpID = CAST(:CoachId AS INT) AND KefuState = :subject
+	AND StuName LIKE '%' || COALESCE(:stuName, '') || '%'
+ORDER BY Id LIMIT CAST(:PageSize AS INT) OFFSET (CAST(:PageIndex AS INT) - 1) * CAST(:PageSize AS INT);
