@@ -263,3 +263,38 @@ INSERT INTO StuKefu VALUES
 		'科四', CAST(DATEADD('DAY', 2, CURRENT_DATE) AS VARCHAR), '14:00', '宝安考场', '科三', '总校', 'C2 普通', '', '', 'LS1003', '0'),
 	(4, 'K04', 102, 1005, '陈静', '罗兰', '女', '440301200309090099', '13600000004', CURRENT_DATE, '欠费',
 		'', '', '', '', '科四', '宝安', 'C1 普通', '', '', '', '1');
+
+-- 考前查课: students a coach may put up for a check before their exam (科目二 / 路考), with their
+-- waiting value and approved exam date ('' not approved yet).
+CREATE TABLE StuCheckCand(
+	StuId VARCHAR(20) PRIMARY KEY,
+	StuName VARCHAR(30) NOT NULL,
+	CoachId INT NOT NULL,
+	BzkTypeName VARCHAR(10) NOT NULL,
+	DDZ VARCHAR(10) NOT NULL,
+	TestDate VARCHAR(20) NOT NULL,
+	StateRemark VARCHAR(50) NOT NULL
+);
+INSERT INTO StuCheckCand VALUES
+	('701', '刘洋', 1001, '科目二', '45', CAST(DATEADD('DAY', 6, CURRENT_DATE) AS VARCHAR), '已约考'),
+	('706', '郭靖', 1001, '科目二', '30', '', '待约考'),
+	('702', '黄丽', 1001, '路考', '20', CAST(DATEADD('DAY', 9, CURRENT_DATE) AS VARCHAR), '已约考');
+
+-- Checks asked for: State 待确认 (asked of a team leader), 待查课 (confirmed with a date and
+-- place), 已查课 (checked), 已取消 (cancelled).
+CREATE TABLE StuCheck(
+	CheckId INT AUTO_INCREMENT PRIMARY KEY,
+	StuId VARCHAR(20) NOT NULL,
+	StuName VARCHAR(30) NOT NULL,
+	CoachId INT NOT NULL,
+	CoachName VARCHAR(30) NOT NULL,
+	BzkTypeName VARCHAR(10) NOT NULL,
+	TestDate VARCHAR(20) NOT NULL,
+	LeaderId INT NOT NULL,
+	LeaderName VARCHAR(30) NOT NULL,
+	State VARCHAR(10) NOT NULL,
+	CheckDate VARCHAR(20) NOT NULL,
+	CheckAddress VARCHAR(50) NOT NULL
+);
+INSERT INTO StuCheck(StuId, StuName, CoachId, CoachName, BzkTypeName, TestDate, LeaderId, LeaderName, State, CheckDate, CheckAddress) VALUES
+	('703', '周杰', 1001, '张伟', '科目二', CAST(DATEADD('DAY', 4, CURRENT_DATE) AS VARCHAR), 1002, '李强', '待确认', '', '');

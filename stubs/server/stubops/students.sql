@@ -172,3 +172,50 @@ SELECT COUNT(*) OVER () AS "_count", Id, StuID, StuName, Mobile, DeptPointCode, 
 FROM StuKefu WHERE AddEmpID = CAST(:CoachId AS INT) AND KefuState = :subject
 	AND StuName LIKE '%' || COALESCE(:stuName, '') || '%'
 ORDER BY Id LIMIT CAST(:PageSize AS INT) OFFSET (CAST(:PageIndex AS INT) - 1) * CAST(:PageSize AS INT);
+
+-- 考前查课 (CheckClassService; listed under area 2, defined here for CKStuManager and
+-- CKStudentInfo). The categories: a coach's students not yet asked for, by subject, and his
+-- checks waiting for a date; a team leader's checks waiting for his confirmation.
+-- op: CK_KJCheckStudent paged CheckClass
+SELECT BzkTypeName AS "name", CAST(COUNT(*) AS VARCHAR) AS "stuCount", '我的学员' AS "fName"
+FROM StuCheckCand c WHERE :roleId = '1' AND CoachId = CAST(:coachId AS INT)
+	AND NOT EXISTS (SELECT 1 FROM StuCheck k WHERE k.StuId = c.StuId AND k.State <> '已取消')
+GROUP BY BzkTypeName
+UNION ALL
+SELECT BzkTypeName, CAST(COUNT(*) AS VARCHAR), '待确认学员' FROM StuCheck
+WHERE :roleId = '16' AND LeaderId = CAST(:coachId AS INT) AND State = '待确认' GROUP BY BzkTypeName
+UNION ALL
+SELECT BzkTypeName, CAST(COUNT(*) AS VARCHAR), '待查课学员' FROM StuCheck
+WHERE (:roleId = '1' AND CoachId = CAST(:coachId AS INT) OR :roleId = '16' AND LeaderId = CAST(:coachId AS INT))
+	AND State = '待查课' GROUP BY BzkTypeName;
+
+-- op: CK_coachStudent paged CheckClass
+SELECT StuId AS "stuId", StuName AS "stuName", DDZ, TestDate AS "testDate", StateRemark AS "stateRemark"
+FROM StuCheckCand c WHERE CoachId = CAST(:coachId AS INT) AND BzkTypeName = :bzkTypeName
+	AND StuName LIKE '%' || COALESCE(:stuName, '') || '%'
+	AND NOT EXISTS (SELECT 1 FROM StuCheck k WHERE k.StuId = c.StuId AND k.State <> '已取消')
+ORDER BY StuId;
+
+-- The team leaders of the coach's organ.
+-- op: CK_Get_PQjxzzName paged CheckClass
+SELECT CAST(l.CoachId AS VARCHAR) AS "leaderId", l.CoachName AS "leaderName"
+FROM Coach c JOIN Coach l ON l.Organ = c.Organ AND l.Role = 16 WHERE c.CoachId = CAST(:coachId AS INT);
+
+-- Asks a leader to check the chosen students (comma lists of ids, names and exam dates): 1 when done.
+-- op: CK_CoachSubmitInfo text
+SELECT CASE WHEN COUNT(*) > 0 THEN '1' ELSE '0' END FROM FINAL TABLE (
+	INSERT INTO StuCheck(StuId, StuName, CoachId, CoachName, BzkTypeName, TestDate, LeaderId, LeaderName, State, CheckDate, CheckAddress)
+	SELECT SUBSTRING(REGEXP_SUBSTR(',' || :stuids, ',[^,]*', 1, X), 2),
+		SUBSTRING(REGEXP_SUBSTR(',' || :stuNames, ',[^,]*', 1, X), 2), CAST(:coachId AS INT), :coachName,
+		:bzkTypeName, SUBSTRING(REGEXP_SUBSTR(',' || :testDates, ',[^,]*', 1, X), 2),
+		CAST(:leaderId AS INT), :leaderName, '待确认', '', ''
+	FROM SYSTEM_RANGE(1, 50) WHERE REGEXP_SUBSTR(',' || :stuids, ',[^,]*', 1, X) IS NOT NULL);
+
+-- A leader's checks waiting for confirmation.
+-- op: CK_Leader_QueryStu paged CheckClass
+SELECT CAST(k.CheckId AS VARCHAR) AS "checkId", k.StuName AS "stuName", k.CoachName AS "coachName",
+	k.StuId AS "stuId", k.BzkTypeName AS "bzkTypeName", COALESCE(s.ClassName, '') AS "carType",
+	k.TestDate AS "testDate", COALESCE(s.DeptPointCode, '') AS "testSite"
+FROM StuCheck k LEFT JOIN StuInfo s ON s.StuID = k.StuId
+WHERE k.LeaderId = CAST(:coachId AS INT) AND k.BzkTypeName = :bzkTypeName AND k.State = '待确认'
+	AND k.StuName LIKE '%' || COALESCE(:stuName, '') || '%' ORDER BY k.CheckId;
