@@ -298,3 +298,11 @@ CREATE TABLE StuCheck(
 );
 INSERT INTO StuCheck(StuId, StuName, CoachId, CoachName, BzkTypeName, TestDate, LeaderId, LeaderName, State, CheckDate, CheckAddress) VALUES
 	('703', '周杰', 1001, '张伟', '科目二', CAST(DATEADD('DAY', 4, CURRENT_DATE) AS VARCHAR), 1002, '李强', '待确认', '', '');
+
+-- Training grounds (训练场) of each organ where a check takes place.
+CREATE TABLE StuCheckSite(
+	OrganId INT NOT NULL,
+	CheckAddress VARCHAR(50) NOT NULL,
+	PRIMARY KEY (OrganId, CheckAddress)
+);
+INSERT INTO StuCheckSite VALUES (101, '南山一号训练场'), (101, '南山二号训练场'), (102, '宝安训练场');

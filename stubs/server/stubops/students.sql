@@ -219,3 +219,14 @@ SELECT CAST(k.CheckId AS VARCHAR) AS "checkId", k.StuName AS "stuName", k.CoachN
 FROM StuCheck k LEFT JOIN StuInfo s ON s.StuID = k.StuId
 WHERE k.LeaderId = CAST(:coachId AS INT) AND k.BzkTypeName = :bzkTypeName AND k.State = '待确认'
 	AND k.StuName LIKE '%' || COALESCE(:stuName, '') || '%' ORDER BY k.CheckId;
+
+-- The training grounds of the leader's organ, and the leader's confirmation of checks (comma
+-- list of ids) with a date and place: 1 when done.
+-- op: CK_Leader_getXLC paged CheckClass
+SELECT s.CheckAddress AS "checkAddress" FROM Coach c JOIN StuCheckSite s ON s.OrganId = c.Organ
+WHERE c.CoachId = CAST(:coachId AS INT) ORDER BY s.CheckAddress;
+
+-- op: CK_Leader_sumbitQueryStu text
+SELECT CASE WHEN COUNT(*) > 0 THEN '1' ELSE '0' END FROM FINAL TABLE (UPDATE StuCheck
+	SET State = '待查课', CheckDate = :checkDate, CheckAddress = COALESCE(:checkAddress, '')
+	WHERE State = '待确认' AND ',' || :checkIds || ',' LIKE '%,' || CheckId || ',%');

@@ -60,9 +60,9 @@ public class CKStuManagerTest extends StuTest {
 		assertTrue(shown(a).contains("请先选择学员"));
 	}
 
-	/** A team leader sees the checks waiting for his confirmation. */
+	/** A team leader confirms a waiting check with tomorrow 09:00 at his first ground. */
 	@Test
-	public void leaderSeesWaitingChecks() throws Exception {
+	public void leaderConfirmsACheck() throws Exception {
 		signIn("zz001");
 		CKStuManager m = start(CKStuManager.class, new Intent());
 		ExpandableListView lv = (ExpandableListView) m.findViewById(R.id.expandableListView);
@@ -72,5 +72,14 @@ public class CKStuManagerTest extends StuTest {
 		CKStudentInfo a = start(CKStudentInfo.class, Shadows.shadowOf(m).getNextStartedActivity());
 		String s = rows(a, R.id.sw_stu_listView);
 		assertTrue(s, s.contains("周杰"));
+		click(a, R.id.btn_meiyouyong);
+		click(a, R.id.tv_query);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+		settle();
+		ResultSet rs = StubServer.db().createStatement().executeQuery(
+				"SELECT State, CheckDate, CheckAddress FROM StuCheck WHERE StuId = '703'");
+		rs.next();
+		String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		assertEquals("待查课 " + day + " 09:00 南山一号训练场", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
 	}
 }
