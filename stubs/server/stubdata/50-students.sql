@@ -306,3 +306,83 @@ CREATE TABLE StuCheckSite(
 	PRIMARY KEY (OrganId, CheckAddress)
 );
 INSERT INTO StuCheckSite VALUES (101, '南山一号训练场'), (101, '南山二号训练场'), (102, '宝安训练场');
+
+-- Lesson reviews (点评) of the order screens. Review content per subject (科目二/科目三, matched
+-- on the first three characters of e.g. 科目二强化): Flag 0 the groups, Flag 1 their items (FID).
+CREATE TABLE StuEvalItem(
+	CID INT PRIMARY KEY,
+	FID INT NOT NULL,
+	Subject VARCHAR(10) NOT NULL,
+	Name VARCHAR(30) NOT NULL,
+	Flag INT NOT NULL
+);
+INSERT INTO StuEvalItem VALUES
+	(1, 0, '科目二', '倒车入库', 0), (2, 1, '科目二', '压线', 1), (3, 1, '科目二', '未停车', 1),
+	(4, 0, '科目二', '坡道定点', 0), (5, 4, '科目二', '溜车', 1),
+	(6, 0, '科目三', '起步', 0), (7, 6, '科目三', '未打灯', 1);
+
+-- Reviews saved from the strengthening (强化) lessons, as sent ("index-value" lists).
+CREATE TABLE StuEvalRecord(
+	ID INT AUTO_INCREMENT(1001) PRIMARY KEY,
+	StuID VARCHAR(20) NOT NULL,
+	StuName VARCHAR(30),
+	OrderID VARCHAR(30) NOT NULL,
+	BzKtypeName VARCHAR(20),
+	ObjectID VARCHAR(200),
+	CarCount VARCHAR(200),
+	CarJuli VARCHAR(200),
+	CarHgCount VARCHAR(200),
+	CoachID VARCHAR(20),
+	ObjectMXID VARCHAR(300),
+	ObjectMXValue VARCHAR(300),
+	IsIA VARCHAR(2),
+	Temp VARCHAR(200),
+	IsInExamku VARCHAR(5),
+	AddTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+-- Review codes of the ordinary lessons (教学日志): CodeID the code shown beside each.
+CREATE TABLE StuPJCode(
+	CID INT PRIMARY KEY,
+	Subject VARCHAR(10) NOT NULL,
+	CodeID VARCHAR(10) NOT NULL,
+	Name VARCHAR(30) NOT NULL
+);
+INSERT INTO StuPJCode VALUES
+	(11, '科目二', 'K201', '倒车入库'), (12, '科目二', 'K202', '侧方停车'), (13, '科目二', 'K203', '直角转弯'),
+	(21, '科目三', 'K301', '灯光使用'), (22, '科目三', 'K302', '变更车道');
+
+-- Teaching journals saved for an ordinary lesson, as sent (comma lists of PJID, PJCode, NumStar).
+CREATE TABLE StuJournal(
+	ID INT AUTO_INCREMENT PRIMARY KEY,
+	StuID VARCHAR(20) NOT NULL,
+	BzKtypeName VARCHAR(20),
+	PlanDate VARCHAR(20),
+	InHours VARCHAR(10),
+	CoachID VARCHAR(20),
+	PJID VARCHAR(200) NOT NULL,
+	PJCode VARCHAR(200) NOT NULL,
+	Masterdegree VARCHAR(200),
+	OrderCode VARCHAR(30) NOT NULL,
+	IsIA VARCHAR(2),
+	NumStar VARCHAR(200) NOT NULL
+);
+INSERT INTO StuJournal(StuID, BzKtypeName, PlanDate, InHours, CoachID, PJID, PJCode, Masterdegree, OrderCode, IsIA, NumStar) VALUES
+	('5006', '科目二', CAST(DATEADD('DAY', -1, CURRENT_DATE) AS VARCHAR), '2', '1001', '11,13', 'K201,K203', '良好', 'S20240099', '0', '4,3');
+
+-- The training log (教学日志) entries of a strengthening lesson.
+CREATE TABLE StuTeachLog(
+	CID INT PRIMARY KEY,
+	OrderID VARCHAR(30) NOT NULL,
+	StuID VARCHAR(20) NOT NULL,
+	StuName VARCHAR(30) NOT NULL,
+	PlanDate DATE NOT NULL,
+	Hours VARCHAR(10) NOT NULL,
+	Juli VARCHAR(10) NOT NULL,
+	FuDong VARCHAR(10) NOT NULL,
+	WaiXueShi VARCHAR(10) NOT NULL,
+	KaoXueshi VARCHAR(10) NOT NULL,
+	Flag INT NOT NULL
+);
+INSERT INTO StuTeachLog VALUES
+	(1, 'S20240003', '5003', '刘海', CURRENT_DATE, '1', '12公里', '0', '0', '1', 1);

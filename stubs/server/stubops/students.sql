@@ -230,3 +230,42 @@ WHERE c.CoachId = CAST(:coachId AS INT) ORDER BY s.CheckAddress;
 SELECT CASE WHEN COUNT(*) > 0 THEN '1' ELSE '0' END FROM FINAL TABLE (UPDATE StuCheck
 	SET State = '待查课', CheckDate = :checkDate, CheckAddress = COALESCE(:checkAddress, '')
 	WHERE State = '待确认' AND ',' || :checkIds || ',' LIKE '%,' || CheckId || ',%');
+
+-- 点评 of the order screens (CoachEvaluate, CoachEvaluateJD, TeachingJournal; CoachEvaluateService).
+-- op: Get_CoachEvaluateContent paged CoachEvaluate
+SELECT CAST(CID AS VARCHAR) AS CID, CAST(FID AS VARCHAR) AS FID, Name, Flag FROM StuEvalItem
+WHERE Subject = LEFT(:bzktypename, 3) ORDER BY CID;
+
+-- Saves a strengthening review: the review's number (above 1), or -1 when the order has one.
+-- op: Get_CoachEvaluateAdd,Get_CoachEvaluateAdd2,Get_CoachEvaluateAdd3 text
+SELECT COALESCE(MAX(ID), -1) FROM FINAL TABLE (INSERT INTO StuEvalRecord(StuID, StuName, OrderID,
+		BzKtypeName, ObjectID, CarCount, CarJuli, CarHgCount, CoachID, ObjectMXID, ObjectMXValue, IsIA, Temp, IsInExamku)
+	SELECT :StuID, :StuName, :OrderID, :BzKtypeName, :ObjectID, :CarCount, :CarJuli, :CarHgCount,
+		:CoachID, :ObjectMXID, :ObjectMXValue, :IsIA, :temp, :IsInExamku FROM DUAL
+	WHERE NOT EXISTS (SELECT 1 FROM StuEvalRecord WHERE OrderID = :OrderID AND StuID = :StuID));
+
+-- op: Get_TeachingJournalList paged CoachEvaluate
+SELECT CAST(CID AS VARCHAR) AS CID, StuID, StuName, CAST(PlanDate AS VARCHAR) AS PlanDate, Hours,
+	Juli, FuDong, WaiXueShi, KaoXueshi, Flag
+FROM StuTeachLog WHERE OrderID = :orderid AND StuID = :stuid ORDER BY CID;
+
+-- op: Get_PJ_CodeName paged CoachEvaluate
+SELECT CAST(CID AS VARCHAR) AS CID, CodeID, Name, :bzktypename AS BZKtypeName FROM StuPJCode
+WHERE Subject = LEFT(:bzktypename, 3) ORDER BY CID;
+
+-- Saves a lesson's journal: the number of rows saved (1).
+-- op: JwTeachingJournalAdd,JwTeachingJournalAdd2 text
+INSERT INTO StuJournal(StuID, BzKtypeName, PlanDate, InHours, CoachID, PJID, PJCode, Masterdegree, OrderCode, IsIA, NumStar)
+VALUES (:StuID, :BzKtypeName, :PlanDate, :InHours, :CoachID, :PJID, :PJCode, :Masterdegree, :OrderCode,
+	:IsIA, COALESCE(:NumStar, ''));
+
+-- A saved journal split into its items.
+-- op: Get_JwTeachingJournal paged CoachEvaluate
+SELECT SUBSTRING(REGEXP_SUBSTR(',' || j.PJID, ',[^,]*', 1, X), 2) AS CID,
+	SUBSTRING(REGEXP_SUBSTR(',' || j.PJCode, ',[^,]*', 1, X), 2) AS CodeID, COALESCE(p.Name, '') AS Name,
+	COALESCE(SUBSTRING(REGEXP_SUBSTR(',' || j.NumStar, ',[^,]*', 1, X), 2), '') AS StarCount,
+	COALESCE(j.Masterdegree, '') AS Masterdegree
+FROM (SELECT * FROM StuJournal WHERE OrderCode = :orderid AND StuID = :stuid ORDER BY ID DESC LIMIT 1) j
+	JOIN SYSTEM_RANGE(1, 50) ON REGEXP_SUBSTR(',' || j.PJID, ',[^,]*', 1, X) IS NOT NULL
+	LEFT JOIN StuPJCode p ON CAST(p.CID AS VARCHAR) = SUBSTRING(REGEXP_SUBSTR(',' || j.PJID, ',[^,]*', 1, X), 2)
+ORDER BY X;
