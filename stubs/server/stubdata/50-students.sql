@@ -386,3 +386,9 @@ CREATE TABLE StuTeachLog(
 );
 INSERT INTO StuTeachLog VALUES
 	(1, 'S20240003', '5003', '刘海', CURRENT_DATE, '1', '12公里', '0', '0', '1', 1);
+INSERT INTO StuCheck(StuId, StuName, CoachId, CoachName, BzkTypeName, TestDate, LeaderId, LeaderName, State, CheckDate, CheckAddress) VALUES
+	('707', '宋江', 1001, '张伟', '科目二', CAST(DATEADD('DAY', 5, CURRENT_DATE) AS VARCHAR), 1002, '李强', '待查课',
+		CAST(DATEADD('DAY', 1, CURRENT_DATE) AS VARCHAR) || ' 09:00', '南山一号训练场'),
+	('708', '吴用', 1001, '张伟', '科目二', '', 1002, '李强', '已取消', CAST(CURRENT_DATE AS VARCHAR) || ' 10:00', '南山二号训练场'),
+	('709', '林冲', 1001, '张伟', '科目二', CAST(DATEADD('DAY', 3, CURRENT_DATE) AS VARCHAR), 1002, '李强', '已查课',
+		CAST(DATEADD('DAY', -1, CURRENT_DATE) AS VARCHAR) || ' 14:00', '南山一号训练场');

@@ -185,9 +185,12 @@ UNION ALL
 SELECT BzkTypeName, CAST(COUNT(*) AS VARCHAR), '待确认学员' FROM StuCheck
 WHERE :roleId = '16' AND LeaderId = CAST(:coachId AS INT) AND State = '待确认' GROUP BY BzkTypeName
 UNION ALL
-SELECT BzkTypeName, CAST(COUNT(*) AS VARCHAR), '待查课学员' FROM StuCheck
-WHERE (:roleId = '1' AND CoachId = CAST(:coachId AS INT) OR :roleId = '16' AND LeaderId = CAST(:coachId AS INT))
-	AND State = '待查课' GROUP BY BzkTypeName;
+SELECT BzkTypeName, CAST(COUNT(*) AS VARCHAR), CASE State WHEN '待查课' THEN '待查课学员' ELSE '已查课学员' END
+FROM StuCheck WHERE (:roleId = '1' AND CoachId = CAST(:coachId AS INT) OR :roleId = '16' AND LeaderId = CAST(:coachId AS INT))
+	AND State IN ('待查课', '已查课') GROUP BY BzkTypeName, State
+UNION ALL
+SELECT BzkTypeName, CAST(COUNT(*) AS VARCHAR), '已取消测试' FROM StuCheck
+WHERE :roleId = '16' AND LeaderId = CAST(:coachId AS INT) AND State = '已取消' GROUP BY BzkTypeName;
 
 -- op: CK_coachStudent paged CheckClass
 SELECT StuId AS "stuId", StuName AS "stuName", DDZ, TestDate AS "testDate", StateRemark AS "stateRemark"
@@ -269,3 +272,38 @@ FROM (SELECT * FROM StuJournal WHERE OrderCode = :orderid AND StuID = :stuid ORD
 	JOIN SYSTEM_RANGE(1, 50) ON REGEXP_SUBSTR(',' || j.PJID, ',[^,]*', 1, X) IS NOT NULL
 	LEFT JOIN StuPJCode p ON CAST(p.CID AS VARCHAR) = SUBSTRING(REGEXP_SUBSTR(',' || j.PJID, ',[^,]*', 1, X), 2)
 ORDER BY X;
+
+-- Checks waiting to take place (the coach's, or those the leader confirmed), with the student's
+-- details; a coach's cancelling of one; a leader's cancelled checks and his clearing of them;
+-- checks done in a date range.
+-- op: CK_GetCheckStu paged CheckClass
+SELECT CAST(k.CheckId AS VARCHAR) AS "checkId", k.StuName AS "stuName", k.LeaderName AS "leaderName",
+	k.CheckDate AS "checkDate", k.CheckAddress AS "checkAddress", COALESCE(c.DDZ, '') AS DDZ,
+	k.TestDate AS "testDate", k.StuId AS "stuId", k.CoachName AS "coachName", k.BzkTypeName AS "bzkTypeName",
+	COALESCE(s.ClassName, '') AS "carType", COALESCE(s.DeptPointCode, '') AS "testSite", COALESCE(s.Mobile, '') AS "mobile"
+FROM StuCheck k LEFT JOIN StuCheckCand c ON c.StuId = k.StuId LEFT JOIN StuInfo s ON s.StuID = k.StuId
+WHERE k.State = '待查课' AND k.BzkTypeName = :bzkTypeName AND k.StuName LIKE '%' || COALESCE(:stuName, '') || '%'
+	AND (:roleId = '1' AND k.CoachId = CAST(:coachId AS INT) OR :roleId = '16' AND k.LeaderId = CAST(:coachId AS INT))
+ORDER BY k.CheckId;
+
+-- op: CK_Coach_cancalTest text
+SELECT CASE WHEN COUNT(*) > 0 THEN '1' ELSE '0' END FROM FINAL TABLE (UPDATE StuCheck SET State = '已取消'
+	WHERE CheckId = CAST(:checkId AS INT) AND CoachId = CAST(:coachId AS INT) AND State = '待查课');
+
+-- op: CK_Leader_cancelStu paged CheckClass
+SELECT CAST(CheckId AS VARCHAR) AS "checkId", StuName AS "stuName", CoachName AS "coachName",
+	BzkTypeName AS "bzkTypeName", TestDate AS "testDate", CheckDate AS "checkDate"
+FROM StuCheck WHERE LeaderId = CAST(:coachId AS INT) AND BzkTypeName = :bzkTypeName AND State = '已取消'
+ORDER BY CheckId;
+
+-- op: CK_Leader_submitCancel text
+SELECT CASE WHEN COUNT(*) > 0 THEN '1' ELSE '0' END FROM FINAL TABLE (UPDATE StuCheck SET State = '已撤销'
+	WHERE State = '已取消' AND ',' || :checkIds || ',' LIKE '%,' || CheckId || ',%');
+
+-- op: CK_getIsCheckStu paged CheckClass
+SELECT CAST(CheckId AS VARCHAR) AS "checkId", StuName AS "stuName", CheckDate AS "checkDate",
+	CoachName AS "coachName", '' AS "evaluateResult", BzkTypeName AS "bzkTypeName", LeaderName AS "leaderName"
+FROM StuCheck WHERE State = '已查课' AND BzkTypeName = :bzkTypeName
+	AND LEFT(CheckDate, 10) BETWEEN :startTime AND :endTime AND StuName LIKE '%' || COALESCE(:stuName, '') || '%'
+	AND (:roleId = '1' AND CoachId = CAST(:coachId AS INT) OR :roleId = '16' AND LeaderId = CAST(:coachId AS INT))
+ORDER BY CheckId;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import java.sql.ResultSet;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -16,7 +15,6 @@ import org.robolectric.Shadows;
 import cs.coach.main.BeforeTest;
 import cs.coach.main.R;
 import cs.coach.util.TestScoresIntoUtil;
-import stubserver.StubServer;
 
 public class BeforeTestTest extends StuTest {
 
@@ -68,9 +66,6 @@ public class BeforeTestTest extends StuTest {
 		ViewGroup row = (ViewGroup) lv.getAdapter().getView(2, null, lv);
 		row.findViewById(R.id.layout_testitem).performClick();
 		click(t, R.id.btn_cc_save);
-		ResultSet rs = StubServer.db().createStatement().executeQuery(
-				"SELECT TestCode, Score, ContentId, TestPerson FROM StuExamTest WHERE Stuid = 505");
-		assertTrue(rs.next());
-		assertEquals("0 85 9, 李强", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getString(3) + " " + rs.getString(4));
+		assertEquals("0 85 9, 李强", held("SELECT TestCode, Score, ContentId, TestPerson FROM StuExamTest WHERE Stuid = 505", "0 85 9, 李强"));
 	}
 }

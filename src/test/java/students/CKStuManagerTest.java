@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import java.sql.ResultSet;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cs.coach.main.CKStuManager;
 import cs.coach.main.CKStudentInfo;
 import cs.coach.main.R;
-import stubserver.StubServer;
 
 public class CKStuManagerTest extends StuTest {
 
@@ -43,10 +41,7 @@ public class CKStuManagerTest extends StuTest {
 		assertTrue(shown(a).contains("李强"));
 		d.findViewById(R.id.btn_submit).performClick();
 		settle();
-		ResultSet rs = StubServer.db().createStatement().executeQuery(
-				"SELECT COUNT(*) FROM StuCheck WHERE StuId IN ('701', '706') AND LeaderId = 1002 AND State = '待确认'");
-		rs.next();
-		assertEquals(2, rs.getInt(1));
+		assertEquals("2", held("SELECT COUNT(*) FROM StuCheck WHERE StuId IN ('701', '706') AND LeaderId = 1002 AND State = '待确认'", "2"));
 		assertTrue(shown(a).contains("目前没有该类型的学员"));
 	}
 
@@ -76,10 +71,42 @@ public class CKStuManagerTest extends StuTest {
 		click(a, R.id.tv_query);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
 		settle();
-		ResultSet rs = StubServer.db().createStatement().executeQuery(
-				"SELECT State, CheckDate, CheckAddress FROM StuCheck WHERE StuId = '703'");
-		rs.next();
 		String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
-		assertEquals("待查课 " + day + " 09:00 南山一号训练场", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+		String want = "待查课 " + day + " 09:00 南山一号训练场";
+		assertEquals(want, held("SELECT State, CheckDate, CheckAddress FROM StuCheck WHERE StuId = '703'", want));
+	}
+
+	private static Intent info(String coach, String role, String fName) {
+		return new Intent().putExtra("coachId", coach).putExtra("bzkTypeName", "科目二").putExtra("fName", fName)
+				.putExtra("roleId", role).putExtra("coachName", "");
+	}
+
+	/** A coach cancels a check waiting to take place; his done checks of the last week show. */
+	@Test
+	public void coachCancelsACheck() throws Exception {
+		signIn("jl001");
+		CKStudentInfo a = start(CKStudentInfo.class, info("1001", "1", "待查课学员"));
+		type(a, R.id.et_name, "宋江");
+		click(a, R.id.btn_stu_search);
+		String s = rows(a, R.id.sw_stu_listView);
+		assertTrue(s, s.contains("宋江") && s.contains("测试组长:李强") && s.contains("取消测试"));
+		android.widget.AbsListView lv = (android.widget.AbsListView) a.findViewById(R.id.sw_stu_listView);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_3_3).performClick();
+		confirm();
+		assertEquals("已取消", held("SELECT State FROM StuCheck WHERE StuId = '707'", "已取消"));
+		s = rows(start(CKStudentInfo.class, info("1001", "1", "已查课学员")), R.id.sw_stu_listView);
+		assertTrue(s, s.contains("林冲") && s.contains("查看点评"));
+	}
+
+	/** A team leader clears the cancelled checks. */
+	@Test
+	public void leaderClearsCancelled() throws Exception {
+		signIn("zz001");
+		CKStudentInfo a = start(CKStudentInfo.class, info("1002", "16", "已取消测试"));
+		assertTrue(rows(a, R.id.sw_stu_listView).contains("吴用"));
+		click(a, R.id.btn_meiyouyong);
+		click(a, R.id.tv_query);
+		confirm();
+		assertEquals("已撤销", held("SELECT State FROM StuCheck WHERE StuId = '708'", "已撤销"));
 	}
 }

@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
-import java.sql.ResultSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.main.DDZActivity;
 import cs.coach.main.R;
-import stubserver.StubServer;
 
 public class DDZActivityTest extends StuTest {
 
@@ -50,10 +48,7 @@ public class DDZActivityTest extends StuTest {
 		((EditText) d.findViewById(R.id.et_remark)).setText("已约考");
 		d.findViewById(R.id.tv_query).performClick();
 		settle();
-		ResultSet rs = StubServer.db().createStatement().executeQuery(
-				"SELECT HandleFlag, Remark, HandleName FROM StuWarn WHERE StuID = '704'");
-		assertTrue(rs.next());
-		assertEquals("1 已约考 王芳", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+		assertEquals("1 已约考 王芳", held("SELECT HandleFlag, Remark, HandleName FROM StuWarn WHERE StuID = '704'", "1 已约考 王芳"));
 		a.findViewById(R.id.layout_select).findViewById(R.id.tv_handle).performClick();
 		s = rows(a, R.id.sw_listView);
 		assertTrue(s, s.contains("马超") && s.contains("备注：已约考") && !s.contains("刘洋"));

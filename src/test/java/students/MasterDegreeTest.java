@@ -7,13 +7,11 @@ import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
-import java.sql.ResultSet;
 
 import org.junit.Test;
 
 import cs.coach.main.MasterDegree;
 import cs.coach.main.R;
-import stubserver.StubServer;
 
 public class MasterDegreeTest extends StuTest {
 
@@ -29,10 +27,7 @@ public class MasterDegreeTest extends StuTest {
 		((EditText) lv.getAdapter().getView(1, null, lv).findViewById(R.id.et_md_fenshu)).setText("85");
 		click(a, R.id.btn_pro_save);
 		confirm();
-		ResultSet rs = StubServer.db().createStatement().executeQuery(
-				"SELECT BzKtypeName, CodeName, Fraction FROM StuMastery WHERE StuID = '702'");
-		assertTrue(rs.next());
-		assertEquals("路考 1-变更车道 1-85", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+		assertEquals("路考 1-变更车道 1-85", held("SELECT BzKtypeName, CodeName, Fraction FROM StuMastery WHERE StuID = '702'", "路考 1-变更车道 1-85"));
 		s = rows(a, R.id.sw_md_ProgressBa);
 		assertTrue(s, s.contains("变更车道\n85%"));
 	}

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import java.sql.ResultSet;
 
 import org.junit.Test;
 
 import cs.coach.main.PotentialStudent;
 import cs.coach.main.R;
 import cs.coach.util.PotClientUtil;
-import stubserver.StubServer;
 
 public class PotentialStudentTest extends StuTest {
 
@@ -47,10 +45,7 @@ public class PotentialStudentTest extends StuTest {
 		type(a, R.id.et_cpot_mobile, "13700000009");
 		click(a, R.id.btn_cpot_add);
 		assertTrue(shown(a).contains("保存成功!"));
-		ResultSet rs = StubServer.db().createStatement().executeQuery(
-				"SELECT StuName, ClassName, CarType, AddEmpId FROM StuPotClient WHERE IdNumber = '440301200404040066'");
-		assertTrue(rs.next());
-		assertEquals("郑爽 VIP班 C2 1003", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getInt(4));
+		assertEquals("郑爽 VIP班 C2 1003", held("SELECT StuName, ClassName, CarType, AddEmpId FROM StuPotClient WHERE IdNumber = '440301200404040066'", "郑爽 VIP班 C2 1003"));
 	}
 
 	/** The form's checks: a name, an id number of 15 or 18 characters, a valid mobile. */
