@@ -369,23 +369,6 @@ CREATE TABLE StuJournal(
 );
 INSERT INTO StuJournal(StuID, BzKtypeName, PlanDate, InHours, CoachID, PJID, PJCode, Masterdegree, OrderCode, IsIA, NumStar) VALUES
 	('5006', '科目二', CAST(DATEADD('DAY', -1, CURRENT_DATE) AS VARCHAR), '2', '1001', '11,13', 'K201,K203', '良好', 'S20240099', '0', '4,3');
-
--- The training log (教学日志) entries of a strengthening lesson.
-CREATE TABLE StuTeachLog(
-	CID INT PRIMARY KEY,
-	OrderID VARCHAR(30) NOT NULL,
-	StuID VARCHAR(20) NOT NULL,
-	StuName VARCHAR(30) NOT NULL,
-	PlanDate DATE NOT NULL,
-	Hours VARCHAR(10) NOT NULL,
-	Juli VARCHAR(10) NOT NULL,
-	FuDong VARCHAR(10) NOT NULL,
-	WaiXueShi VARCHAR(10) NOT NULL,
-	KaoXueshi VARCHAR(10) NOT NULL,
-	Flag INT NOT NULL
-);
-INSERT INTO StuTeachLog VALUES
-	(1, 'S20240003', '5003', '刘海', CURRENT_DATE, '1', '12公里', '0', '0', '1', 1);
 INSERT INTO StuCheck(StuId, StuName, CoachId, CoachName, BzkTypeName, TestDate, LeaderId, LeaderName, State, CheckDate, CheckAddress) VALUES
 	('707', '宋江', 1001, '张伟', '科目二', CAST(DATEADD('DAY', 5, CURRENT_DATE) AS VARCHAR), 1002, '李强', '待查课',
 		CAST(DATEADD('DAY', 1, CURRENT_DATE) AS VARCHAR) || ' 09:00', '南山一号训练场'),

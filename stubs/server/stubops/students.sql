@@ -234,7 +234,7 @@ SELECT CASE WHEN COUNT(*) > 0 THEN '1' ELSE '0' END FROM FINAL TABLE (UPDATE Stu
 	SET State = '待查课', CheckDate = :checkDate, CheckAddress = COALESCE(:checkAddress, '')
 	WHERE State = '待确认' AND ',' || :checkIds || ',' LIKE '%,' || CheckId || ',%');
 
--- 点评 of the order screens (CoachEvaluate, CoachEvaluateJD, TeachingJournal; CoachEvaluateService).
+-- 点评 of the order screens (CoachEvaluate, CoachEvaluateJD; CoachEvaluateService).
 -- op: Get_CoachEvaluateContent paged CoachEvaluate
 SELECT CAST(CID AS VARCHAR) AS CID, CAST(FID AS VARCHAR) AS FID, Name, Flag FROM StuEvalItem
 WHERE Subject = LEFT(:bzktypename, 3) ORDER BY CID;
@@ -246,11 +246,6 @@ SELECT COALESCE(MAX(ID), -1) FROM FINAL TABLE (INSERT INTO StuEvalRecord(StuID, 
 	SELECT :StuID, :StuName, :OrderID, :BzKtypeName, :ObjectID, :CarCount, :CarJuli, :CarHgCount,
 		:CoachID, :ObjectMXID, :ObjectMXValue, :IsIA, :temp, :IsInExamku FROM DUAL
 	WHERE NOT EXISTS (SELECT 1 FROM StuEvalRecord WHERE OrderID = :OrderID AND StuID = :StuID));
-
--- op: Get_TeachingJournalList paged CoachEvaluate
-SELECT CAST(CID AS VARCHAR) AS CID, StuID, StuName, CAST(PlanDate AS VARCHAR) AS PlanDate, Hours,
-	Juli, FuDong, WaiXueShi, KaoXueshi, Flag
-FROM StuTeachLog WHERE OrderID = :orderid AND StuID = :stuid ORDER BY CID;
 
 -- op: Get_PJ_CodeName paged CoachEvaluate
 SELECT CAST(CID AS VARCHAR) AS CID, CodeID, Name, :bzktypename AS BZKtypeName FROM StuPJCode
