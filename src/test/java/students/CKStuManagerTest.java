@@ -1,0 +1,112 @@
+package students;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import cs.coach.main.CKStuManager;
+import cs.coach.main.CKStudentInfo;
+import cs.coach.main.R;
+
+public class CKStuManagerTest extends StuTest {
+
+	/** A coach's categories; a subject opens his students, who are put up to a team leader. */
+	@Test
+	public void coachAsksForAcheck() throws Exception {
+		signIn("jl001");
+		CKStuManager m = start(CKStuManager.class, new Intent());
+		ExpandableListView lv = (ExpandableListView) m.findViewById(R.id.expandableListView);
+		ExpandableListAdapter ad = lv.getExpandableListAdapter();
+		assertEquals("我的学员", ((android.widget.TextView) ad.getGroupView(0, true, null, lv).findViewById(R.id.tv_name)).getText());
+		assertEquals(2, ad.getChildrenCount(0));
+		ad.getChildView(0, 0, false, null, lv).performClick();
+		Intent next = Shadows.shadowOf(m).getNextStartedActivity();
+		assertEquals("科目二 我的学员", next.getStringExtra("bzkTypeName") + " " + next.getStringExtra("fName"));
+
+		CKStudentInfo a = start(CKStudentInfo.class, next);
+		String s = rows(a, R.id.sw_stu_listView);
+		assertTrue(s, s.contains("刘洋") && s.contains("郭靖") && s.contains("未批复"));
+		click(a, R.id.btn_meiyouyong);
+		click(a, R.id.tv_query);
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(shown(a).contains("李强"));
+		d.findViewById(R.id.btn_submit).performClick();
+		settle();
+		assertEquals("2", held("SELECT COUNT(*) FROM StuCheck WHERE StuId IN ('701', '706') AND LeaderId = 1002 AND State = '待确认'", "2"));
+		assertTrue(shown(a).contains("目前没有该类型的学员"));
+	}
+
+	/** Asking with nobody chosen is refused. */
+	@Test
+	public void askingNeedsAStudent() throws Exception {
+		signIn("jl001");
+		CKStudentInfo a = start(CKStudentInfo.class, new Intent().putExtra("coachId", "1001").putExtra("bzkTypeName", "路考")
+				.putExtra("fName", "我的学员").putExtra("roleId", "1").putExtra("coachName", "张伟"));
+		click(a, R.id.tv_query);
+		assertTrue(shown(a).contains("请先选择学员"));
+	}
+
+	/** A team leader confirms a waiting check with tomorrow 09:00 at his first ground. */
+	@Test
+	public void leaderConfirmsACheck() throws Exception {
+		signIn("zz001");
+		CKStuManager m = start(CKStuManager.class, new Intent());
+		ExpandableListView lv = (ExpandableListView) m.findViewById(R.id.expandableListView);
+		assertEquals("待确认学员", ((android.widget.TextView) lv.getExpandableListAdapter().getGroupView(0, true, null, lv)
+				.findViewById(R.id.tv_name)).getText());
+		lv.getExpandableListAdapter().getChildView(0, 0, false, null, lv).performClick();
+		CKStudentInfo a = start(CKStudentInfo.class, Shadows.shadowOf(m).getNextStartedActivity());
+		String s = rows(a, R.id.sw_stu_listView);
+		assertTrue(s, s.contains("周杰"));
+		click(a, R.id.btn_meiyouyong);
+		click(a, R.id.tv_query);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+		settle();
+		String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		String want = "待查课 " + day + " 09:00 南山一号训练场";
+		assertEquals(want, held("SELECT State, CheckDate, CheckAddress FROM StuCheck WHERE StuId = '703'", want));
+	}
+
+	private static Intent info(String coach, String role, String fName) {
+		return new Intent().putExtra("coachId", coach).putExtra("bzkTypeName", "科目二").putExtra("fName", fName)
+				.putExtra("roleId", role).putExtra("coachName", "");
+	}
+
+	/** A coach cancels a check waiting to take place; his done checks of the last week show. */
+	@Test
+	public void coachCancelsACheck() throws Exception {
+		signIn("jl001");
+		CKStudentInfo a = start(CKStudentInfo.class, info("1001", "1", "待查课学员"));
+		type(a, R.id.et_name, "宋江");
+		click(a, R.id.btn_stu_search);
+		String s = rows(a, R.id.sw_stu_listView);
+		assertTrue(s, s.contains("宋江") && s.contains("测试组长:李强") && s.contains("取消测试"));
+		android.widget.AbsListView lv = (android.widget.AbsListView) a.findViewById(R.id.sw_stu_listView);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_3_3).performClick();
+		confirm();
+		assertEquals("已取消", held("SELECT State FROM StuCheck WHERE StuId = '707'", "已取消"));
+		s = rows(start(CKStudentInfo.class, info("1001", "1", "已查课学员")), R.id.sw_stu_listView);
+		assertTrue(s, s.contains("林冲") && s.contains("查看点评"));
+	}
+
+	/** A team leader clears the cancelled checks. */
+	@Test
+	public void leaderClearsCancelled() throws Exception {
+		signIn("zz001");
+		CKStudentInfo a = start(CKStudentInfo.class, info("1002", "16", "已取消测试"));
+		assertTrue(rows(a, R.id.sw_stu_listView).contains("吴用"));
+		click(a, R.id.btn_meiyouyong);
+		click(a, R.id.tv_query);
+		confirm();
+		assertEquals("已撤销", held("SELECT State FROM StuCheck WHERE StuId = '708'", "已撤销"));
+	}
+}

@@ -1,0 +1,69 @@
+package students;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import support.AppTest;
+
+/** AppTest plus the texts of every row of a list, laid out or not. */
+public abstract class StuTest extends AppTest {
+
+	protected static String rows(Activity a, int listId) throws InterruptedException {
+		AbsListView lv = (AbsListView) a.findViewById(listId);
+		for (int i = 0; i < 20 && (lv.getAdapter() == null || lv.getAdapter().getCount() == 0); i++) {
+			settle();
+		}
+		Adapter ad = lv.getAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < ad.getCount(); i++) {
+			texts(ad.getView(i, null, lv), sb);
+			sb.append("|\n");
+		}
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Taps 确定 on the showing message box. */
+	protected static void confirm() throws InterruptedException {
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cs.coach.main.R.id.tv_ok).performClick();
+		settle();
+	}
+
+	/** The first row of a query, its columns joined by spaces, once it reads as expected (or after ~15 s). */
+	protected static String held(String sql, String expected) throws Exception {
+		String got = null;
+		for (int i = 0; i < 15 && !expected.equals(got); i++) {
+			if (i > 0) {
+				settle();
+			}
+			java.sql.ResultSet rs = stubserver.StubServer.db().createStatement().executeQuery(sql);
+			StringBuilder sb = new StringBuilder();
+			if (rs.next()) {
+				for (int c = 1; c <= rs.getMetaData().getColumnCount(); c++) {
+					sb.append(c > 1 ? " " : "").append(rs.getString(c));
+				}
+			}
+			got = sb.toString();
+		}
+		return got;
+	}
+}
