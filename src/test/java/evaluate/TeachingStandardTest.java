@@ -1,0 +1,30 @@
+package evaluate;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import cs.coach.main.R;
+import cs.coach.main.ReportTable;
+import cs.coach.main.TeachingStandard;
+import cs.coach.main.WebViewActvity;
+
+public class TeachingStandardTest extends EvaluateTest {
+
+	@Test
+	public void itemsOpenTheirPages() throws Exception {
+		signIn("jl001");
+		TeachingStandard a = start(TeachingStandard.class, new Intent().putExtra("titleText", "教学标准"));
+		click(a, R.id.linear_item1);
+		Intent i = next(a);
+		assertEquals(WebViewActvity.class.getName(), i.getComponent().getClassName());
+		assertEquals(1, i.getIntExtra("urlFlag", 0));
+		click(a, R.id.linear_item2);
+		i = next(a);
+		assertEquals(ReportTable.class.getName(), i.getComponent().getClassName());
+		assertEquals("学车流程", i.getStringExtra("reportName"));
+		assertEquals("html5/jiaoxueliucheng.html", i.getStringExtra("reportUrl"));
+	}
+}
