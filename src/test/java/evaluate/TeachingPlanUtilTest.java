@@ -1,0 +1,63 @@
+package evaluate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import cs.coach.main.R;
+import cs.coach.util.TeachingPlanUtil;
+
+public class TeachingPlanUtilTest extends EvaluateTest {
+
+	private static void pick(TeachingPlanUtil a, int field, int pos) throws Exception {
+		click(a, field);
+		a.onItemClick(pos);
+		settle();
+	}
+
+	private static void save(TeachingPlanUtil a, String count) throws Exception {
+		((EditText) a.findViewById(R.id.et_plan_stucount)).setText(count);
+		click(a, R.id.btn_plan_add);
+	}
+
+	/** Add: times, course, lecturer and classroom (its limits fill in) are picked; the count is checked. */
+	@Test
+	public void addsClassWithinTheRoomsLimits() throws Exception {
+		signIn("zz001").setRole("2");
+		TeachingPlanUtil a = start(TeachingPlanUtil.class, new Intent().putExtra("Type", "Add"));
+		click(a, R.id.btn_plan_add);
+		assertTrue(said(a).contains("结束时间要大于开始时间!"));
+		pick(a, R.id.tv_plan_end_time, 1);
+		click(a, R.id.btn_plan_add);
+		assertTrue(said(a).contains("请选择课程内容!"));
+		pick(a, R.id.tv_plan_course, 2);
+		pick(a, R.id.tv_plan_lecturer, 0);
+		pick(a, R.id.tv_plan_classroom, 0);
+		assertEquals("40", ((TextView) a.findViewById(R.id.et_plan_limitmax)).getText().toString());
+		save(a, "");
+		assertTrue(said(a).contains("请输入上课人数!"));
+		save(a, "41");
+		assertTrue(said(a).contains("上课人数不能大于上限人数!"));
+		save(a, "12");
+		assertTrue(said(a).contains("保存成功!"));
+		assertEquals("科目二要点 张伟 南山一课室 8:00-9:00 12", db("SELECT Course || ' ' || Lecturer || ' ' || ClassRoom"
+				+ " || ' ' || TrainTime || ' ' || CoursesCount FROM EvTeachPlan WHERE ID >= 100 AND CoursesCount = 12"));
+	}
+
+	/** Update: the class is loaded into the form and saved back. */
+	@Test
+	public void updatesLoadedClass() throws Exception {
+		signIn("zz001").setRole("2");
+		TeachingPlanUtil a = start(TeachingPlanUtil.class, new Intent().putExtra("Type", "Update").putExtra("ID", "1"));
+		assertEquals("科目一理论", ((TextView) a.findViewById(R.id.tv_plan_course)).getText().toString());
+		assertEquals("9:00", ((TextView) a.findViewById(R.id.tv_plan_end_time)).getText().toString());
+		save(a, "33");
+		assertTrue(said(a).contains("保存成功!"));
+		assertEquals("33", db("SELECT CoursesCount FROM EvTeachPlan WHERE ID = 1"));
+	}
+}
