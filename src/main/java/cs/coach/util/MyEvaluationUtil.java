@@ -82,7 +82,6 @@ public class MyEvaluationUtil extends TopBaseActivity implements View.OnClickLis
 		mSpinerPopWindow = new SpinerPopWindow(this);
 		mSpinerPopWindow.refreshData(data_list, 0); // 顾问对象
 		mSpinerPopWindow.setItemListener(this);
-		getDataEmp();
 		tv_eval_empname = (TextView) findViewById(R.id.tv_eval_empname);
 
 		btn_eval_empname = (Button) findViewById(R.id.btn_eval_empname);
@@ -106,6 +105,7 @@ public class MyEvaluationUtil extends TopBaseActivity implements View.OnClickLis
 		// - 1 back.
 		start_m = c.get(Calendar.MONTH) + 1;
 		start_d = c.get(Calendar.DAY_OF_MONTH);
+		getDataEmp();
 
 		btn_pj_add = (Button) findViewById(R.id.btn_pj_add);
 		btn_pj_add.setOnClickListener(this);
