@@ -81,7 +81,7 @@ SELECT c.ID, c.FID, c.Name, c.Flag,
 	THEN CAST(:stuid AS INT) ELSE 0 END AS StuID
 FROM EvTeachCode c
 UNION ALL
-SELECT * FROM (SELECT 0, 0, Remark, 0, StuId FROM EvTeachRemark WHERE CAST(StuId AS VARCHAR) = :stuid
+SELECT * FROM (SELECT 0 AS ID, 0 AS FID, Remark, 0 AS Flag, StuId FROM EvTeachRemark WHERE CAST(StuId AS VARCHAR) = :stuid
 	ORDER BY RemarkId DESC LIMIT 1)
 ORDER BY 4, 1;
 

@@ -353,7 +353,7 @@ public class AnalogCommentUtil extends TopBaseActivity implements View.OnClickLi
 						try {
 							String Str = new StudyProgressService().Get_AnalogCommentAdd(
 									save_Fid.substring(1),
-									SutID, CodeID, CodeName,
+									SutID, CodeID, CodeName.substring(1),
 									users.getCoachId(),
 									tv_xs.getText().toString(), save_remark,
 									tv_date.getText().toString(), "", "",
