@@ -20,7 +20,7 @@ import support.AppTest;
 public abstract class EvaluateTest extends AppTest {
 
 	/** A row view of list {@code listId} holding {@code text}, made by the list's adapter. */
-	static ViewGroup row(Activity a, int listId, String text) {
+	protected static ViewGroup row(Activity a, int listId, String text) {
 		ListView lv = (ListView) a.findViewById(listId);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			View v = lv.getAdapter().getView(i, null, lv);
@@ -34,7 +34,7 @@ public abstract class EvaluateTest extends AppTest {
 	}
 
 	/** The texts of every row of list {@code listId}, shown or not. */
-	static String rows(Activity a, int listId) {
+	protected static String rows(Activity a, int listId) {
 		ListView lv = (ListView) a.findViewById(listId);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -44,20 +44,20 @@ public abstract class EvaluateTest extends AppTest {
 	}
 
 	/** Taps item {@code index} of the swipe menu of the row holding {@code text}. */
-	static void menu(Activity a, int listId, String text, int index) throws InterruptedException {
+	protected static void menu(Activity a, int listId, String text, int index) throws InterruptedException {
 		((ViewGroup) row(a, listId, text).getChildAt(1)).getChildAt(index).performClick();
 		settle();
 	}
 
 	/** Taps the view with {@code id} inside the row holding {@code text} (the row itself for 0). */
-	static void tapIn(Activity a, int listId, String text, int id) throws InterruptedException {
+	protected static void tapIn(Activity a, int listId, String text, int id) throws InterruptedException {
 		View r = row(a, listId, text);
 		(id == 0 ? ((ViewGroup) r).getChildAt(0) : r.findViewById(id)).performClick();
 		settle();
 	}
 
 	/** What the screen shows plus the texts of every dialog still showing (message boxes stay open). */
-	static String said(Activity a) {
+	protected static String said(Activity a) {
 		StringBuilder sb = new StringBuilder(shown(a));
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing()) {
@@ -68,17 +68,17 @@ public abstract class EvaluateTest extends AppTest {
 	}
 
 	/** Taps the OK button of the showing message box. */
-	static void ok() throws InterruptedException {
+	protected static void ok() throws InterruptedException {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
 		settle();
 	}
 
-	static Intent next(Activity a) {
+	protected static Intent next(Activity a) {
 		return Shadows.shadowOf(a).getNextStartedActivity();
 	}
 
 	/** The first column of the first row of {@code sql}, as text (null when no row). */
-	static String db(String sql) throws Exception {
+	protected static String db(String sql) throws Exception {
 		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
 		return rs.next() ? rs.getString(1) : null;
 	}

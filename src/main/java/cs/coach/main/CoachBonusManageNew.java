@@ -564,7 +564,7 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 				expandableListView.setDivider(null);
 
 				expandableListView.setAdapter(new MyExpandableListView());// 安装中间人(适配器)
-
+				AfterSelect();
 				break;
 
 			case GETDATA_CLOSE:

@@ -304,6 +304,9 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 				case GETDATA_TRUE:
 
 					break;
+				case GETAPPROVAL_SHOW:
+					AfterSelect();
+					break;
 				case GETDATA_FALSE:
 					// The toast appears only if the list is still empty when the message is
 					// handled.
@@ -332,6 +335,8 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 						}
 						else
 						{
+							ApprovalResult = 1;
+							Bid = bv.getId();
 							GoneAuditButton(0);
 							Toast("审核未通过,您可以重新审核");	
 						}
@@ -421,7 +426,7 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 								.GetBonusApprovalTime(CalendarUtil.getYear()
 										+ "-" + currentMonth + "-01");
 						if (objApp != null
-								&& objApp[0] != "0")
+								&& !"0".equals(objApp[0] + ""))
 						{
 							approvalState = 0;
 							listResult = (List<BonusApproval>) objApp[1];
@@ -435,7 +440,7 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 							if (objTime != null)
 							{
 								listBonus = (List<BonusApprovalTime>) objTime[1];
-								AfterSelect();
+								handler.sendEmptyMessage(GETAPPROVAL_SHOW);
 							}
 
 							else
@@ -493,6 +498,7 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 			  // current calendar month.
 			  if(CalendarUtil.getMonth()-currentMonth!=0)
 			  {
+			    ApprovalResult = 2;
 			    GoneAuditButton(0);
 			  }
 		    }
@@ -548,13 +554,13 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 				if (ApprovalResult == 1)
 				{
 					result = appService.UpdateBonusApproval(Bid,
-							currentCoachId, currentMonth, re, resume, "MX",
+							currentCoachId, currentMonth, re, resume, "ZS",
 							currentYear + "", "");
 				}
 				if (ApprovalResult == 2)
 				{
 					result = appService.AddBonusApproval(currentCoachId,
-							currentMonth, re, resume, "MX", currentYear + "",
+							currentMonth, re, resume, "ZS", currentYear + "",
 							"");
 				}
 				if (Integer.valueOf(result) > 0)

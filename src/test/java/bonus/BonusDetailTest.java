@@ -1,0 +1,111 @@
+package bonus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cs.coach.main.CoachBonusHGLMX;
+import cs.coach.main.CoachBonusJJMX;
+import cs.coach.main.CoachBonusZSMX;
+import cs.coach.main.R;
+import evaluate.EvaluateTest;
+
+public class BonusDetailTest extends EvaluateTest {
+
+	private static final int GRID = R.id.pullToRefreshGridView1;
+
+	private static String grid(android.app.Activity a) throws Exception {
+		android.widget.GridView g = ((cs.coach.pull.PullToRefreshGridView) a.findViewById(GRID)).getRefreshableView();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < g.getAdapter().getCount(); i++) {
+			sb.append(texts(g.getAdapter().getView(i, null, g)));
+		}
+		return sb.toString();
+	}
+
+	private static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+
+	private static boolean lastMonthShown() {
+		return Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 15;
+	}
+
+	/** 合格率奖励明细: last month only after the 15th; the month before it always. */
+	@Test
+	public void passRateAwards() throws Exception {
+		signIn("jl001");
+		CoachBonusHGLMX a = start(CoachBonusHGLMX.class, new Intent());
+		assertEquals(lastMonthShown(), grid(a).contains("科目二合格率奖\n300.00"));
+		if (!lastMonthShown()) {
+			assertTrue(said(a).contains("上月的工资15号过后才能显示!"));
+		}
+		click(a, R.id.btn_lastmoth);
+		assertTrue(grid(a).contains("科目三合格率奖\n260.00"));
+	}
+
+	/** 奖金明细: the month's lines and totals; approving with a typed signature closes the month. */
+	@Test
+	public void approvesBonusLinesWithSignature() throws Exception {
+		signIn("jl001");
+		CoachBonusJJMX a = start(CoachBonusJJMX.class, new Intent());
+		click(a, R.id.btn_lastmoth);
+		assertTrue(grid(a).contains("刘洋"));
+		assertEquals("780.00", ((TextView) a.findViewById(R.id.tv_jj)).getText().toString());
+		assertEquals("500.00", ((TextView) a.findViewById(R.id.tv_jxjj)).getText().toString());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_okno).getVisibility());
+		click(a, R.id.btn_ok);
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.tv_submit).performClick();
+		assertEquals("签名不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) d.findViewById(R.id.et_name)).setText("张伟");
+		d.findViewById(R.id.tv_submit).performClick();
+		settle();
+		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
+		assertEquals("0 张伟", db("SELECT ApprovalResult || ' ' || Signature FROM BnApproval WHERE CoachId = 1001 AND ApprovalType = 'MX'"));
+		click(a, R.id.btn_lastmoth);
+		assertEquals("已过审核日期", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 招生明细: rejected with a reason, then approved on review. */
+	@Test
+	public void rejectsThenApprovesEnrolments() throws Exception {
+		signIn("zz001");
+		CoachBonusZSMX a = start(CoachBonusZSMX.class, new Intent());
+		click(a, R.id.btn_lastmoth);
+		assertTrue(grid(a).contains("周婷") && grid(a).contains("奖金金额：150.00"));
+		click(a, R.id.btn_no);
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) org.robolectric.Shadows.shadowOf(d).getView()).setText("少算一人");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		settle();
+		assertEquals("1 少算一人", db("SELECT ApprovalResult || ' ' || ApprovalResume FROM BnApproval WHERE ApprovalType = 'ZS'"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_okno).getVisibility());
+		click(a, R.id.btn_ok);
+		ok();
+		assertEquals("0", db("SELECT ApprovalResult FROM BnApproval WHERE ApprovalType = 'ZS'"));
+		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
+	}
+}
