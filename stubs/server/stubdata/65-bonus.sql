@@ -65,6 +65,9 @@ CREATE TABLE BnApproval(
 	ApprovalTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
 );
 
+-- Decodes the uploaded signature images (Base64) into the files the server hands out.
+CREATE ALIAS BN_FROM_BASE64 FOR 'org.apache.commons.codec.binary.Base64.decodeBase64(java.lang.String)';
+
 -- Write-pad signatures confirming a month (SignUrl: the stored image's path on the server);
 -- IsReset 1 when the office reset the month and the coach must sign again.
 CREATE TABLE BnSign(
@@ -79,10 +82,10 @@ CREATE TABLE BnSign(
 	IsReset VARCHAR(2) DEFAULT '0' NOT NULL,
 	UNIQUE (CoachId, BonusYear, BonusMonth)
 );
--- 李强 signed last month; his signature image is on the server.
+-- 李强 signed the last two months; his signature images are on the server.
 INSERT INTO BnSign(CoachId, BonusYear, BonusMonth, CoachName, Image, SignUrl, SignTime)
 	SELECT 1002, YEAR(d), MONTH(d), '李强', '', 'coachSign/' || YEAR(d) || MONTH(d) || '/1002_sign.jpg', DATEADD(DAY, -3, CURRENT_DATE)
-	FROM (SELECT DATEADD(MONTH, -1, CURRENT_DATE) AS d);
+	FROM (SELECT DATEADD(MONTH, -m.K, CURRENT_DATE) AS d FROM (VALUES (1), (2)) m(K));
 INSERT INTO StubFile SELECT '//' || SignUrl, 'image/jpeg',
 	X'89504E470D0A1A0A0000000D49484452000000080000000408020000003CAFE9A70000001A49444154785E63F8FFFF3F03030326090298A220129D4F500700578B2FD1E26C84F00000000049454E44AE426082'
 	FROM BnSign WHERE CoachId = 1002;

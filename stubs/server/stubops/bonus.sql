@@ -84,12 +84,16 @@ UPDATE BnApproval SET ApprovalResult = :approvalResult, ApprovalResume = :approv
 	ApprovalTime = CURRENT_TIMESTAMP
 WHERE CAST(Id AS VARCHAR) = :Id;
 
--- The write-pad signature confirming a month (signing again after a reset replaces it).
+-- The write-pad signature confirming a month (signing again after a reset replaces it); its image
+-- is stored where the bonus screens download it from (SignUrl).
 -- op: Receive_coachSign text
 SELECT '签名成功' FROM FINAL TABLE (MERGE INTO BnSign(CoachId, BonusYear, BonusMonth, CoachName, Image, SignUrl, SignTime, IsReset)
 	KEY(CoachId, BonusYear, BonusMonth)
 	VALUES (:coachId, :currentYear, :currentMonth, :coachName, :imageStr,
-		'coachSign/' || :currentYear || :currentMonth || '/' || :coachId || '_sign.jpg', CURRENT_DATE, '0'));
+		'coachSign/' || :currentYear || :currentMonth || '/' || :coachId || '_sign.jpg', CURRENT_DATE, '0')) s,
+	FINAL TABLE (MERGE INTO StubFile(Path, ContentType, Body) KEY(Path)
+	VALUES ('//coachSign/' || :currentYear || :currentMonth || '/' || :coachId || '_sign.jpg', 'image/jpeg',
+		BN_FROM_BASE64(:imageStr))) f;
 
 -- 维修费明细: the period's repair subsidy (passes per subject times the rate; Sjbz the part of the
 -- fees it covers) against the repair fees.

@@ -208,12 +208,6 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 
 		String ss = s + "";
 
-		currentYear = mainC.get(Calendar.YEAR);
-
-		// These are read before mainC is shifted back, so until the user navigates they hold
-		// today's year and month, not the shown one. Uploads and approvals send these values.
-		currentMonth = mainC.get(Calendar.MONTH) + 1;
-
 		currentDay = mainC.get(Calendar.DAY_OF_MONTH);
 
 		// The check fields always come from a UTC+8 clock, whatever the device zone, while mainC
@@ -238,6 +232,10 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 			// 每月16号以前默认显示上上个月份明细表
 			mainC.add(Calendar.MONTH, -2);
 		}
+
+		// The shown month, which uploads and approvals send.
+		currentYear = mainC.get(Calendar.YEAR);
+		currentMonth = mainC.get(Calendar.MONTH) + 1;
 
 		boolean isBefore = ThisDateIsBefore(mainC.getTime());
 		// 默认显示上个月份，隐藏下个月份按钮

@@ -1,0 +1,177 @@
+package bonus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.Calendar;
+
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cs.coach.main.CoachBonusManage;
+import cs.coach.main.CoachBonusManageNew;
+import cs.coach.main.KefuBonusManage;
+import cs.coach.main.ManagersBonus;
+import cs.coach.main.R;
+import evaluate.EvaluateTest;
+
+@Config(shadows = BonusManageTest.ViewToast.class)
+public class BonusManageTest extends EvaluateTest {
+
+	/**
+	 * Toasts as Android makes them for apps built for SDK 29 and earlier, with their own view (the
+	 * message in a LinearLayout), which these screens restyle; Robolectric's have none. (With the
+	 * manifest's targetSdkVersion 34 a device gives none either, and these toasts crash.)
+	 */
+	@Implements(Toast.class)
+	public static class ViewToast extends ShadowToast {
+		@Implementation
+		protected static Toast makeText(Context context, CharSequence text, int duration) {
+			Toast t = new Toast(context);
+			t.setDuration(duration);
+			LinearLayout l = new LinearLayout(context);
+			TextView m = new TextView(context);
+			m.setId(android.R.id.message);
+			m.setText(text);
+			l.addView(m);
+			t.setView(l);
+			t.setText(text);
+			return t;
+		}
+	}
+
+	/** The month 奖金明细 shows first: the last one after the 15th, else the one before. */
+	private static Calendar shownMonth() {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.MONTH, c.get(Calendar.DAY_OF_MONTH) > 15 ? -1 : -2);
+		return c;
+	}
+
+	/** Group and line texts of the bonus tree. */
+	private static String tree(Activity a) {
+		ExpandableListView v = (ExpandableListView) a.findViewById(R.id.expandableListView);
+		ExpandableListAdapter ad = v.getExpandableListAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int g = 0; g < ad.getGroupCount(); g++) {
+			texts(ad.getGroupView(g, true, null, v), sb);
+			for (int c = 0; c < ad.getChildrenCount(g); c++) {
+				texts(ad.getChildView(g, c, false, null, v), sb);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	private static Button button(ViewGroup v, String text) {
+		for (int i = 0; i < v.getChildCount(); i++) {
+			View c = v.getChildAt(i);
+			if (c instanceof Button && text.equals(((Button) c).getText().toString())) {
+				return (Button) c;
+			}
+			if (c instanceof ViewGroup && button((ViewGroup) c, text) != null) {
+				return button((ViewGroup) c, text);
+			}
+		}
+		return null;
+	}
+
+	/** 奖金明细: the month's lines by category; signing on the write pad confirms the month. */
+	@Test
+	public void coachSignsLastMonth() throws Exception {
+		signIn("jl001");
+		CoachBonusManageNew a = start(CoachBonusManageNew.class, new Intent());
+		String s = tree(a);
+		assertTrue(s, s.contains("教学奖金\n(500.0元)") && s.contains("刘洋") && s.contains("招生奖金\n(150.0元)")
+				&& s.contains("优惠金额：300.0\n"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_okno).getVisibility());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("确认签名日期为"));
+		click(a, R.id.btn_ok);
+		button((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		settle();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_showSign).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
+		Calendar c = shownMonth();
+		assertEquals("张伟", db("SELECT CoachName FROM BnSign WHERE CoachId = 1001 AND BonusMonth = " + (c.get(Calendar.MONTH) + 1)));
+	}
+
+	/** A month already signed shows its signature, downloaded from the server. */
+	@Test
+	public void signedMonthShowsDownloadedSignature() throws Exception {
+		signIn("zz001");
+		CoachBonusManageNew a = start(CoachBonusManageNew.class, new Intent());
+		settle();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_showSign).getVisibility());
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, -3);
+		assertEquals(String.format("签名时间:%tY年%<tm月%<td日", c), ((TextView) a.findViewById(R.id.tv_signTime)).getText().toString());
+		c = shownMonth();
+		File f = new File(Environment.getExternalStorageDirectory(),
+				"coachSign/" + c.get(Calendar.YEAR) + (c.get(Calendar.MONTH) + 1) + "/1002_sign.jpg");
+		assertTrue(f.getPath(), f.exists());
+	}
+
+	/** The old 奖金明细 (opened from the home screen): a month whose deadline passed can't be signed. */
+	@Test
+	public void pastDeadlineHidesSigning() throws Exception {
+		signIn("jl001");
+		CoachBonusManage a = start(CoachBonusManage.class, new Intent().putExtra("titleText", "奖金明细"));
+		assertTrue(tree(a).contains("黄磊"));
+		click(a, R.id.btn_lastmoth);
+		click(a, R.id.btn_lastmoth);
+		assertEquals("已过签名日期", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
+	}
+
+	/** Customer service's bonus lines. */
+	@Test
+	public void customerServiceBonus() throws Exception {
+		signIn("kf001");
+		KefuBonusManage a = start(KefuBonusManage.class, new Intent());
+		assertTrue(tree(a).contains("周婷"));
+	}
+
+	/** Managers' statistics: this month's bonuses per coach of the organ (all organs for the head school), by type. */
+	@Test
+	public void managersStatistics() throws Exception {
+		signIn("zz001");
+		ManagersBonus a = start(ManagersBonus.class, new Intent().putExtra("titleText", "我的提成"));
+		String s = rows(a, R.id.sw_mb_listView);
+		assertTrue(s, s.contains("张伟\n类别:科目二合格\n金额:250.00") && s.contains("李强") && !s.contains("王芳"));
+		signIn("xz001");
+		a = start(ManagersBonus.class, new Intent().putExtra("titleText", "我的提成"));
+		click(a, R.id.btn_mb_spinner);
+		a.onItemClick(1);
+		click(a, R.id.btn_mb_select);
+		s = rows(a, R.id.sw_mb_listView);
+		assertTrue(s, s.contains("王芳") && !s.contains("招生提成"));
+	}
+}
