@@ -61,7 +61,7 @@ public class BonusDetailTest extends EvaluateTest {
 		if (!lastMonthShown()) {
 			assertTrue(said(a).contains("上月的工资15号过后才能显示!"));
 		}
-		click(a, R.id.btn_lastmoth);
+		tapAndWait(a, R.id.btn_lastmoth);
 		assertTrue(grid(a).contains("科目三合格率奖\n260.00"));
 	}
 
@@ -70,7 +70,7 @@ public class BonusDetailTest extends EvaluateTest {
 	public void approvesBonusLinesWithSignature() throws Exception {
 		signIn("jl001");
 		CoachBonusJJMX a = start(CoachBonusJJMX.class, new Intent());
-		click(a, R.id.btn_lastmoth);
+		tapAndWait(a, R.id.btn_lastmoth);
 		assertTrue(grid(a).contains("刘洋"));
 		assertEquals("780.00", ((TextView) a.findViewById(R.id.tv_jj)).getText().toString());
 		assertEquals("500.00", ((TextView) a.findViewById(R.id.tv_jxjj)).getText().toString());
@@ -84,7 +84,7 @@ public class BonusDetailTest extends EvaluateTest {
 		settle();
 		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
 		assertEquals("0 张伟", db("SELECT ApprovalResult || ' ' || Signature FROM BnApproval WHERE CoachId = 1001 AND ApprovalType = 'MX'"));
-		click(a, R.id.btn_lastmoth);
+		tapAndWait(a, R.id.btn_lastmoth);
 		assertEquals("已过审核日期", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -93,7 +93,7 @@ public class BonusDetailTest extends EvaluateTest {
 	public void rejectsThenApprovesEnrolments() throws Exception {
 		signIn("zz001");
 		CoachBonusZSMX a = start(CoachBonusZSMX.class, new Intent());
-		click(a, R.id.btn_lastmoth);
+		tapAndWait(a, R.id.btn_lastmoth);
 		assertTrue(grid(a).contains("周婷") && grid(a).contains("奖金金额：150.00"));
 		click(a, R.id.btn_no);
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();

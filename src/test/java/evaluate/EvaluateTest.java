@@ -67,6 +67,16 @@ public abstract class EvaluateTest extends AppTest {
 		return sb.toString();
 	}
 
+	/**
+	 * Taps and lets the screen's worker thread answer before the main thread runs again: the
+	 * bonus screens empty their list on the worker while the grid still counts the old rows.
+	 */
+	protected static void tapAndWait(Activity a, int id) throws InterruptedException {
+		a.findViewById(id).performClick();
+		Thread.sleep(1000);
+		settle();
+	}
+
 	/** Taps the OK button of the showing message box. */
 	protected static void ok() throws InterruptedException {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
