@@ -61,7 +61,7 @@ public class BonusDetailTest extends EvaluateTest {
 		if (!lastMonthShown()) {
 			assertTrue(said(a).contains("上月的工资15号过后才能显示!"));
 		}
-		tapAndWait(a, R.id.btn_lastmoth);
+		tapAndWait(a.findViewById(R.id.btn_lastmoth));
 		assertTrue(grid(a).contains("科目三合格率奖\n260.00"));
 	}
 
@@ -70,7 +70,7 @@ public class BonusDetailTest extends EvaluateTest {
 	public void approvesBonusLinesWithSignature() throws Exception {
 		signIn("jl001");
 		CoachBonusJJMX a = start(CoachBonusJJMX.class, new Intent());
-		tapAndWait(a, R.id.btn_lastmoth);
+		tapAndWait(a.findViewById(R.id.btn_lastmoth));
 		assertTrue(grid(a).contains("刘洋"));
 		assertEquals("780.00", ((TextView) a.findViewById(R.id.tv_jj)).getText().toString());
 		assertEquals("500.00", ((TextView) a.findViewById(R.id.tv_jxjj)).getText().toString());
@@ -80,11 +80,10 @@ public class BonusDetailTest extends EvaluateTest {
 		d.findViewById(R.id.tv_submit).performClick();
 		assertEquals("签名不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) d.findViewById(R.id.et_name)).setText("张伟");
-		d.findViewById(R.id.tv_submit).performClick();
-		settle();
+		tapAndWait(d.findViewById(R.id.tv_submit));
 		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
 		assertEquals("0 张伟", db("SELECT ApprovalResult || ' ' || Signature FROM BnApproval WHERE CoachId = 1001 AND ApprovalType = 'MX'"));
-		tapAndWait(a, R.id.btn_lastmoth);
+		tapAndWait(a.findViewById(R.id.btn_lastmoth));
 		assertEquals("已过审核日期", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -93,18 +92,16 @@ public class BonusDetailTest extends EvaluateTest {
 	public void rejectsThenApprovesEnrolments() throws Exception {
 		signIn("zz001");
 		CoachBonusZSMX a = start(CoachBonusZSMX.class, new Intent());
-		tapAndWait(a, R.id.btn_lastmoth);
+		tapAndWait(a.findViewById(R.id.btn_lastmoth));
 		assertTrue(grid(a).contains("周婷") && grid(a).contains("奖金金额：150.00"));
 		click(a, R.id.btn_no);
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) org.robolectric.Shadows.shadowOf(d).getView()).setText("少算一人");
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
-		settle();
+		tapAndWait(d.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("1 少算一人", db("SELECT ApprovalResult || ' ' || ApprovalResume FROM BnApproval WHERE ApprovalType = 'ZS'"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_okno).getVisibility());
 		click(a, R.id.btn_ok);
-		ok();
+		tapAndWait(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
 		assertEquals("0", db("SELECT ApprovalResult FROM BnApproval WHERE ApprovalType = 'ZS'"));
 		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
 	}

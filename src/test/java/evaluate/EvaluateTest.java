@@ -2,6 +2,7 @@ package evaluate;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import java.sql.ResultSet;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import cs.coach.main.R;
 import stubserver.StubServer;
@@ -68,13 +70,19 @@ public abstract class EvaluateTest extends AppTest {
 	}
 
 	/**
-	 * Taps and lets the screen's worker thread answer before the main thread runs again: the
-	 * bonus screens empty their list on the worker while the grid still counts the old rows.
+	 * Taps, then runs the main thread's tasks one at a time with pauses, so each worker thread a
+	 * task starts answers before the next task (a layout pass) runs: the bonus screens empty their
+	 * list on the worker while the grid still counts the old rows.
 	 */
-	protected static void tapAndWait(Activity a, int id) throws InterruptedException {
-		a.findViewById(id).performClick();
-		Thread.sleep(1000);
-		settle();
+	protected static void tapAndWait(View v) throws InterruptedException {
+		v.performClick();
+		ShadowLooper l = Shadows.shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(100);
+			if (!l.isIdle()) {
+				l.runOneTask();
+			}
+		}
 	}
 
 	/** Taps the OK button of the showing message box. */
