@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.sql.ResultSet;
@@ -15,15 +15,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cs.coach.main.R;
+import cs.coach.pull.PullToRefreshBase;
 import stubserver.StubServer;
 import support.AppTest;
 
 /** Helpers of this area's screen tests: list rows, swipe-menu items, dialog buttons, the server's rows. */
 public abstract class EvaluateTest extends AppTest {
 
+	/** The list or grid {@code listId} (inside its pull-to-refresh frame, if any). */
+	protected static AdapterView<?> list(Activity a, int listId) {
+		View v = a.findViewById(listId);
+		return (AdapterView<?>) (v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v);
+	}
+
 	/** A row view of list {@code listId} holding {@code text}, made by the list's adapter. */
 	protected static ViewGroup row(Activity a, int listId, String text) {
-		ListView lv = (ListView) a.findViewById(listId);
+		AdapterView<?> lv = list(a, listId);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			View v = lv.getAdapter().getView(i, null, lv);
 			StringBuilder sb = new StringBuilder();
@@ -37,7 +44,7 @@ public abstract class EvaluateTest extends AppTest {
 
 	/** The texts of every row of list {@code listId}, shown or not. */
 	protected static String rows(Activity a, int listId) {
-		ListView lv = (ListView) a.findViewById(listId);
+		AdapterView<?> lv = list(a, listId);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			texts(lv.getAdapter().getView(i, null, lv), sb);
@@ -51,10 +58,10 @@ public abstract class EvaluateTest extends AppTest {
 		settle();
 	}
 
-	/** Taps the view with {@code id} inside the row holding {@code text} (the row itself for 0). */
+	/** Taps the view with {@code id} inside the row holding {@code text} (for 0 the row, or a swipe row's content). */
 	protected static void tapIn(Activity a, int listId, String text, int id) throws InterruptedException {
 		View r = row(a, listId, text);
-		(id == 0 ? ((ViewGroup) r).getChildAt(0) : r.findViewById(id)).performClick();
+		(id != 0 ? r.findViewById(id) : r.hasOnClickListeners() ? r : ((ViewGroup) r).getChildAt(0)).performClick();
 		settle();
 	}
 
@@ -93,6 +100,14 @@ public abstract class EvaluateTest extends AppTest {
 
 	protected static Intent next(Activity a) {
 		return Shadows.shadowOf(a).getNextStartedActivity();
+	}
+
+	/**
+	 * Skips the test unless the server has table {@code table}: for screens whose operations
+	 * another area serves (its stub files come with that area's branch).
+	 */
+	protected static void needs(String table) throws Exception {
+		org.junit.Assume.assumeNotNull(db("SELECT 1 FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_NAME = '" + table + "'"));
 	}
 
 	/** The first column of the first row of {@code sql}, as text (null when no row). */

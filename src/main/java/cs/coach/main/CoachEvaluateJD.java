@@ -381,9 +381,8 @@ public class CoachEvaluateJD extends TopBaseActivity implements View.OnClickList
                         }
                     });
                 } else {
-                    // In read-only mode the saved star count comes from BZktypeName, which must
-                    // parse as a float.
-                    float aa = Float.parseFloat(ac.getBZktypeName());
+                    // In read-only mode the saved star count (StarCount) must parse as a float.
+                    float aa = Float.parseFloat(ac.getStarCount());
                     holder.rb_five.setRating(aa);
                     holder.rb_five.setEnabled(false);
                 }
