@@ -1,0 +1,36 @@
+package evaluate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import cs.coach.main.CoachEvaluate;
+import cs.coach.main.R;
+
+/** 教练评价 of a strengthening (强化) lesson; its operations and rows are the students area's (50-students.sql). */
+public class CoachEvaluateTest extends EvaluateTest {
+
+	/** The subject's projects as buttons, each with its faults; counts and faults entered are saved. */
+	@Test
+	public void savesProjectCounts() throws Exception {
+		needs("StuEvalItem");
+		signIn("jl001");
+		CoachEvaluate a = start(CoachEvaluate.class, new Intent().putExtra("BzKtypeName", "科目二强化")
+				.putExtra("StuID", "5008").putExtra("StuName", "周婷").putExtra("OrderID", "S20240101"));
+		assertEquals("坡道定点", ((TextView) a.findViewById(2001)).getText().toString());
+		assertTrue(rows(a, R.id.pull_wdpj_toresult2).contains("压线"));
+		click(a, 2000);
+		click(a, R.id.add_count1);
+		tapIn(a, R.id.pull_wdpj_toresult2, "未停车", R.id.add_countitem);
+		click(a, R.id.btn_coachevapj_save);
+		ok();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("0-1 0-1 0-1-3 0-1-1", db("SELECT ObjectID || ' ' || CarCount || ' ' || ObjectMXID || ' ' || ObjectMXValue"
+				+ " FROM StuEvalRecord WHERE OrderID = 'S20240101'"));
+	}
+}
