@@ -1,0 +1,129 @@
+package evaluate;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.sql.ResultSet;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import cs.coach.main.R;
+import cs.coach.pull.PullToRefreshBase;
+import stubserver.StubServer;
+import support.AppTest;
+
+/** Helpers of this area's screen tests: list rows, swipe-menu items, dialog buttons, the server's rows. */
+public abstract class EvaluateTest extends AppTest {
+
+	/** The list or grid {@code listId} (inside its pull-to-refresh frame, if any). */
+	protected static AdapterView<?> list(Activity a, int listId) {
+		View v = a.findViewById(listId);
+		return (AdapterView<?>) (v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v);
+	}
+
+	/** A row view of list {@code listId} holding {@code text}, made by the list's adapter. */
+	protected static ViewGroup row(Activity a, int listId, String text) {
+		AdapterView<?> lv = list(a, listId);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View v = lv.getAdapter().getView(i, null, lv);
+			StringBuilder sb = new StringBuilder();
+			texts(v, sb);
+			if (sb.indexOf(text) >= 0) {
+				return (ViewGroup) v;
+			}
+		}
+		throw new AssertionError("no row with " + text + " in\n" + rows(a, listId));
+	}
+
+	/** The texts of every row of list {@code listId}, shown or not. */
+	protected static String rows(Activity a, int listId) {
+		AdapterView<?> lv = list(a, listId);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			texts(lv.getAdapter().getView(i, null, lv), sb);
+		}
+		return sb.toString();
+	}
+
+	/** Taps item {@code index} of the swipe menu of the row holding {@code text}. */
+	protected static void menu(Activity a, int listId, String text, int index) throws InterruptedException {
+		((ViewGroup) row(a, listId, text).getChildAt(1)).getChildAt(index).performClick();
+		settle();
+	}
+
+	/** Taps the view with {@code id} inside the row holding {@code text} (for 0 the row, or a swipe row's content). */
+	protected static void tapIn(Activity a, int listId, String text, int id) throws InterruptedException {
+		View r = row(a, listId, text);
+		(id != 0 ? r.findViewById(id) : r.hasOnClickListeners() ? r : ((ViewGroup) r).getChildAt(0)).performClick();
+		settle();
+	}
+
+	/** What the screen shows plus the texts of every dialog still showing (message boxes stay open). */
+	protected static String said(Activity a) {
+		StringBuilder sb = new StringBuilder(shown(a));
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				texts(d.getWindow().getDecorView(), sb);
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * Taps, then runs the main thread's tasks one at a time with pauses, so each worker thread a
+	 * task starts answers before the next task (a layout pass) runs: the bonus screens empty their
+	 * list on the worker while the grid still counts the old rows.
+	 */
+	protected static void tapAndWait(View v) throws InterruptedException {
+		v.performClick();
+		ShadowLooper l = Shadows.shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(100);
+			if (!l.isIdle()) {
+				l.runOneTask();
+			}
+		}
+	}
+
+	/** Taps the OK button of the showing message box. */
+	protected static void ok() throws InterruptedException {
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+		settle();
+	}
+
+	protected static Intent next(Activity a) {
+		return Shadows.shadowOf(a).getNextStartedActivity();
+	}
+
+	/**
+	 * Skips the test unless the server has table {@code table}: for screens whose operations
+	 * another area serves (its stub files come with that area's branch).
+	 */
+	protected static void needs(String table) throws Exception {
+		org.junit.Assume.assumeNotNull(db("SELECT 1 FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_NAME = '" + table + "'"));
+	}
+
+	/** The first column of the first row of {@code sql}, as text (null when no row). */
+	protected static String db(String sql) throws Exception {
+		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
+		return rs.next() ? rs.getString(1) : null;
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+}
