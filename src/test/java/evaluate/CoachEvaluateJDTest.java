@@ -26,7 +26,6 @@ public class CoachEvaluateJDTest extends EvaluateTest {
 	/** Viewing a saved review: its items with their stars and the mastery. */
 	@Test
 	public void showsSavedReview() throws Exception {
-		needs("StuJournal");
 		signIn("jl001");
 		CoachEvaluateJD a = start(CoachEvaluateJD.class, intent("2", "5006", "S20240099"));
 		ViewGroup r = row(a, R.id.pull_wdpj_toresultjd, "倒车入库");
@@ -37,7 +36,6 @@ public class CoachEvaluateJDTest extends EvaluateTest {
 	/** Writing a review: the picked items with their stars (3 unless rated) and the mastery, saved after confirming. */
 	@Test
 	public void savesRatedItems() throws Exception {
-		needs("StuJournal");
 		signIn("jl001");
 		CoachEvaluateJD a = start(CoachEvaluateJD.class, intent("1", "5007", "S20240100"));
 		tapIn(a, R.id.pull_wdpj_toresultjd, "侧方停车", 0);

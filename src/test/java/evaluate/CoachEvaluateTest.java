@@ -18,7 +18,6 @@ public class CoachEvaluateTest extends EvaluateTest {
 	/** The subject's projects as buttons, each with its faults; counts and faults entered are saved. */
 	@Test
 	public void savesProjectCounts() throws Exception {
-		needs("StuEvalItem");
 		signIn("jl001");
 		CoachEvaluate a = start(CoachEvaluate.class, new Intent().putExtra("BzKtypeName", "科目二强化")
 				.putExtra("StuID", "5008").putExtra("StuName", "周婷").putExtra("OrderID", "S20240101"));

@@ -14,7 +14,6 @@ public class CoachPingJiaTest extends EvaluateTest {
 
 	@Test
 	public void listsTheAreasCoaches() throws Exception {
-		needs("MgCoach");
 		signIn("zz001");
 		CoachPingJia a = start(CoachPingJia.class, new Intent().putExtra("titleText", "教练的评价"));
 		String s = rows(a, R.id.sw_coacheva_listVie1w);

@@ -102,13 +102,6 @@ public abstract class EvaluateTest extends AppTest {
 		return Shadows.shadowOf(a).getNextStartedActivity();
 	}
 
-	/**
-	 * Skips the test unless the server has table {@code table}: for screens whose operations
-	 * another area serves (its stub files come with that area's branch).
-	 */
-	protected static void needs(String table) throws Exception {
-		org.junit.Assume.assumeNotNull(db("SELECT 1 FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_NAME = '" + table + "'"));
-	}
 
 	/** The first column of the first row of {@code sql}, as text (null when no row). */
 	protected static String db(String sql) throws Exception {

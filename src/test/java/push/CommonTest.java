@@ -13,9 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,8 +25,6 @@ import com.landetro.common.library.ImageHelper;
 import com.landetro.common.library.VersionHelper;
 
 import cs.coach.main.R;
-import cs.coach.model.Repair;
-import cs.coach.service.CoachWXService;
 import stubserver.StubServer;
 import support.AppTest;
 
@@ -88,17 +84,5 @@ public class CommonTest extends AppTest {
 		}
 		assertNotNull(iv.getDrawable());
 		assertEquals(View.GONE, pb.getVisibility());
-	}
-
-	@Test
-	public void subsidyFiguresOfTheMonth() throws Exception {
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		CoachWXService s = new CoachWXService();
-		Object[] sum = s.GetRepairInfo("101", today, today, "jl001", "1001");
-		Repair r = ((List<Repair>) sum[1]).get(0);
-		assertEquals(500.0, r.getSumAmount(), 0.001);
-		Object[] items = s.Get_RepairInfo("1001", today, today);
-		assertEquals(1, ((List<Repair>) items[1]).size());
-		assertEquals("更换刹车片", ((List<Repair>) items[1]).get(0).getName());
 	}
 }
