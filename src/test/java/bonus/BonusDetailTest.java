@@ -14,7 +14,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.CoachBonusHGLMX;
 import cs.coach.main.CoachBonusJJMX;
@@ -78,13 +77,13 @@ public class BonusDetailTest extends EvaluateTest {
 		click(a, R.id.btn_ok);
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.tv_submit).performClick();
-		assertEquals("签名不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("签名不能为空", toast());
 		((EditText) d.findViewById(R.id.et_name)).setText("张伟");
 		tapAndWait(d.findViewById(R.id.tv_submit));
 		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
 		assertEquals("0 张伟", db("SELECT ApprovalResult || ' ' || Signature FROM BnApproval WHERE CoachId = 1001 AND ApprovalType = 'MX'"));
 		tapAndWait(a.findViewById(R.id.btn_lastmoth));
-		assertEquals("已过审核日期", ShadowToast.getTextOfLatestToast());
+		assertEquals("已过审核日期", toast());
 	}
 
 	/** 招生明细: rejected with a reason, then approved on review. */

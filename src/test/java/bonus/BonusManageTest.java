@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -12,20 +11,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.File;
 import java.util.Calendar;
 
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.CoachBonusManage;
 import cs.coach.main.CoachBonusManageNew;
@@ -34,30 +27,8 @@ import cs.coach.main.ManagersBonus;
 import cs.coach.main.R;
 import evaluate.EvaluateTest;
 
-@Config(shadows = BonusManageTest.ViewToast.class)
-public class BonusManageTest extends EvaluateTest {
 
-	/**
-	 * Toasts as Android makes them for apps built for SDK 29 and earlier, with their own view (the
-	 * message in a LinearLayout), which these screens restyle; Robolectric's have none. (With the
-	 * manifest's targetSdkVersion 34 a device gives none either, and these toasts crash.)
-	 */
-	@Implements(Toast.class)
-	public static class ViewToast extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast t = new Toast(context);
-			t.setDuration(duration);
-			LinearLayout l = new LinearLayout(context);
-			TextView m = new TextView(context);
-			m.setId(android.R.id.message);
-			m.setText(text);
-			l.addView(m);
-			t.setView(l);
-			t.setText(text);
-			return t;
-		}
-	}
+public class BonusManageTest extends EvaluateTest {
 
 	/** The month 奖金明细 shows first: the last one after the 15th, else the one before. */
 	private static Calendar shownMonth() {
@@ -113,7 +84,7 @@ public class BonusManageTest extends EvaluateTest {
 		assertTrue(s, s.contains("教学奖金\n(500.0元)") && s.contains("刘洋") && s.contains("招生奖金\n(150.0元)")
 				&& s.contains("优惠金额：300.0\n"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_okno).getVisibility());
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("确认签名日期为"));
+		assertTrue(toast().startsWith("确认签名日期为"));
 		click(a, R.id.btn_ok);
 		button((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		settle();
@@ -147,7 +118,7 @@ public class BonusManageTest extends EvaluateTest {
 		assertTrue(tree(a).contains("黄磊"));
 		click(a, R.id.btn_lastmoth);
 		click(a, R.id.btn_lastmoth);
-		assertEquals("已过签名日期", ShadowToast.getTextOfLatestToast());
+		assertEquals("已过签名日期", toast());
 		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
 	}
 

@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.CoachEvaluateJD;
 import cs.coach.main.R;
@@ -45,7 +44,7 @@ public class CoachEvaluateJDTest extends EvaluateTest {
 		click(a, R.id.rg_jlpjd_B);
 		click(a, R.id.btn_coachpj_save);
 		ok();
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("保存成功", toast());
 		assertEquals("12,13 K202,K203 5,3 仍需加强练习", db("SELECT PJID || ' ' || PJCode || ' ' || NumStar || ' ' || Masterdegree"
 				+ " FROM StuJournal WHERE OrderCode = 'S20240100'"));
 	}

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.CoachEvaluate;
 import cs.coach.main.R;
@@ -28,7 +27,7 @@ public class CoachEvaluateTest extends EvaluateTest {
 		tapIn(a, R.id.pull_wdpj_toresult2, "未停车", R.id.add_countitem);
 		click(a, R.id.btn_coachevapj_save);
 		ok();
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("保存成功", toast());
 		assertEquals("0-1 0-1 0-1-3 0-1-1", db("SELECT ObjectID || ' ' || CarCount || ' ' || ObjectMXID || ' ' || ObjectMXValue"
 				+ " FROM StuEvalRecord WHERE OrderID = 'S20240101'"));
 	}

@@ -11,7 +11,6 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.landetro.common.library.SCWXEntryActivity;
 import com.landetro.common.library.ShareHelper;
@@ -36,7 +35,7 @@ public class ShareTest extends AppTest {
 		d.findViewById(id).performClick();
 		settle();
 		assertFalse(d.isShowing());
-		return ShadowToast.getTextOfLatestToast();
+		return toast();
 	}
 
 	@Test
@@ -65,7 +64,7 @@ public class ShareTest extends AppTest {
 		ShareHelper helper = new ShareHelper();
 		helper.init(a, a);
 		helper.shareAPP();
-		assertEquals("未安装可分享的应用", ShadowToast.getTextOfLatestToast());
+		assertEquals("未安装可分享的应用", toast());
 	}
 
 	@Test
@@ -76,9 +75,9 @@ public class ShareTest extends AppTest {
 		};
 		resp.errCode = BaseResp.ErrCode.ERR_OK;
 		screen.onResp(resp);
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("分享成功", toast());
 		resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 		screen.onResp(resp);
-		assertEquals("分享取消 ", ShadowToast.getTextOfLatestToast());
+		assertEquals("分享取消 ", toast());
 	}
 }

@@ -12,7 +12,6 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.R;
 import cs.coach.main.RepairEvaluate;
@@ -54,7 +53,7 @@ public class RepairBookingTest extends Screens {
 		RepairYuyueNew a = booking("jl001", fromSchedule());
 		assertTrue(shown(a).contains("粤B55555"));
 		click(a, R.id.reyy_btn_morning);
-		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("预约成功", toast());
 		assertTrue(a.isFinishing());
 		assertEquals("待接待 1", query("SELECT RepairState || ' ' || IsBook FROM RpOrder WHERE CarNo = ?", "粤B55555"));
 	}
@@ -66,7 +65,7 @@ public class RepairBookingTest extends Screens {
 		((EditText) a.findViewById(R.id.reyy_et_name)).setText("王五");
 		((EditText) a.findViewById(R.id.reyy_et_phone)).setText("13912345678");
 		click(a, R.id.reyy_btn_after);
-		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("添加成功", toast());
 		assertEquals("王五 0", query("SELECT CoachName || ' ' || IsBook FROM RpOrder WHERE CarNo = ?", "粤B77777"));
 	}
 
@@ -101,11 +100,11 @@ public class RepairBookingTest extends Screens {
 	public void coachEvaluatesAFinishedRepair() throws Exception {
 		signIn("jl001");
 		RepairEvaluate a = start(RepairEvaluate.class, new Intent().putExtra("OrderId", 4));
-		assertEquals("此订单未作评价", ShadowToast.getTextOfLatestToast());
+		assertEquals("此订单未作评价", toast());
 		click(a, R.id.eva_btn3);
 		((EditText) a.findViewById(R.id.re_et_remark)).setText("等太久");
 		click(a, R.id.re_btn_add);
-		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("评价成功", toast());
 		assertEquals("一般 等太久", query("SELECT Evaluate || ' ' || EvaRemark FROM RpOrder WHERE Id = ?", "4"));
 	}
 }

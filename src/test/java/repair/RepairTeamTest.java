@@ -10,7 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.R;
 import cs.coach.main.RepairOrder;
@@ -57,7 +56,7 @@ public class RepairTeamTest extends Screens {
 		assertTrue(s, s.contains("刘师傅") && s.contains("粤B55555") && s.contains("10:00-11:00"));
 		click(a, R.id.ryy_cb_time3);
 		click(a, R.id.ryy_btn_add);
-		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("添加成功", toast());
 		assertEquals("粤B55555", query("SELECT CarNo FROM RpBook WHERE RepairTime = ?", "10:00-11:00"));
 	}
 

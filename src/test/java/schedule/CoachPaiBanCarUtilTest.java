@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.R;
 import cs.coach.util.CoachPaiBanCarUtil;
@@ -32,7 +31,7 @@ public class CoachPaiBanCarUtilTest extends PbTest {
 		doubleTap(row(students(a), 0));
 		assertTrue(shown(a).contains("已选学员：1"));
 		click(a, R.id.tv_paicar_yueche);
-		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("保存成功！", toast());
 		assertEquals("2", db("SELECT COUNT(*) FROM PBEntry WHERE StuIds = 'S004' AND PlanDate = '" + day(4) + "'"));
 		assertEquals("1", db("SELECT COUNT(*) FROM PBNotice WHERE StuName = '周婷' AND DateAndTime LIKE '" + day(4) + "%'"));
 	}
@@ -42,7 +41,7 @@ public class CoachPaiBanCarUtilTest extends PbTest {
 		CoachPaiBanCarUtil a = open(day(1), "", "科目二强化", "G-1001-Q1");
 		assertTrue(shown(a).contains("已选学员：1"));
 		click(a, R.id.tv_paicar_yueche);
-		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("保存成功！", toast());
 		assertEquals("S004", db("SELECT MAX(StuIds) FROM PBEntry WHERE Guid = 'G-1001-Q1'"));
 	}
 
@@ -50,11 +49,11 @@ public class CoachPaiBanCarUtilTest extends PbTest {
 	public void aStudentTakesOneAndAtMostFourHours() throws Exception {
 		CoachPaiBanCarUtil a = open(day(6), "8,9,10,11,14", "科目二5项", "");
 		click(a, R.id.tv_paicar_yueche);
-		assertEquals("请选择学员", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择学员", toast());
 		doubleTap(row(students(a), 0));
 		doubleTap(row(students(a), 1));
 		assertTrue(shown(a).contains("您已经选择了一位学员!"));
 		click(a, R.id.tv_paicar_yueche);
-		assertEquals("学员约车只能4个小时！", ShadowToast.getTextOfLatestToast());
+		assertEquals("学员约车只能4个小时！", toast());
 	}
 }

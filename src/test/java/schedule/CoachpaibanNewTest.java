@@ -11,7 +11,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.CoachpaibanNew;
 import cs.coach.main.R;
@@ -59,7 +58,7 @@ public class CoachpaibanNewTest extends PbTest {
 		assertEquals(2, a.list.size());
 		tapIn(plans(a).getAdapter().getView(1, null, plans(a)), "删除");
 		tap(a, "是");
-		assertEquals("已向组长发起取消流程", ShadowToast.getTextOfLatestToast());
+		assertEquals("已向组长发起取消流程", toast());
 		assertEquals("1", db("SELECT DelState FROM PBPlan WHERE PlanId = 3"));
 	}
 
@@ -85,7 +84,7 @@ public class CoachpaibanNewTest extends PbTest {
 		((View) name.getParent()).findViewById(R.id.img_SelectStuPic).performClick();
 		tap(a, "发起取消流程");
 		tap(a, "是");
-		assertEquals("已发起取消流程", ShadowToast.getTextOfLatestToast());
+		assertEquals("已发起取消流程", toast());
 		assertEquals("S002", db("SELECT CancelIds FROM PBPlan WHERE PlanId = 2"));
 	}
 
@@ -94,7 +93,7 @@ public class CoachpaibanNewTest extends PbTest {
 		CoachpaibanNew a = open();
 		click(a, R.id.tv_addDay);
 		tap(a, "确定");
-		assertEquals("一键排班成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("一键排班成功", toast());
 		assertEquals("1", db("SELECT COUNT(*) FROM PBPlan WHERE PlanDate = CURRENT_DATE AND TimeName = '上午一'"));
 	}
 }

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.CoachPaiBan;
 import cs.coach.main.LeaderManagePB;
@@ -27,7 +26,7 @@ public class LeaderPBTest extends PbTest {
 		assertEquals(1, lv.getAdapter().getCount());
 		tapIn(row(lv, 0), "同意");
 		tap(a, "是");
-		assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("处理成功", toast());
 		assertEquals("已同意", db("SELECT CurrentState FROM PBPlan WHERE PlanId = 4"));
 	}
 

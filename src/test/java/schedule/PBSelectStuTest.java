@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.PBcoachAddNew;
 import cs.coach.main.R;
@@ -24,7 +23,7 @@ public class PBSelectStuTest extends PbTest {
 		assertEquals(2, a.list.size());
 		doubleTap(row(lv, 0));
 		doubleTap(row(lv, 1));
-		assertEquals("学员的人数不能超过可预约人数", ShadowToast.getTextOfLatestToast());
+		assertEquals("学员的人数不能超过可预约人数", toast());
 		click(a, R.id.tv_query);
 		assertEquals("S001", PBSelectStu.select_stuIds);
 		assertEquals("刘洋", PBSelectStu.select_stuNames);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.CoachpaibanNew;
 import cs.coach.main.PBcoachAddNew;
@@ -41,7 +40,7 @@ public class PBcoachAddNewTest extends PbTest {
 		String s = shown(a);
 		assertTrue(s, s.contains("科目二5项") && s.contains("基础教学") && s.contains("4人"));
 		click(a, R.id.btn_save);
-		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("添加成功", toast());
 		assertEquals("4", db("SELECT OrderNumber FROM PBPlan WHERE PlanDate = '" + day(4) + "' AND TimeName = '上午一'"));
 	}
 
@@ -54,7 +53,7 @@ public class PBcoachAddNewTest extends PbTest {
 		pickClass(a, 2);
 		assertTrue(shown(a).contains("2人"));
 		click(a, R.id.btn_save);
-		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("编辑成功", toast());
 		assertEquals("VZ 2", db("SELECT ClassName || ' ' || OrderNumber FROM PBPlan WHERE PlanId = 3"));
 	}
 
@@ -67,7 +66,7 @@ public class PBcoachAddNewTest extends PbTest {
 		String s = shown(a);
 		assertTrue(s, s.contains("13:30") && s.contains("16:30") && s.contains("6人"));
 		click(a, R.id.btn_save);
-		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("添加成功", toast());
 		assertEquals("13:30 6", db("SELECT StartTime || ' ' || OrderNumber FROM PBPlan WHERE Project = '考场观摩'"));
 	}
 

@@ -68,10 +68,14 @@ public abstract class AppTest {
 		if (d != null && d.isShowing()) {
 			texts(d.getWindow().getDecorView(), sb);
 		}
-		if (ShadowToast.getTextOfLatestToast() != null) {
-			sb.append(ShadowToast.getTextOfLatestToast()).append('\n');
+		if (toast() != null) {
+			sb.append(toast()).append('\n');
 		}
 		return sb.toString();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	private static void texts(View v, StringBuilder sb) {

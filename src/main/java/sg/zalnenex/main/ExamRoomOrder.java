@@ -611,13 +611,10 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 		toast.setGravity(Gravity.CENTER,0,0);
 		toast.setDuration(3500);
 		LinearLayout layout=(LinearLayout)toast.getView();
-		// A text toast has no view to style when the app targets API 30 or later.
-		if (layout != null) {
 		layout.setBackgroundColor(Color.parseColor("#4F4F4F"));        
 		TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
 		v.setTextColor(Color.WHITE);
 		v.setTextSize(16);
-		}
 		toast.show();  
 	}
 	/**
