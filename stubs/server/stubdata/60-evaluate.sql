@@ -126,3 +126,25 @@ CREATE TABLE EvMyEvaluation(
 INSERT INTO EvMyEvaluation(EmpID, Organ, PJDX, PJDate, Yi, Er, San, Si, Wu, CoachID, CoachName, Remark) VALUES
 	(1001, 101, '教练员', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM'), 18, 27, 19, 14, 13, 1002, '李强', ''),
 	(1002, 101, '教学组长', FORMATDATETIME(DATEADD(MONTH, -1, CURRENT_DATE), 'yyyy-MM'), 17, 25, 18, 12, 11, 1004, '赵敏', '');
+
+-- A team leader's check of a student before the exam (点评内容; the checks are 50-students.sql's
+-- StuCheck): the items judged per subject (心理素质 graded 优秀/良好/较差, the others 合格/不合格),
+-- and the grades given per check with the check's overall result.
+CREATE TABLE EvLeaderItem(PJID INT PRIMARY KEY, Subject VARCHAR(10) NOT NULL, Name VARCHAR(30) NOT NULL);
+INSERT INTO EvLeaderItem VALUES
+	(1, '科目二', '倒车入库'), (2, '科目二', '坡道定点'), (3, '科目二', '心理素质'),
+	(4, '科目三', '灯光操作'), (5, '科目三', '变更车道'), (6, '科目三', '心理素质');
+
+CREATE TABLE EvLeaderEval(
+	CheckId INT NOT NULL,
+	PJID INT NOT NULL,
+	Masterdegree VARCHAR(10) NOT NULL,
+	EvaluateResult VARCHAR(10) NOT NULL,
+	PRIMARY KEY (CheckId, PJID)
+);
+-- 林冲's done check, and a check of 鲁智深 waiting for its evaluation.
+INSERT INTO EvLeaderEval SELECT k.CheckId, i.PJID, CASE i.PJID WHEN 2 THEN '不合格' WHEN 3 THEN '良好' ELSE '合格' END, '合格'
+FROM StuCheck k, EvLeaderItem i WHERE k.StuId = '709' AND i.Subject = '科目二';
+INSERT INTO StuCheck(StuId, StuName, CoachId, CoachName, BzkTypeName, TestDate, LeaderId, LeaderName, State, CheckDate, CheckAddress) VALUES
+	('710', '鲁智深', 1001, '张伟', '科目三', CAST(DATEADD('DAY', 7, CURRENT_DATE) AS VARCHAR), 1002, '李强', '待查课',
+		CAST(CURRENT_DATE AS VARCHAR) || ' 09:00', '南山一号训练场');

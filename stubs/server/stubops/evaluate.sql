@@ -133,3 +133,32 @@ FROM FINAL TABLE (INSERT INTO EvMyEvaluation(EmpID, Organ, PJDX, PJDate, Yi, Er,
 -- op: Get_MyEvaluationByDel text
 SELECT CASE WHEN COUNT(*) > 0 THEN 'true' ELSE 'false' END
 FROM OLD TABLE (DELETE FROM EvMyEvaluation WHERE CAST(MId AS VARCHAR) = :MId);
+
+-- 点评内容 (CKLeaderEvaluate; CheckClassService): the items of a subject, a check's saved grades,
+-- and the saving of a waiting check's grades (comma lists PJID and masterdegree, in the same
+-- order), which marks it 已查课: the number of grades saved, 0 when the check isn't waiting.
+-- op: Ck_leader_evaluateContent paged CheckClass
+SELECT CAST(PJID AS VARCHAR) AS PJID, Name AS "name" FROM EvLeaderItem WHERE Subject = :bzkTypzName ORDER BY PJID;
+
+-- op: CK_GetLeaderEvaluate paged CheckClass
+SELECT i.Name AS "name", e.Masterdegree AS "masterdegree", e.EvaluateResult AS "evaluateResult"
+FROM EvLeaderEval e JOIN EvLeaderItem i ON i.PJID = e.PJID WHERE e.CheckId = CAST(:checkId AS INT) ORDER BY e.PJID;
+
+-- op: CK_Leader_submitEvaluate text
+SELECT (SELECT COUNT(*) FROM FINAL TABLE (INSERT INTO EvLeaderEval(CheckId, PJID, Masterdegree, EvaluateResult)
+	SELECT CAST(:checkId AS INT), CAST(SUBSTRING(REGEXP_SUBSTR(',' || :PJID, ',[^,]*', 1, X), 2) AS INT),
+		SUBSTRING(REGEXP_SUBSTR(',' || :masterdegree, ',[^,]*', 1, X), 2), :evaluateResult
+	FROM SYSTEM_RANGE(1, 50) WHERE REGEXP_SUBSTR(',' || :PJID, ',[^,]*', 1, X) IS NOT NULL
+		AND EXISTS (SELECT 1 FROM StuCheck WHERE CheckId = CAST(:checkId AS INT) AND State = '待查课')))
+	* (SELECT COUNT(*) FROM FINAL TABLE (UPDATE StuCheck SET State = '已查课'
+		WHERE CheckId = CAST(:checkId AS INT) AND State = '待查课'));
+
+-- 模拟机点评 (AnalogComment): the students whose name holds the text (every one for ""), with
+-- their coach, exam count and days since the licence-file date (等待值).
+-- op: Get_ACStudentSearch paged StudentInfro
+SELECT s.Id, s.StuID, s.DeptPointCode, s.StuName, s.Sex, COALESCE(c.CoachName, '') AS StuCoachEmpName, s.Mobile,
+	s.IDNumber, s.StuState, s.ExamCount AS KsCont,
+	CASE WHEN s.BZDate = '' THEN '' ELSE CAST(DATEDIFF('DAY', CAST(s.BZDate AS DATE), CURRENT_DATE) AS VARCHAR) END AS XkhgDays,
+	s.GetStudyCarTime
+FROM StuInfo s LEFT JOIN Coach c ON c.CoachId = s.CoachId
+WHERE s.StuName LIKE '%' || COALESCE(:stuName, '') || '%' ORDER BY s.Id;

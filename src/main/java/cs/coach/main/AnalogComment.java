@@ -101,9 +101,9 @@ public class AnalogComment extends TopBaseActivity {
 					@Override
 					public void onMenuItemClick(int position, SwipeMenu menu,int index) {
 						StudentInfo item = (StudentInfo) list.get(position);//查询出来的数据
-						// Menu indices follow the order in which the creator added the items. With
-						// the comment item present, 0 is comment and 1 is view.
-						switch (index) {
+						// Menu indices follow the order in which the creator added the items: without
+						// the comment item, index 0 is the view item.
+						switch (isEnable ? index : index + 1) {
 						case 0:// open
 							open(item);
 							break;

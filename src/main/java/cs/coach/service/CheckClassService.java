@@ -644,6 +644,7 @@ public class CheckClassService extends BaseService{
 				JSONObject joj=jsonArray.optJSONObject(i);
 				cm.setName(joj.getString("name"));
 				cm.setMasterdegree(joj.getString("masterdegree"));
+				cm.setEvaluateResult(joj.getString("evaluateResult"));
 				list.add(cm);
 				 
 			}
