@@ -13,11 +13,11 @@ CREATE TABLE FindFile(
 	Types VARCHAR(2) NOT NULL
 );
 INSERT INTO FindFile VALUES
-	(1, '驾培新规：科目二考试项目调整说明', '/img/f1.png', '自下月起科目二考试增加夜间模拟灯光项目，请各位教练提前安排学员练习。',
+	(1, '驾培新规：科目二考试项目调整说明', '../img/f1.png', '自下月起科目二考试增加夜间模拟灯光项目，请各位教练提前安排学员练习。',
 		'http://www.motorhub.example/file/1.html', DATEADD('DAY', -1, CURRENT_DATE), '1'),
-	(2, '学车补贴政策', '/img/f2.png', '本市户籍学员报名可申领学车补贴。', 'http://www.motorhub.example/file/2.html',
+	(2, '学车补贴政策', '../img/f2.png', '本市户籍学员报名可申领学车补贴。', 'http://www.motorhub.example/file/2.html',
 		DATEADD('DAY', -5, CURRENT_DATE), '1'),
-	(3, '侧方停车三步法', '/img/f3.png', '看准后视镜下沿与库线重合时打满方向。', 'http://www.motorhub.example/file/3.html',
+	(3, '侧方停车三步法', '../img/f3.png', '看准后视镜下沿与库线重合时打满方向。', 'http://www.motorhub.example/file/3.html',
 		DATEADD('DAY', -2, CURRENT_DATE), '2');
 
 -- Students handed to a coach (新学员).
@@ -90,11 +90,14 @@ CREATE TABLE Promotion(
 	StartTime DATE NOT NULL,
 	EndTime DATE NOT NULL,
 	Content VARCHAR(300) NOT NULL,
+	Image VARCHAR(200) NOT NULL,
 	ClickCount INT NOT NULL
 );
 INSERT INTO Promotion VALUES
-	(1, '暑期学车立减500', '暑期优惠', DATEADD('DAY', -10, CURRENT_DATE), DATEADD('DAY', 20, CURRENT_DATE), '学生凭证报名立减500元', 33),
-	(2, '老带新双方各得200', '推荐有礼', DATEADD('DAY', -30, CURRENT_DATE), DATEADD('DAY', 30, CURRENT_DATE), '推荐朋友报名双方各得200元', 12);
+	(1, '暑期学车立减500', '暑期优惠', DATEADD('DAY', -10, CURRENT_DATE), DATEADD('DAY', 20, CURRENT_DATE), '学生凭证报名立减500元',
+		'http://appmanager.coachapp.example/upload/promo1.jpg', 33),
+	(2, '老带新双方各得200', '推荐有礼', DATEADD('DAY', -30, CURRENT_DATE), DATEADD('DAY', 30, CURRENT_DATE), '推荐朋友报名双方各得200元',
+		'http://appmanager.coachapp.example/upload/promo2.jpg', 12);
 
 -- System messages to coaches (消息提醒) and who has read them.
 CREATE TABLE PushMessage(
@@ -193,3 +196,23 @@ CREATE TABLE LeaderExamTotal(
 	KSAllCount INT NOT NULL
 );
 INSERT INTO LeaderExamTotal VALUES (1002, 36, 31);
+
+-- Placeholder images the rows above point at (8x8, one colour each): the file bar's and find
+-- tab's pictures (orderPath + Pic), product classes, promotions and media thumbnails.
+INSERT INTO StubFile VALUES
+	('/img/f1.png', 'image/png', X'89504e470d0a1a0a0000000d49484452000000080000000808020000004b6d29dc0000001349444154785e63304e3b831531600a0d660900b9865941fbf0d8c60000000049454e44ae426082'),
+	('/img/f2.png', 'image/png', X'89504e470d0a1a0a0000000d49484452000000080000000808020000004b6d29dc0000001349444154785e63305e158a1531600a0d660900dbfb4c815f2f80160000000049454e44ae426082'),
+	('/img/f3.png', 'image/png', X'89504e470d0a1a0a0000000d49484452000000080000000808020000004b6d29dc0000001349444154785e6378d7618c1531600a0d660900b2ef6a416c2a1f450000000049454e44ae426082');
+INSERT INTO StubFile SELECT P, 'image/jpeg', X'ffd8ffe000104a46494600010200000100010000ffdb004300080606070605080707070909080a0c140d0c0b0b0c1912130f141d1a1f1e1d1a1c1c20'
+	|| X'242e2720222c231c1c2837292c30313434341f27393d38323c2e333432ffdb0043010909090c0b0c180d0d1832211c21323232323232323232323232'
+	|| X'3232323232323232323232323232323232323232323232323232323232323232323232323232ffc00011080008000803012200021101031101ffc400'
+	|| X'1f0000010501010101010100000000000000000102030405060708090a0bffc400b5100002010303020403050504040000017d010203000411051221'
+	|| X'31410613516107227114328191a1082342b1c11552d1f02433627282090a161718191a25262728292a3435363738393a434445464748494a53545556'
+	|| X'5758595a636465666768696a737475767778797a838485868788898a92939495969798999aa2a3a4a5a6a7a8a9aab2b3b4b5b6b7b8b9bac2c3c4c5c6'
+	|| X'c7c8c9cad2d3d4d5d6d7d8d9dae1e2e3e4e5e6e7e8e9eaf1f2f3f4f5f6f7f8f9faffc4001f0100030101010101010101010000000000000102030405'
+	|| X'060708090a0bffc400b51100020102040403040705040400010277000102031104052131061241510761711322328108144291a1b1c109233352f015'
+	|| X'6272d10a162434e125f11718191a262728292a35363738393a434445464748494a535455565758595a636465666768696a737475767778797a828384'
+	|| X'85868788898a92939495969798999aa2a3a4a5a6a7a8a9aab2b3b4b5b6b7b8b9bac2c3c4c5c6c7c8c9cad2d3d4d5d6d7d8d9dae2e3e4e5e6e7e8e9ea'
+	|| X'f2f3f4f5f6f7f8f9faffda000c03010002110311003f00c1a28a2bed4f04ffd9'
+FROM (VALUES ('/upload/c1vip.jpg'), ('/upload/c2.jpg'), ('/upload/promo1.jpg'), ('/upload/promo2.jpg'),
+	('/thumb/1.jpg'), ('/thumb/2.jpg'), ('/thumb/4.jpg')) AS T(P);

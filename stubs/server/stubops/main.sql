@@ -34,7 +34,7 @@ FROM ProductClass WHERE IsDel = 0 ORDER BY id;
 
 -- op: Promotion_search state
 SELECT id, Title, Theme, CAST(StartTime AS VARCHAR) AS StartTime, CAST(EndTime AS VARCHAR) AS EndTime,
-	'全市' AS "Range", '全部学员' AS "Ojbect", 'C1' AS "Class", Content, '' AS Image, '' AS Image_xq,
+	'全市' AS "Range", '全部学员' AS "Ojbect", 'C1' AS "Class", Content, Image, '' AS Image_xq,
 	ClickCount, CAST(StartTime AS VARCHAR) AS AddTime, :companyid AS CompanyId
 FROM Promotion WHERE CURRENT_DATE BETWEEN StartTime AND EndTime ORDER BY id;
 
@@ -47,14 +47,22 @@ LIMIT CAST(:pagesize AS INT) OFFSET (CAST(:pageindex AS INT) - 1) * CAST(:pagesi
 -- op: GET_MessageCoachIsRead text
 MERGE INTO PushMessageRead(I, CoachId) KEY(I, CoachId) VALUES (:Mid, :coachID);
 
--- The coach's unread school files of a type (-1: any), a page at a time.
+-- School files by FileList's type (FilesService.GetFileType): 0 (未阅读文件) the coach's unread
+-- files of every type, -1 (查看全部) every file, else that type's files, read or not; a page at a time.
 -- op: GetFileByCoachid2 paged Files
 SELECT f.Id AS RId, f.Id, f.Title, COUNT(*) OVER () AS _count
 FROM SchoolFile f
-WHERE (:filetype = '-1' OR f.FileType = :filetype)
-	AND NOT EXISTS (SELECT 1 FROM SchoolFileRead r WHERE r.FileId = f.Id AND r.CoachId = :coachId)
+WHERE :filetype = '-1' OR CAST(f.FileType AS VARCHAR) = :filetype OR (:filetype = '0'
+	AND NOT EXISTS (SELECT 1 FROM SchoolFileRead r WHERE r.FileId = f.Id AND r.CoachId = :coachId))
 ORDER BY f.AddTime DESC
 LIMIT CAST(:pagesize AS INT) OFFSET (CAST(:pagecount AS INT) - 1) * CAST(:pagesize AS INT);
+
+-- 全部已阅: the coach has read every school file (type "file", FileList's only call); answers the
+-- number of files newly marked.
+-- op: Set_fileOrMessageAllRead text
+INSERT INTO SchoolFileRead(FileId, CoachId)
+SELECT f.Id, CAST(:coachId AS INT) FROM SchoolFile f WHERE :type = 'file'
+	AND NOT EXISTS (SELECT 1 FROM SchoolFileRead r WHERE r.FileId = f.Id AND r.CoachId = CAST(:coachId AS INT));
 
 -- Customer service's figures and the store it works at.
 -- op: Get_Kefu_AllData paged User

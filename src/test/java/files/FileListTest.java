@@ -32,12 +32,12 @@ public class FileListTest extends AppTest {
 		TextView type = screen.findViewById(R.id.tv_type);
 		screen.onItemClick(1);
 		settle();
-		assertEquals("查看全部(2)", type.getText().toString());
+		assertEquals("查看全部(3)", type.getText().toString());
 		screen.onItemClick(2);
 		settle();
-		assertEquals("安全管理(1)", type.getText().toString());
+		assertEquals("安全管理(2)", type.getText().toString());
 		GridView grid = screen.listView.getRefreshableView();
-		TextView title = grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_title);
+		TextView title = grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_title);
 		assertEquals("客服接待规范（修订版）", title.getText().toString());
 		title.performClick();
 		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -63,13 +63,11 @@ public class FileListTest extends AppTest {
 	public void readFileLeavesTheUnreadList() throws Exception {
 		signIn("zz001");
 		FileList list = start(FileList.class, new Intent());
-		list.onItemClick(3);
-		settle();
-		assertEquals("招生通知(1)", ((TextView) list.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals("未阅读文件(3)", ((TextView) list.findViewById(R.id.tv_type)).getText().toString());
 		start(FileReader.class, new Intent().putExtra("id", "3"));
-		list.onItemClick(3);
+		list.onItemClick(0);
 		settle();
-		assertEquals("招生通知(0)", ((TextView) list.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals("未阅读文件(2)", ((TextView) list.findViewById(R.id.tv_type)).getText().toString());
 	}
 
 	@Test
