@@ -177,15 +177,24 @@ CREATE TABLE XZFigure(
 	Number2 VARCHAR(20) NOT NULL,
 	Remark VARCHAR(40) NOT NULL
 );
+-- Area rows (zs 3; jw/pz 2 and 3, the two pie charts: Number2 is the share in %) carry the period
+-- they count in Remark (the pages' "(…)" tips); zs 6-9 are the four marks under the enrolment bar.
 INSERT INTO XZFigure VALUES
-	('zs', 1, '年度目标', '12000', '0', ''), ('zs', 2, '南山训练场', '320', '300', ''),
-	('zs', 3, '宝安训练场', '280', '300', ''), ('zs', 4, '年度招生', '8650', '0', ''),
-	('zs', 5, '本月招生', '600', '0', ''),
+	('zs', 1, '年度目标', '12000', '0', ''), ('zs', 3, '南山训练场', '320', '300', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('zs', 3, '宝安训练场', '280', '300', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')), ('zs', 4, '年度招生', '8650', '0', ''),
+	('zs', 5, '本月招生', '600', '0', ''), ('zs', 6, '', '3000', '0', ''), ('zs', 7, '', '6000', '0', ''),
+	('zs', 8, '', '9000', '0', ''), ('zs', 9, '', '12000', '0', ''),
 	('jw', 1, '科目二合格', '900', '0', 'targetCount'), ('jw', 1, '科目二合格', '820', '0', 'nowCount'),
-	('jw', 2, '科目二', '88', '92', ''), ('jw', 3, '科目三', '85', '90', ''),
+	('jw', 2, '南山训练场', '460', '56', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('jw', 2, '宝安训练场', '360', '44', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('jw', 3, '南山训练场', '410', '53', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('jw', 3, '宝安训练场', '365', '47', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
 	('jw', 4, '一次合格', '70', '0', ''), ('jw', 5, '二次合格', '20', '0', ''), ('jw', 6, '三次合格', '10', '0', ''),
 	('pz', 1, '服务质量', '95', '0', 'targetCount'), ('pz', 1, '服务质量', '93', '0', 'nowCount'),
-	('pz', 2, '满意度', '96', '95', ''), ('pz', 3, '投诉率', '1', '2', ''),
+	('pz', 2, '南山训练场', '520', '54', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('pz', 2, '宝安训练场', '440', '46', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('pz', 3, '南山训练场', '480', '51', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('pz', 3, '宝安训练场', '460', '49', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
 	('pz', 4, '非常满意', '60', '0', ''), ('pz', 5, '满意', '30', '0', ''), ('pz', 6, '一般', '8', '0', ''),
 	('pz', 7, '不满意', '2', '0', '');
 
