@@ -37,5 +37,10 @@ public class OldMainTest extends MainTest {
 		click(main, id("ll_more"));
 		tap(main, "待办事项");
 		assertEquals("cs.coach.main.Agencymatters", opened(main));
+		// the bottom tabs: 消息 shows the coach's messages, 更多 its own page
+		click(main, id("linear_message"));
+		assertTrue(shown(main).contains("系统通知1\n"));
+		click(main, id("linear_more"));
+		assertEquals(3, ((android.support.v4.view.ViewPager) main.findViewById(id("vPager"))).getCurrentItem());
 	}
 }

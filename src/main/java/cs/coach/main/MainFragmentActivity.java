@@ -200,6 +200,8 @@ public class MainFragmentActivity extends FragmentActivity
 			});
 
 			list.add(new FragmentHome(context, handler));
+			list.add(new FragmentMine(context, handler));
+			list.add(new FragmentMessage(context, handler));
 			list.add(new FragmentMore(context, handler));
 
 			vp.setAdapter(new FragmentAdapter(getSupportFragmentManager(), list));
