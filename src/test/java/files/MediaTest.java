@@ -86,7 +86,8 @@ public class MediaTest extends AppTest {
 	public void localImagesOpenInTheImageViewer() throws Exception {
 		File img = new File("/mnt/sdcard/蓝湾驾校知识/倒车入库.jpg");
 		img.getParentFile().mkdirs();
-		Files.write(img.toPath(), new byte[] { 1 });
+		android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888);
+		bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(img));
 		try {
 			signIn("jl001");
 			VideoAndImage screen = start(VideoAndImage.class, new Intent());
@@ -102,6 +103,18 @@ public class MediaTest extends AppTest {
 			Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
 			assertEquals(TouchImageActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals(img.getPath(), next.getStringExtra("keyindex"));
+			// The viewer fits the picture to the page; a double tap zooms it.
+			android.widget.ImageView page = (android.widget.ImageView) ((android.view.ViewGroup) start(
+					TouchImageActivity.class, next).findViewById(R.id.vp_image)).getChildAt(0);
+			float[] fit = new float[9], zoom = new float[9];
+			page.getImageMatrix().getValues(fit);
+			for (int tap = 0; tap < 2; tap++) {
+				page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, tap * 100, 0, 50, 50, 0));
+				page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, tap * 100 + 10, 1, 50, 50, 0));
+			}
+			settle();
+			page.getImageMatrix().getValues(zoom);
+			assertTrue(fit[0] > 1 && zoom[0] > fit[0]);
 		} finally {
 			img.delete();
 		}
