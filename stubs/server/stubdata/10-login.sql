@@ -22,7 +22,8 @@ INSERT INTO Role VALUES
 	(52, '客服', 'service'),
 	(53, '接待', 'reception');
 
--- One row per app account; the count columns are the figures the login hands the home screen.
+-- One row per app account. The figures the login hands the home screen are counted from the
+-- rows they count (view CoachFigure, 99-figures.sql).
 CREATE TABLE Coach(
 	CoachId INT PRIMARY KEY,
 	UserName VARCHAR(30) NOT NULL UNIQUE,
@@ -38,37 +39,23 @@ CREATE TABLE Coach(
 	RepairAdresId INT NOT NULL,
 	LimitApp VARCHAR(20) NOT NULL,
 	UsePB VARCHAR(10) NOT NULL,
-	PFStuCount INT NOT NULL,
-	stuCount INT NOT NULL,
-	ZSCon INT NOT NULL,
-	NoReadFileCount INT NOT NULL,
-	NoReadMessageCount INT NOT NULL,
-	SysReplyCount INT NOT NULL,
-	PBCount INT NOT NULL,
-	NoPBCount INT NOT NULL,
-	KEHGCount INT NOT NULL,
-	KSHGCount INT NOT NULL,
-	CoachZS INT NOT NULL,
-	DeptZS INT NOT NULL,
 	DeviceId VARCHAR(64),
 	ClientId VARCHAR(64),
 	ChannelId VARCHAR(64),
 	PushUserId VARCHAR(64)
 );
 INSERT INTO Coach(CoachId, UserName, PassWord, CoachName, Sex, IdentityCard, Mobile, Role, Organ,
-		BranchCoach, TeachSubjectName, RepairAdresId, LimitApp, UsePB, PFStuCount, stuCount, ZSCon,
-		NoReadFileCount, NoReadMessageCount, SysReplyCount, PBCount, NoPBCount, KEHGCount, KSHGCount,
-		CoachZS, DeptZS) VALUES
+		BranchCoach, TeachSubjectName, RepairAdresId, LimitApp, UsePB) VALUES
 	(1001, 'jl001', '123456', '张伟', '男', '440301198501010011', '13800000001', 1, 101,
-		'南山一组', '专职科目二', 1, '0', '38', 3, 12, 2, 1, 2, 0, 5, 1, 8, 6, 2, 9),
+		'南山一组', '专职科目二', 1, '0', '38'),
 	(1002, 'zz001', '123456', '李强', '男', '440301198002020022', '13800000002', 16, 101,
-		'南山一组', '科目二科目三', 1, '0', '38', 0, 40, 6, 2, 1, 1, 20, 3, 30, 25, 6, 9),
+		'南山一组', '科目二科目三', 1, '0', '38'),
 	(1003, 'kf001', '123456', '王芳', '女', '440301199003030043', '13800000003', 52, 100,
-		'', '', 0, '0', '0', 0, 0, 15, 0, 3, 0, 0, 0, 0, 0, 15, 40),
+		'', '', 0, '0', '0'),
 	(1004, 'xz001', '123456', '赵敏', '女', '440301197504040064', '13800000004', 13, 100,
-		'', '', 0, '0', '0', 0, 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 120),
+		'', '', 0, '0', '0'),
 	(1005, 'jd001', '123456', '陈静', '女', '440301199505050085', '13800000005', 53, 102,
-		'', '', 0, '0', '0', 0, 0, 4, 0, 0, 0, 0, 0, 0, 0, 4, 30);
+		'', '', 0, '0', '0');
 
 CREATE TABLE CoachLoginLog(
 	LogId INT AUTO_INCREMENT PRIMARY KEY,
@@ -158,11 +145,14 @@ CREATE TABLE SignReset(
 	SignMonth INT NOT NULL
 );
 
--- Check-class tip shown on start as "title;text" (none by default).
+-- Check-class (考前查课) tip shown on start as "title;text"; its 确认 opens CKStuManager.
 CREATE TABLE CKTip(
 	CoachId INT PRIMARY KEY,
 	Tip VARCHAR(200) NOT NULL
 );
+INSERT INTO CKTip VALUES
+	(1001, '考前查课;您有学员临近考试，请及时提交考前查课'),
+	(1002, '考前查课;有教练提交的考前查课学员待您确认');
 
 -- Timer order a coach is running; the order-timer library reopens it on start (none by default).
 CREATE TABLE BusyOrder(

@@ -136,27 +136,14 @@ CREATE TABLE SchoolFileRead(
 );
 INSERT INTO SchoolFileRead VALUES (1, 1001);
 
--- Customer service's figures (客服首页): one row per employee.
+-- Customer service's home (客服首页), one row per employee: its store's monthly enrolment target
+-- and whether it stands in (顶班); the figures are counted from its store's students (StuKefu).
 CREATE TABLE KefuFigure(
 	EmpId INT PRIMARY KEY,
-	todayzs INT NOT NULL,
-	todaypf INT NOT NULL,
-	onehg INT NOT NULL,
-	fourhg INT NOT NULL,
-	yearzs INT NOT NULL,
-	monthzs INT NOT NULL,
 	monthzb INT NOT NULL,
 	isreplace INT NOT NULL
 );
-INSERT INTO KefuFigure VALUES (1003, 2, 5, 3, 4, 86, 12, 20, 0);
-
--- Enrolments of the customer-service employee's store per month this year.
-CREATE TABLE KefuMonthZs(
-	EmpId INT NOT NULL,
-	zsdate VARCHAR(10) NOT NULL,
-	zscount INT NOT NULL
-);
-INSERT INTO KefuMonthZs VALUES (1003, '1月', 30), (1003, '2月', 26), (1003, '3月', 30);
+INSERT INTO KefuFigure VALUES (1003, 20, 0);
 
 -- The principal's pages: menu entries of the manage tab (typeId 1-5 groups them) and the
 -- figures of the enrolment, teaching and service report pages (Op names the operation).
@@ -173,22 +160,27 @@ CREATE TABLE XZFigure(
 	Op VARCHAR(20) NOT NULL,
 	Datatype INT NOT NULL,
 	Name VARCHAR(30) NOT NULL,
-	Number VARCHAR(20) NOT NULL,
-	Number2 VARCHAR(20) NOT NULL,
+	Number VARCHAR(20),
+	Number2 VARCHAR(20),
 	Remark VARCHAR(40) NOT NULL
 );
 -- Area rows (zs 3; jw/pz 2 and 3, the two pie charts: Number2 is the share in %) carry the period
 -- they count in Remark (the pages' "(…)" tips); zs 6-9 are the four marks under the enrolment bar.
+-- A NULL figure is counted by the operation: enrolments (MgEnrol; zs 3 this month by area, 4 this
+-- year, 5 this month) and passes (MgExam; jw 1 nowCount 科目二 this year, 2 科目二 and 3 科目三
+-- this month by area with their shares); the area is the coach's organ (MgCoach.OrganId). Targets
+-- (zs 1 and zs 3's Number2, the marks, targetCount) are data, as are the figures of rows the stub
+-- does not hold (first/second/third-attempt passes, service quality).
 INSERT INTO XZFigure VALUES
-	('zs', 1, '年度目标', '12000', '0', ''), ('zs', 3, '南山训练场', '320', '300', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
-	('zs', 3, '宝安训练场', '280', '300', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')), ('zs', 4, '年度招生', '8650', '0', ''),
-	('zs', 5, '本月招生', '600', '0', ''), ('zs', 6, '', '3000', '0', ''), ('zs', 7, '', '6000', '0', ''),
+	('zs', 1, '年度目标', '12000', '0', ''), ('zs', 3, '南山训练场', NULL, '300', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('zs', 3, '宝安训练场', NULL, '300', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')), ('zs', 4, '年度招生', NULL, '0', ''),
+	('zs', 5, '本月招生', NULL, '0', ''), ('zs', 6, '', '3000', '0', ''), ('zs', 7, '', '6000', '0', ''),
 	('zs', 8, '', '9000', '0', ''), ('zs', 9, '', '12000', '0', ''),
-	('jw', 1, '科目二合格', '900', '0', 'targetCount'), ('jw', 1, '科目二合格', '820', '0', 'nowCount'),
-	('jw', 2, '南山训练场', '460', '56', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
-	('jw', 2, '宝安训练场', '360', '44', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
-	('jw', 3, '南山训练场', '410', '53', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
-	('jw', 3, '宝安训练场', '365', '47', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('jw', 1, '科目二合格', '900', '0', 'targetCount'), ('jw', 1, '科目二合格', NULL, '0', 'nowCount'),
+	('jw', 2, '南山训练场', NULL, NULL, FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('jw', 2, '宝安训练场', NULL, NULL, FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('jw', 3, '南山训练场', NULL, NULL, FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
+	('jw', 3, '宝安训练场', NULL, NULL, FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
 	('jw', 4, '一次合格', '70', '0', ''), ('jw', 5, '二次合格', '20', '0', ''), ('jw', 6, '三次合格', '10', '0', ''),
 	('pz', 1, '服务质量', '95', '0', 'targetCount'), ('pz', 1, '服务质量', '93', '0', 'nowCount'),
 	('pz', 2, '南山训练场', '520', '54', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
@@ -197,14 +189,6 @@ INSERT INTO XZFigure VALUES
 	('pz', 3, '宝安训练场', '460', '49', FORMATDATETIME(CURRENT_DATE, 'yyyy-MM')),
 	('pz', 4, '非常满意', '60', '0', ''), ('pz', 5, '满意', '30', '0', ''), ('pz', 6, '一般', '8', '0', ''),
 	('pz', 7, '不满意', '2', '0', '');
-
--- Exam sittings of a team leader's group this month (passes are Coach.KEHGCount/KSHGCount).
-CREATE TABLE LeaderExamTotal(
-	CoachId INT PRIMARY KEY,
-	KEAllCount INT NOT NULL,
-	KSAllCount INT NOT NULL
-);
-INSERT INTO LeaderExamTotal VALUES (1002, 36, 31);
 
 -- Placeholder images the rows above point at (8x8, one colour each): the file bar's and find
 -- tab's pictures (orderPath + Pic), product classes, promotions and media thumbnails.

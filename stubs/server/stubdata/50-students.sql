@@ -171,13 +171,21 @@ CREATE TABLE StuInfo(
 );
 INSERT INTO StuInfo VALUES
 	(1, '701', 1001, '刘洋', '男', '13900000011', '440301200001010011', '26', '广东深圳', '已学科未科目二5项',
-		'南山考场', 'LS0701', 'C1 普通', '科二 12学时', '2026-10-08', '0', '120', '', '2026-09-01', '2026-09-15', '', '', '0', '科目一'),
+		'南山考场', 'LS0701', 'C1 普通', '科二 12学时',
+		CAST(DATEADD('DAY', -70, CURRENT_DATE) AS VARCHAR), '0', '120', '', CAST(DATEADD('DAY', -107, CURRENT_DATE) AS VARCHAR),
+		CAST(DATEADD('DAY', -93, CURRENT_DATE) AS VARCHAR), '', '', '0', '科目一'),
 	(2, '702', 1001, '黄丽', '女', '13900000012', '440301199902020022', '27', '湖南长沙', '未路考',
-		'宝安考场', 'LS0702', 'C2 VP1', '科三 8学时', '2026-11-20', '1', '60', '', '2026-08-01', '2026-08-10', '2026-11-20', '', '1', '科目二'),
+		'宝安考场', 'LS0702', 'C2 VP1', '科三 8学时',
+		CAST(DATEADD('DAY', -27, CURRENT_DATE) AS VARCHAR), '1', '60', '', CAST(DATEADD('DAY', -138, CURRENT_DATE) AS VARCHAR),
+		CAST(DATEADD('DAY', -129, CURRENT_DATE) AS VARCHAR), CAST(DATEADD('DAY', -27, CURRENT_DATE) AS VARCHAR), '', '1', '科目二'),
 	(3, '703', 1001, '周杰', '男', '13900000013', '440301199803030033', '28', '广东广州', '已长训',
-		'南山考场', 'LS0703', 'C1 普通', '科二 20学时', '2026-09-01', '0', '30', '', '2026-07-01', '2026-07-05', '', '', '2', '科目一'),
+		'南山考场', 'LS0703', 'C1 普通', '科二 20学时',
+		CAST(DATEADD('DAY', -107, CURRENT_DATE) AS VARCHAR), '0', '30', '', CAST(DATEADD('DAY', -169, CURRENT_DATE) AS VARCHAR),
+		CAST(DATEADD('DAY', -165, CURRENT_DATE) AS VARCHAR), '', '', '2', '科目一'),
 	(4, '704', 1002, '马超', '男', '13900000014', '440301199704040044', '29', '广西南宁', '已学科未科目二5项',
-		'南山考场', 'LS0704', 'C1 普通', '科二 4学时', '2026-11-01', '0', '200', '', '2026-10-20', '2026-11-01', '', '', '0', '科目一');
+		'南山考场', 'LS0704', 'C1 普通', '科二 4学时',
+		CAST(DATEADD('DAY', -46, CURRENT_DATE) AS VARCHAR), '0', '200', '', CAST(DATEADD('DAY', -58, CURRENT_DATE) AS VARCHAR),
+		CAST(DATEADD('DAY', -46, CURRENT_DATE) AS VARCHAR), '', '', '0', '科目一');
 
 -- Lessons booked for a student (学员约车).
 CREATE TABLE StuLesson(
@@ -371,7 +379,7 @@ INSERT INTO StuJournal(StuID, BzKtypeName, PlanDate, InHours, CoachID, PJID, PJC
 	('5006', '科目二', CAST(DATEADD('DAY', -1, CURRENT_DATE) AS VARCHAR), '2', '1001', '11,13', 'K201,K203', '良好', 'S20240099', '0', '4,3');
 INSERT INTO StuCheck(StuId, StuName, CoachId, CoachName, BzkTypeName, TestDate, LeaderId, LeaderName, State, CheckDate, CheckAddress) VALUES
 	('707', '宋江', 1001, '张伟', '科目二', CAST(DATEADD('DAY', 5, CURRENT_DATE) AS VARCHAR), 1002, '李强', '待查课',
-		CAST(DATEADD('DAY', 1, CURRENT_DATE) AS VARCHAR) || ' 09:00', '南山一号训练场'),
+		FORMATDATETIME(DATEADD('DAY', 1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm'), '南山一号训练场'),
 	('708', '吴用', 1001, '张伟', '科目二', '', 1002, '李强', '已取消', CAST(CURRENT_DATE AS VARCHAR) || ' 10:00', '南山二号训练场'),
 	('709', '林冲', 1001, '张伟', '科目二', CAST(DATEADD('DAY', 3, CURRENT_DATE) AS VARCHAR), 1002, '李强', '已查课',
 		CAST(DATEADD('DAY', -1, CURRENT_DATE) AS VARCHAR) || ' 14:00', '南山一号训练场');

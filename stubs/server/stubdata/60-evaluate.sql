@@ -142,9 +142,10 @@ CREATE TABLE EvLeaderEval(
 	EvaluateResult VARCHAR(10) NOT NULL,
 	PRIMARY KEY (CheckId, PJID)
 );
--- 林冲's done check, and a check of 鲁智深 waiting for its evaluation.
+-- 林冲's done check, and a check of 鲁智深 waiting for its evaluation (held an hour ago, so it
+-- can be evaluated at any hour).
 INSERT INTO EvLeaderEval SELECT k.CheckId, i.PJID, CASE i.PJID WHEN 2 THEN '不合格' WHEN 3 THEN '良好' ELSE '合格' END, '合格'
 FROM StuCheck k, EvLeaderItem i WHERE k.StuId = '709' AND i.Subject = '科目二';
 INSERT INTO StuCheck(StuId, StuName, CoachId, CoachName, BzkTypeName, TestDate, LeaderId, LeaderName, State, CheckDate, CheckAddress) VALUES
 	('710', '鲁智深', 1001, '张伟', '科目三', CAST(DATEADD('DAY', 7, CURRENT_DATE) AS VARCHAR), 1002, '李强', '待查课',
-		CAST(CURRENT_DATE AS VARCHAR) || ' 09:00', '南山一号训练场');
+		FORMATDATETIME(DATEADD('HOUR', -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm'), '南山一号训练场');

@@ -1,13 +1,14 @@
 -- Logging in, passwords, versions, menus and the main screen's start (see StubServer for the
--- entry format). Tables: stubdata/10-login.sql.
+-- entry format). Tables: stubdata/10-login.sql; the figures: view CoachFigure (99-figures.sql).
 
 -- op: CheckLogin,CheckLogin_device object
 SELECT c.BranchCoach, c.CoachId, c.CoachName, c.IdentityCard, c.Organ, c.PassWord, c.Role,
 	r.RoleName, r.RolePowers, c.Sex, c.UserName, o.OrganName AS OragnName,
 	(SELECT VerName FROM Versions ORDER BY VerCode DESC LIMIT 1) AS Version,
-	c.PFStuCount, c.stuCount, c.ZSCon, c.NoReadFileCount, c.PBCount, c.NoPBCount, c.KEHGCount,
-	c.KSHGCount, c.CoachZS, c.DeptZS, c.TeachSubjectName, c.RepairAdresId, c.LimitApp, c.UsePB
+	f.PFStuCount, f.stuCount, f.ZSCon, f.NoReadFileCount, f.PBCount, f.NoPBCount, f.KEHGCount,
+	f.KSHGCount, f.CoachZS, f.DeptZS, c.TeachSubjectName, c.RepairAdresId, c.LimitApp, c.UsePB
 FROM Coach c JOIN Role r ON r.RoleId = c.Role JOIN Organ o ON o.OrganId = c.Organ
+	JOIN CoachFigure f ON f.CoachId = c.CoachId
 WHERE c.UserName = :UserName AND c.PassWord = :PassWord;
 
 -- op: UpdatePass text
@@ -51,9 +52,9 @@ WHERE c.CoachId = :orgid AND m.rkey = 'menu' ORDER BY m.Sort;
 SELECT * FROM (
 	SELECT m.MID, m.MenuName, m.rkey, m.MenuCodeTypeName, m.Sort
 	FROM RoleMenu rm JOIN Menu m ON m.MID = rm.MID WHERE rm.RoleId = :roleId
-	UNION ALL SELECT NoReadFileCount, '未读文件', 'noReadFile', '', 1000 FROM Coach WHERE CoachId = :coachId
-	UNION ALL SELECT NoReadMessageCount, '未读消息', 'noReadMessage', '', 1001 FROM Coach WHERE CoachId = :coachId
-	UNION ALL SELECT SysReplyCount, '建议回复', 'sysReplyCount', '', 1002 FROM Coach WHERE CoachId = :coachId
+	UNION ALL SELECT NoReadFileCount, '未读文件', 'noReadFile', '', 1000 FROM CoachFigure WHERE CoachId = :coachId
+	UNION ALL SELECT NoReadMessageCount, '未读消息', 'noReadMessage', '', 1001 FROM CoachFigure WHERE CoachId = :coachId
+	UNION ALL SELECT SysReplyCount, '建议回复', 'sysReplyCount', '', 1002 FROM CoachFigure WHERE CoachId = :coachId
 ) ORDER BY Sort;
 
 -- "0", or the month whose sign-off must be signed again.

@@ -64,31 +64,55 @@ INSERT INTO SchoolFileRead(FileId, CoachId)
 SELECT f.Id, CAST(:coachId AS INT) FROM SchoolFile f WHERE :type = 'file'
 	AND NOT EXISTS (SELECT 1 FROM SchoolFileRead r WHERE r.FileId = f.Id AND r.CoachId = CAST(:coachId AS INT));
 
--- Customer service's figures and the store it works at.
+-- Customer service's figures, counted from its store's students as the lists they open
+-- (KefuStuList, Get_Kefu_Detail) count them: 今日招生 and the month's enrolments those of this
+-- month (招生), 今日批复 those approved for an exam (批复, any subject), 学科合格 / 文明考合格 those
+-- whose last pass is 科一 / 科四; the year's enrolments; then the store it works at.
 -- op: Get_Kefu_AllData paged User
-SELECT k.todayzs, k.todaypf, k.onehg, k.fourhg, k.yearzs,
-	CAST(ROUND(k.monthzs * 100.0 / k.monthzb, 1) AS VARCHAR) AS monthzsdbl, c.Organ AS organid,
-	k.isreplace, o.OrganName AS organname, k.monthzs, k.monthzb
-FROM KefuFigure k JOIN Coach c ON c.CoachId = k.EmpId JOIN Organ o ON o.OrganId = c.Organ
-WHERE k.EmpId = :EmpId;
+SELECT monthzs AS todayzs, todaypf, onehg, fourhg, yearzs,
+	CAST(ROUND(monthzs * 100.0 / monthzb, 1) AS VARCHAR) AS monthzsdbl, organid, isreplace, organname, monthzs, monthzb
+FROM (SELECT c.Organ AS organid, o.OrganName AS organname, k.isreplace, k.monthzb,
+		COUNT(CASE WHEN LEFT(CAST(s.EntryDate AS VARCHAR), 7) = LEFT(CAST(CURRENT_DATE AS VARCHAR), 7) THEN 1 END) AS monthzs,
+		COUNT(CASE WHEN s.PFSubject <> '' THEN 1 END) AS todaypf, COUNT(CASE WHEN s.PassSubject = '科一' THEN 1 END) AS onehg,
+		COUNT(CASE WHEN s.PassSubject = '科四' THEN 1 END) AS fourhg,
+		COUNT(CASE WHEN YEAR(s.EntryDate) = YEAR(CURRENT_DATE) THEN 1 END) AS yearzs
+	FROM KefuFigure k JOIN Coach c ON c.CoachId = k.EmpId JOIN Organ o ON o.OrganId = c.Organ
+		LEFT JOIN StuKefu s ON s.OrganId = c.Organ
+	WHERE k.EmpId = :EmpId GROUP BY c.Organ, o.OrganName, k.isreplace, k.monthzb);
 
+-- Its store's enrolments per month (yyyy-MM, as the chart matches its months).
 -- op: Get_Kefu_ZsData paged User
-SELECT zsdate, zscount FROM KefuMonthZs WHERE EmpId = :EmpId;
+SELECT FORMATDATETIME(s.EntryDate, 'yyyy-MM') AS zsdate, COUNT(*) AS zscount
+FROM Coach c JOIN StuKefu s ON s.OrganId = c.Organ WHERE c.CoachId = :EmpId
+GROUP BY FORMATDATETIME(s.EntryDate, 'yyyy-MM') ORDER BY zsdate;
 
 -- The principal's manage tab.
 -- op: XZ_admin_page paged XZMode
 SELECT menuName, typeId, floorId FROM XZMenu ORDER BY typeId, MenuId;
 
+-- The report pages' figures (XZFigure); a NULL figure is counted here (see XZFigure).
 -- op: xz_getZs_by_pf paged XZMode
-SELECT Name, Number, Number2, Datatype, Remark FROM XZFigure WHERE Op = 'zs' ORDER BY Datatype;
+SELECT f.Name, COALESCE(f.Number, (SELECT CAST(COUNT(*) AS VARCHAR) FROM MgEnrol e
+		JOIN MgCoach m ON m.CoachId = e.CoachId JOIN Organ o ON o.OrganId = m.OrganId
+	WHERE YEAR(e.EnrolDate) = YEAR(CURRENT_DATE) AND (f.Datatype = 4 OR MONTH(e.EnrolDate) = MONTH(CURRENT_DATE))
+		AND (f.Datatype <> 3 OR o.OrganName = f.Name))) AS Number, f.Number2, f.Datatype, f.Remark
+FROM XZFigure f WHERE f.Op = 'zs' ORDER BY f.Datatype;
 
 -- op: xz_get_hg_jw paged XZMode
-SELECT Name, Number, Number2, Datatype, Remark FROM XZFigure WHERE Op = 'jw' ORDER BY Datatype;
+SELECT Name, COALESCE(Number, CAST(n AS VARCHAR)) AS Number, COALESCE(Number2, CAST(CASE
+		WHEN SUM(n) OVER (PARTITION BY Datatype) = 0 THEN 0 ELSE n * 100 / SUM(n) OVER (PARTITION BY Datatype) END
+	AS VARCHAR)) AS Number2, Datatype, Remark
+FROM (SELECT f.*, (SELECT COUNT(*) FROM MgExam x JOIN MgCoach m ON m.CoachId = x.CoachId
+			JOIN Organ o ON o.OrganId = m.OrganId
+		WHERE x.Pass = 1 AND x.Subject = CASE f.Datatype WHEN 3 THEN 3 ELSE 2 END AND YEAR(x.ExamDate) = YEAR(CURRENT_DATE)
+			AND (f.Datatype = 1 OR MONTH(x.ExamDate) = MONTH(CURRENT_DATE) AND o.OrganName = f.Name)) AS n
+	FROM XZFigure f WHERE f.Op = 'jw')
+ORDER BY Datatype;
 
 -- op: xz_get_sl_pz paged XZMode
 SELECT Name, Number, Number2, Datatype, Remark FROM XZFigure WHERE Op = 'pz' ORDER BY Datatype;
 
 -- The team leader's home figures (its only caller is FragmentHomeJXZZ).
 -- op: Get_admin_topDate paged User
-SELECT c.PBCount, c.NoPBCount, t.KEAllCount, c.KEHGCount, t.KSAllCount, c.KSHGCount, c.CoachZS, c.DeptZS
-FROM Coach c JOIN LeaderExamTotal t ON t.CoachId = c.CoachId WHERE c.CoachId = :CoachId;
+SELECT PBCount, NoPBCount, KEAllCount, KEHGCount, KSAllCount, KSHGCount, CoachZS, DeptZS
+FROM CoachFigure WHERE CoachId = :CoachId;

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.sql.Statement;
 
 import org.junit.Test;
 
+import cs.coach.main.FileList;
+import cs.coach.main.FileReader;
+import cs.coach.main.KefuStuList;
+import cs.coach.main.LeaderViewPB;
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
 import stubserver.StubServer;
@@ -24,14 +31,49 @@ public class MainScreenTest extends MainTest {
 		assertTrue(s, s.contains("您好,张伟教练"));
 		assertTrue(s, s.contains("首页\n教学\n发现\n更多"));
 		// the counts of the login, the home menu of the role with 更多 last
-		assertTrue(s, s.contains("今日约车\n3\n已批复学员\n2\n本月招生"));
+		assertTrue(s, s.contains("今日约车\n2\n已批复学员\n1\n本月招生"));
 		assertTrue(s, s.contains("教练排班\n约车订单\n计时\n考场预约\n更多"));
 		assertTrue(s, s.contains("刘洋\n13900000001"));
 		// the newest policy article on the file bar, content cut to 20 characters
-		assertTrue(s, s.contains("驾培新规：科目二考试项目调整说明\n未读：\n1\n自下月起科目二考试增加夜间模拟灯光项目，..."));
+		assertTrue(s, s.contains("驾培新规：科目二考试项目调整说明\n未读：\n2\n自下月起科目二考试增加夜间模拟灯光项目，..."));
 		// the teaching tab: the role's menu by type, then its reports
 		assertTrue(s, s.contains("日常工作\n待办事项\n文件查看\n我的提成\n场点分布"));
 		assertTrue(s, s.contains("教学报表\n考试成绩\n我的评价"));
+	}
+
+	/** The login's figures are counted as the lists count them: reading a file lowers 未读. */
+	@Test
+	public void coachFiguresAgreeWithTheirLists() throws Exception {
+		MainFragmentActivityNew main = openMain("jl001");
+		click(main, id("lin_top_pf"));
+		ListView pf = (ListView) follow(main).findViewById(R.id.sw_carstu_listView2);
+		assertEquals(text(main, "tv_dk"), String.valueOf(pf.getAdapter().getCount()));
+		int unread = Integer.parseInt(text(main, "tv_wd"));
+		FileList files = start(FileList.class, new Intent());
+		assertEquals("未阅读文件(" + unread + ")", ((TextView) files.findViewById(R.id.tv_type)).getText().toString());
+		start(FileReader.class, new Intent().putExtra("id", "3"));
+		try {
+			assertEquals(String.valueOf(unread - 1), text(openMain("jl001"), "tv_wd"));
+		} finally {
+			StubServer.db().createStatement().execute("DELETE FROM SchoolFileRead WHERE FileId = 3 AND CoachId = 1001");
+		}
+	}
+
+	/** 未排班 counts the coaches LeaderViewPB lists without a schedule today. */
+	@Test
+	public void leaderUnscheduledCountFollowsTheList() throws Exception {
+		MainFragmentActivityNew main = openMain("zz001");
+		click(main, id("tv_nopb"));
+		int unscheduled = ((LeaderViewPB) follow(main)).list.size();
+		assertEquals("未排班\n" + unscheduled, text(main, "tv_nopb"));
+		Statement st = StubServer.db().createStatement();
+		st.execute("INSERT INTO PBEntry(CoachId, LicensePlate, Training, StuType, PlanDate, SlotId)"
+				+ " VALUES (1002, '粤B20002', '南山训练场A区', '科目二5项', CURRENT_DATE, 8)");
+		try {
+			assertEquals("未排班\n" + (unscheduled - 1), text(openMain("zz001"), "tv_nopb"));
+		} finally {
+			st.execute("DELETE FROM PBEntry WHERE CoachId = 1002");
+		}
 	}
 
 	@Test
@@ -40,7 +82,7 @@ public class MainScreenTest extends MainTest {
 		String s = shown(main);
 		assertTrue(s, s.contains("首页\n管理\n发现\n更多"));
 		assertTrue(s, s.contains("教练排班\n教练管理\n车辆管理\n招生汇总"));
-		assertTrue(s, s.contains("已排班\n20\n未排班\n3\n教练招生\n6\n门店招生\n9\n科目二合格\n30/36\n路考合格\n25/31"));
+		assertTrue(s, s.contains("教练招生\n3\n门店招生\n3\n科目二合格\n3/4\n路考合格\n1/2"));
 		click(main, id("tv_nopb"));
 		android.content.Intent i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals("cs.coach.main.LeaderViewPB", i.getComponent().getClassName());
@@ -55,8 +97,7 @@ public class MainScreenTest extends MainTest {
 	public void customerServiceGetsKefuHome() throws Exception {
 		MainFragmentActivityNew main = openMain("kf001");
 		String s = shown(main);
-		assertEquals("5", text(main, "tv_kefu_pf"));
-		assertEquals("86", text(main, "tv_kefu_stuzscount"));
+		assertEquals("2", text(main, "tv_kefu_pf"));
 		assertEquals("总校", text(main, "kefu_cd"));
 		// the two newest unread files, the running promotions and the classes on sale
 		assertEquals("关于加强训练场安全管理的通知", text(main, "tv_kefu_file1"));
@@ -66,6 +107,8 @@ public class MainScreenTest extends MainTest {
 		android.content.Intent i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(100, i.getIntExtra("organid", 0));
 		assertEquals("批复", i.getStringExtra("StuType"));
+		click(main, id("tv_kefu_zs"));
+		assertEquals(text(main, "tv_kefu_zs"), String.valueOf(((KefuStuList) follow(main)).list.size()));
 		tap(main, "潜在客户");
 		assertEquals("cs.coach.main.PotentialStudent", opened(main));
 	}
@@ -88,7 +131,7 @@ public class MainScreenTest extends MainTest {
 		assertTrue(s, s.contains("报表\n管理\n发现\n更多"));
 		assertTrue(s, s.contains("招生管理\n招生汇总") && s.contains("客服管理"));
 		// the report home: enrolment against the year's target, then the teaching page
-		assertTrue(s, s.contains("招生人数：\n8650/12000人"));
+		assertTrue(s, s.contains("招生人数：\n") && s.contains("/12000人") && s.contains("南山训练场\n3/300"));
 		((android.support.v4.view.ViewPager) main.findViewById(id("vp_report"))).setCurrentItem(1);
 		settle();
 		assertTrue(shown(main).contains("教务\n"));
@@ -129,17 +172,12 @@ public class MainScreenTest extends MainTest {
 	}
 
 	@Test
-	public void checkTipShowsAndOpensCheckedStudents() throws Exception {
-		Statement st = StubServer.db().createStatement();
-		st.execute("INSERT INTO CKTip VALUES (1005, '查课提醒;您有2名学员待查课')");
-		try {
-			MainFragmentActivityNew main = openMain("jd001");
-			assertTrue(shown(main).contains("您有2名学员待查课"));
-			tap(main, "确认");
-			assertEquals("cs.coach.main.CKStuManager", opened(main));
-		} finally {
-			st.execute("DELETE FROM CKTip WHERE CoachId = 1005");
-		}
+	public void checkTipShowsForCoachAndLeaderAndOpensCheckedStudents() throws Exception {
+		assertTrue(shown(openMain("zz001")).contains("有教练提交的考前查课学员待您确认"));
+		MainFragmentActivityNew main = openMain("jl001");
+		assertTrue(shown(main).contains("您有学员临近考试，请及时提交考前查课"));
+		tap(main, "确认");
+		assertEquals("cs.coach.main.CKStuManager", opened(main));
 	}
 
 	static String text(MainFragmentActivityNew a, String id) {

@@ -19,7 +19,8 @@ import support.AppTest;
 
 /**
  * The principal's pages of figures, as his home page builds them. Their figures come from the
- * main area's xz_* operations and XZFigure rows (stubs/server/20-main.sql, main.sql).
+ * main area's xz_* operations, XZFigure rows and the enrolments and exams they count
+ * (stubs/server/20-main.sql, 70-manage.sql, main.sql).
  */
 public class PrincipalTest extends AppTest {
 
@@ -39,8 +40,9 @@ public class PrincipalTest extends AppTest {
 	@Test
 	public void pages() throws Exception {
 		signIn("xz001");
-		assertTrue(page(Principal_YX.class).contains("8650/12000人"));
-		assertTrue(page(Principal_JW.class).contains("820/900人"));
+		// counted: this month's enrolments by area against their targets, this year's 科目二 passes
+		assertTrue(page(Principal_YX.class).contains("南山训练场\n3/300\n宝安训练场\n4/300"));
+		assertTrue(page(Principal_JW.class).contains("4/900人"));
 		assertTrue(page(Principal_PZ.class).contains("93/95人"));
 		assertTrue(page(Principal_AJ.class).contains("暂无数据"));
 	}

@@ -57,7 +57,7 @@ public class MyStudentTest extends StuTest {
 		signIn("jl001");
 		MyStudentUtil a = start(MyStudentUtil.class, new Intent().putExtra("titleText", "学员信息").putExtra("StuID", "701"));
 		String s = shown(a) + rows(a, R.id.sw_stucar_listView);
-		assertTrue(s, s.contains("刘洋") && s.contains("广东深圳") && s.contains("2026-10-08"));
+		assertTrue(s, s.contains("刘洋") && s.contains("广东深圳") && s.contains(java.time.LocalDate.now().minusDays(70).toString()));
 		assertTrue(s, s.contains("科目二") && s.contains("3"));
 		assertEquals(2, lines(rows(a, R.id.sw_stucar_listView), "|"));
 	}
