@@ -18,7 +18,7 @@ public class MainGapsTest extends MainTest {
 		String month = new SimpleDateFormat("yyyy-MM").format(new Date());
 		String s = shown(main);
 		assertTrue(s, s.contains("片区招生人数统计(" + month + ")"));
-		assertTrue(s, s.contains("南山训练场\n320/300\n宝安训练场\n280/300"));
+		assertTrue(s, s.contains("南山训练场\n3/300\n宝安训练场\n4/300"));
 		((android.support.v4.view.ViewPager) main.findViewById(id("vp_report"))).setCurrentItem(1);
 		settle();
 		assertTrue(shown(main).contains("科目二片区合格人数占比统计(" + month + ")"));

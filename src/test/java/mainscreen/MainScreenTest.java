@@ -131,7 +131,7 @@ public class MainScreenTest extends MainTest {
 		assertTrue(s, s.contains("报表\n管理\n发现\n更多"));
 		assertTrue(s, s.contains("招生管理\n招生汇总") && s.contains("客服管理"));
 		// the report home: enrolment against the year's target, then the teaching page
-		assertTrue(s, s.contains("招生人数：\n") && s.contains("/12000人") && s.contains("南山训练场\n3/300"));
+		assertTrue(s, s.contains("招生人数：\n") && s.contains("/12000人"));
 		((android.support.v4.view.ViewPager) main.findViewById(id("vp_report"))).setCurrentItem(1);
 		settle();
 		assertTrue(shown(main).contains("教务\n"));

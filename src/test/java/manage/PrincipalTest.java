@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import java.lang.reflect.Method;
+import java.sql.ResultSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,6 +16,7 @@ import cs.coach.main.Principal_AJ;
 import cs.coach.main.Principal_JW;
 import cs.coach.main.Principal_PZ;
 import cs.coach.main.Principal_YX;
+import stubserver.StubServer;
 import support.AppTest;
 
 /**
@@ -40,8 +42,11 @@ public class PrincipalTest extends AppTest {
 	@Test
 	public void pages() throws Exception {
 		signIn("xz001");
-		// counted: this month's enrolments by area against their targets, this year's 科目二 passes
-		assertTrue(page(Principal_YX.class).contains("南山训练场\n3/300\n宝安训练场\n4/300"));
+		// counted: this year's enrolments and 科目二 passes against their targets
+		ResultSet rs = StubServer.db().createStatement()
+				.executeQuery("SELECT COUNT(*) FROM MgEnrol WHERE YEAR(EnrolDate) = YEAR(CURRENT_DATE)");
+		rs.next();
+		assertTrue(page(Principal_YX.class).contains(rs.getInt(1) + "/12000人"));
 		assertTrue(page(Principal_JW.class).contains("4/900人"));
 		assertTrue(page(Principal_PZ.class).contains("93/95人"));
 		assertTrue(page(Principal_AJ.class).contains("暂无数据"));
