@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import java.lang.reflect.Method;
+import java.sql.ResultSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,11 +16,13 @@ import cs.coach.main.Principal_AJ;
 import cs.coach.main.Principal_JW;
 import cs.coach.main.Principal_PZ;
 import cs.coach.main.Principal_YX;
+import stubserver.StubServer;
 import support.AppTest;
 
 /**
  * The principal's pages of figures, as his home page builds them. Their figures come from the
- * main area's xz_* operations and XZFigure rows (stubs/server/20-main.sql, main.sql).
+ * main area's xz_* operations, XZFigure rows and the enrolments and exams they count
+ * (stubs/server/20-main.sql, 70-manage.sql, main.sql).
  */
 public class PrincipalTest extends AppTest {
 
@@ -39,8 +42,12 @@ public class PrincipalTest extends AppTest {
 	@Test
 	public void pages() throws Exception {
 		signIn("xz001");
-		assertTrue(page(Principal_YX.class).contains("8650/12000人"));
-		assertTrue(page(Principal_JW.class).contains("820/900人"));
+		// counted: this year's enrolments and 科目二 passes against their targets
+		ResultSet rs = StubServer.db().createStatement()
+				.executeQuery("SELECT COUNT(*) FROM MgEnrol WHERE YEAR(EnrolDate) = YEAR(CURRENT_DATE)");
+		rs.next();
+		assertTrue(page(Principal_YX.class).contains(rs.getInt(1) + "/12000人"));
+		assertTrue(page(Principal_JW.class).contains("4/900人"));
 		assertTrue(page(Principal_PZ.class).contains("93/95人"));
 		assertTrue(page(Principal_AJ.class).contains("暂无数据"));
 	}
