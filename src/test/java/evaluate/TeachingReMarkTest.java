@@ -33,6 +33,7 @@ public class TeachingReMarkTest extends EvaluateTest {
 		Intent i = next(a);
 		assertEquals("5001 8,9 1001", i.getStringExtra("Stuid") + " " + i.getStringExtra("InHours") + " " + i.getStringExtra("CoachId"));
 		TeachingReMarkComment c = start(TeachingReMarkComment.class, i);
+		assertEquals(2, list(c, R.id.sw_carstu_listView_jd).getCount());
 		tapIn(c, R.id.sw_carstu_listView_jd, "基础阶段", 0);
 		tapIn(c, R.id.sw_carstu_listView_xm, "起步停车", 0);
 		tapIn(c, R.id.sw_carstu_listView_fs, "讲解示范", 0);

@@ -1,6 +1,7 @@
 package evaluate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -17,6 +18,7 @@ public class TeachingStandardTest extends EvaluateTest {
 	public void itemsOpenTheirPages() throws Exception {
 		signIn("jl001");
 		TeachingStandard a = start(TeachingStandard.class, new Intent().putExtra("titleText", "教学标准"));
+		assertTrue(shown(a).contains("班别介绍\n学车流程\n教学流程"));
 		click(a, R.id.linear_item1);
 		Intent i = next(a);
 		assertEquals(WebViewActvity.class.getName(), i.getComponent().getClassName());
@@ -26,5 +28,7 @@ public class TeachingStandardTest extends EvaluateTest {
 		assertEquals(ReportTable.class.getName(), i.getComponent().getClassName());
 		assertEquals("学车流程", i.getStringExtra("reportName"));
 		assertEquals("html5/jiaoxueliucheng.html", i.getStringExtra("reportUrl"));
+		click(a, R.id.linear_item3);
+		assertEquals("教学流程", next(a).getStringExtra("reportName"));
 	}
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import cs.coach.main.FileList;
@@ -51,7 +53,10 @@ public class FileListTest extends AppTest {
 		FileReader screen = start(FileReader.class, new Intent().putExtra("id", "1"));
 		String s = shown(screen);
 		assertTrue(s, s.contains("关于加强训练场安全管理的通知") && s.contains("校安〔2024〕1号") && s.contains("附件:2"));
-		screen.onItemClick(0);
+		click(screen, R.id.btn_fj);
+		ListView rows = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(2, rows.getChildCount());
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(DownloadCard.class.getName(), next.getComponent().getClassName());
 		assertEquals(WSUtil.orderPath + "Upload/安全检查表.txt", next.getStringExtra("filePath"));

@@ -22,8 +22,10 @@ public class FindTest extends MainTest {
 		MainFragmentActivityNew main = openMain("jl001");
 		click(main, R.id.linear_find);
 		String s = shown(main);
-		// policies (Types 1) on the first page, skills on the second; the other school's video is left out
-		assertTrue(s, s.contains("驾培新规：科目二考试项目调整说...\n自下月起科目二考试增加夜间模拟...\n2-16\n学车补贴政策"));
+		// policies (Types 1) on the first page, skills on the second, each dated by month and day (yesterday's
+		// article first); the other school's video is left out
+		String day = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		assertTrue(s, s.contains("政策\n技巧\n驾培新规：科目二考试项目调整说...\n自下月起科目二考试增加夜间模拟...\n" + day + "\n学车补贴政策"));
 		assertTrue(s, s.contains("侧方停车三步法") && !s.contains("外校视频"));
 		assertTrue(s, s.contains("C1VIP班\n手动挡\n5980") && !s.contains("旧班别"));
 		click(main, id("line_car"));

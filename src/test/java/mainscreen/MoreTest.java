@@ -9,9 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.main.Agencymatters;
 import cs.coach.main.JumpActivity;
@@ -45,6 +48,22 @@ public class MoreTest extends MainTest {
 		click(main, id("tv_chageuser"));
 		assertEquals("cs.coach.main.LoginNew", opened(main));
 		assertFalse(prefs().getBoolean("isAutoLogin", true));
+	}
+
+	/** The picture of the showing dialog's own view (its text, then its picture). */
+	private static int picture() {
+		android.view.ViewGroup v = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+				.findViewById(android.R.id.custom)).getChildAt(0);
+		return Shadows.shadowOf(((ImageView) v.getChildAt(1)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void qrDialogsShowTheirCodes() throws Exception {
+		MainFragmentActivityNew main = openMain("jl001");
+		click(main, id("tv_more_coachcode"));
+		assertEquals(R.drawable.qr_coach_app, picture());
+		click(main, id("tv_more_stucode"));
+		assertEquals(R.drawable.qr_stu_app, picture());
 	}
 
 	@Test

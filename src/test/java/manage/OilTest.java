@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import cs.coach.main.AddOliManager;
@@ -64,24 +65,32 @@ public class OilTest extends AppTest {
 		assertFalse(a.findViewById(R.id.btn_oil_insert).isEnabled());
 	}
 
+	/** Picks row {@code pos} of the drop-down that the button {@code id} opens. */
+	private static void pick(AddOilEditUtil a, int id, int pos) throws Exception {
+		click(a, id);
+		ListView rows = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		rows.performItemClick(rows.getChildAt(pos), pos, pos);
+		settle();
+	}
+
 	@Test
-	public void addsARecordForAPickedCar() throws Exception {
+	public void addsTwoRecordsInARowForPickedCars() throws Exception {
 		signIn("zz001");
 		AddOilEditUtil a = start(AddOilEditUtil.class, new Intent().putExtra("Type", "Add"));
-		click(a, R.id.car_num);
-		a.onItemClick(1);
-		settle();
-		assertTrue(shown(a).contains("9100000000002001"));
-		click(a, R.id.fillstation);
-		a.onItemClick(0);
-		((EditText) a.findViewById(R.id.addoil_count)).setText("20");
-		((EditText) a.findViewById(R.id.addoil_unitprice)).setText("8.00");
-		((EditText) a.findViewById(R.id.addoil_LCcount)).setText("15000");
-		((EditText) a.findViewById(R.id.addoil_remark)).setText("新增测试");
-		click(a, R.id.btn_add);
-		assertTrue(shown(a).contains("保存数据成功!"));
+		for (String remark : new String[] { "新增测试", "再次新增" }) {
+			pick(a, R.id.car_num, 1);
+			assertTrue(shown(a).contains("9100000000002001"));
+			pick(a, R.id.fillstation, 0);
+			((EditText) a.findViewById(R.id.addoil_count)).setText("20");
+			((EditText) a.findViewById(R.id.addoil_unitprice)).setText("8.00");
+			((EditText) a.findViewById(R.id.addoil_LCcount)).setText("15000");
+			((EditText) a.findViewById(R.id.addoil_remark)).setText(remark);
+			click(a, R.id.btn_add);
+			assertTrue(shown(a).contains("保存数据成功!"));
+		}
 		assertEquals("粤B2001学 8.00 20 160.00 2001 中石化南山站", one("SELECT CarNum || ' ' || Unit_price || ' ' || Count"
 				+ " || ' ' || Total_price || ' ' || CoachId || ' ' || Station FROM MgOilRecord WHERE Remark = '新增测试'"));
+		assertEquals("2", one("SELECT COUNT(*) FROM MgOilRecord WHERE Remark IN ('新增测试', '再次新增') AND CarNum = '粤B2001学'"));
 	}
 
 	@Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -128,6 +131,9 @@ public class TimerTest extends OrdersTest {
 		Intent i = nextStarted();
 		assertEquals(TimerActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("J20240007", i.getStringExtra("order"));
+		Notification n = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		assertEquals("正在学车当中...", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("J20240007", Shadows.shadowOf(n.contentIntent).getSavedIntent().getStringExtra("order"));
 		app.sendBroadcast(new Intent("com.galtenix.cocah.library.newmsg").setPackage(app.getPackageName())
 				.putExtra("order", "J20240007").putExtra("order_state", 1006));
 		settle();

@@ -98,6 +98,18 @@ public class CKStuManagerTest extends StuTest {
 		assertTrue(s, s.contains("林冲") && s.contains("查看点评"));
 	}
 
+	/** A team leader's check waiting to take place offers its evaluation, not before the check's time. */
+	@Test
+	public void leaderEvaluatesAWaitingCheck() throws Exception {
+		signIn("zz001");
+		CKStudentInfo a = start(CKStudentInfo.class, info("1002", "16", "待查课学员"));
+		assertTrue(rows(a, R.id.sw_stu_listView).contains("宋江\n科目二\n"));
+		android.widget.TextView action = a.findViewById(R.id.tv_3_3);
+		assertEquals("点评", action.getText().toString());
+		action.performClick();
+		assertEquals("还没有进行测试，不能点评", toast());
+	}
+
 	/** A team leader clears the cancelled checks. */
 	@Test
 	public void leaderClearsCancelled() throws Exception {

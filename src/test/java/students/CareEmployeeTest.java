@@ -25,7 +25,8 @@ public class CareEmployeeTest extends StuTest {
 	public void leaderSeesEmployees() throws Exception {
 		signIn("zz001");
 		CareEmployee a = start(CareEmployee.class, new Intent());
-		String s = shown(a) + rows(a, R.id.ce_listview);
+		rows(a, R.id.ce_listview);
+		String s = shown(a);
 		assertTrue(s, s.contains("员工关怀") && s.contains("张伟") && s.contains("已在职 6 年"));
 	}
 }

@@ -852,6 +852,7 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
                 String testSite = cc.getTestSite();
                 testSite = "".equals(testSite) ? "暂无考点" : testSite;
                 holder.tv_3_2.setText(testSite);
+                holder.tv_3_3.setText("点评");
                 holder.layout_select.setVisibility(View.GONE);
                 // 为这个imageview绑定拨打电话的onclick监听器
                 Onclics mobilecolick = new Onclics(cc.getMobile());

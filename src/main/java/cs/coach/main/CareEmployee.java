@@ -168,7 +168,7 @@ public class CareEmployee extends TopBaseActivity {
 			}
 			// Row numbers shown to the user start at 1.
 			item.tv_id.setText((position + 1) + "");
-			// Students only make the field visible and keep the layout's text. Employees get their
+			// Both make the field visible. Students keep the layout's text; employees get their
 			// years of service written into it.
 			if (role == 1) {
 				// 学员
@@ -176,6 +176,7 @@ public class CareEmployee extends TopBaseActivity {
 			} else {
 				// 员工
 				item.tv_ruzhi.setText("已在职 " + bean.getWorkYear() + " 年");
+				item.tv_ruzhi.setVisibility(View.VISIBLE);
 			}
 
 			item.tv_idnum.setText("身份证:" + bean.getIDNumber());

@@ -129,9 +129,9 @@ public class FindPoliciesAndSkills {
 			}
 			holder.tv_title.setText(title);
 			holder.tv_content.setText(content);
-			// Shows characters 6 to 9 of the add time. The string must be at least 10 characters
-			// long.
-			holder.tv_date.setText(bean.getAddTime().subSequence(6, 10));
+			// Shows characters 5 to 9 of the add time (MM-dd). The string must be at least 10
+			// characters long.
+			holder.tv_date.setText(bean.getAddTime().subSequence(5, 10));
 			// Every "../" is removed from the image path before it is joined to the base path.
 			String url = WSUrl.orderPath + bean.getImg().replace("../", "");
 			new DownImage(holder.item_iv).execute(url.trim());

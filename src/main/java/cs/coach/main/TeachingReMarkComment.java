@@ -92,6 +92,7 @@ public class TeachingReMarkComment extends TopBaseActivity implements View.OnCli
 				// Queues a content refilter by the ID_FS picked up in getData, so content items
 				// saved for this student (StuId > 0, pre-ticked there) show as ticked.
 				handler.sendEmptyMessage(CHANG_NR);
+				adapter_jd.notifyDataSetChanged();
 				adapter_nr.notifyDataSetChanged();
 				break;
 			// Choosing a stage keeps only projects whose FID equals ID_JD and empties the content

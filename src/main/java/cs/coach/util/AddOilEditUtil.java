@@ -260,6 +260,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 		Calendar c = Calendar.getInstance();
 		btn_time.setText(sdf.format(c.getTime()));
 		str_loadtime = sdf.format(c.getTime());
+		Current_Date = str_loadtime;
 		btn_time.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(

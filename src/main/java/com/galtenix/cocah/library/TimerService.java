@@ -2,6 +2,9 @@ package com.galtenix.cocah.library;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -102,6 +105,15 @@ public class TimerService extends Service {
     }
 
     private void notification(String orderCode, int userID, String content) {
+        Notification.Builder builder = new Notification.Builder(this);
+        Intent mIntent = new Intent(this, TimerActivity.class);
+        mIntent.putExtra("order", orderCode);
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, mIntent, 0));
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setAutoCancel(true);
+        builder.setContentTitle("订单编号:[" + orderCode + "]");
+        builder.setContentText(content);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1, builder.build());
     }
 
     private void openTimerActvity(String orderCode, int userID) {

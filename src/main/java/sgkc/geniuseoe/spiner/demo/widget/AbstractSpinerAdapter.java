@@ -31,7 +31,7 @@ public abstract class AbstractSpinerAdapter<T> extends BaseAdapter {
 	}
 
 	public void refreshData(List<T> objects, int selIndex) {
-		mObjects = new ArrayList<T>(objects);
+		mObjects = objects;
 		mSelectItem = selIndex;
 		notifyDataSetChanged();
 	}
