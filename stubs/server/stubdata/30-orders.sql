@@ -59,6 +59,8 @@ INSERT INTO CoachOrd VALUES
 -- The lesson coach 1099 (no account: the timer tests' coach) is running, which the timer
 -- service reopens on start.
 INSERT INTO BusyOrder VALUES ('J20240007', 1099);
+-- jl001's lesson of this morning, its student signed in: the one his timer service reopens.
+INSERT INTO BusyOrder VALUES ('J20240001', 1001);
 
 -- What the timer screen offers in each order state (for the coach): the middle button's text
 -- and the state it sends, the right button's (empty: none); the left button always goes back.
