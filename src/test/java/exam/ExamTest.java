@@ -28,6 +28,7 @@ import sg.zalnenex.main.ModifyExamOrderInfo;
 import sg.zalnenex.main.StudentList;
 import sg.zalnenex.model.ExamUserModel;
 import sgkc.coach.main.R;
+import stubserver.StubServer;
 
 /** The exam-room booking module, entered from the main screen's 考场预约. */
 public class ExamTest extends Screens {
@@ -195,8 +196,9 @@ public class ExamTest extends Screens {
 	@Test
 	public void leaderMovesABookingToAnotherCoach() throws Exception {
 		enter("zz001");
-		ActivityController<ModifyExamOrderInfo> c = Robolectric.buildActivity(ModifyExamOrderInfo.class,
-				modify().setClass(RuntimeEnvironment.getApplication(), ModifyExamOrderInfo.class)).setup();
+		ActivityController<ModifyExamOrderInfo> c = StubServer.holding(() -> Robolectric.buildActivity(
+				ModifyExamOrderInfo.class, modify().setClass(RuntimeEnvironment.getApplication(),
+						ModifyExamOrderInfo.class)).setup());
 		ModifyExamOrderInfo a = c.get();
 		((EditText) a.findViewById(R.id.tv_modify_coachName)).setText("李强");
 		click(a, R.id.btn_select_student);

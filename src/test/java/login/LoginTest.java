@@ -41,6 +41,8 @@ public class LoginTest extends AppTest {
 		assertEquals("1001", next.getStringExtra("CoachID"));
 		String main = shown(start(MainFragmentActivityNew.class, next));
 		assertTrue(main, main.contains("您好,张伟教练") && main.contains("首页") && main.contains("更多"));
+		// the tabs got their menus: the home tab's and the teaching tab's
+		assertTrue(main, main.contains("教练排班\n约车订单\n") && main.contains("日常工作\n待办事项\n"));
 	}
 
 	@Test

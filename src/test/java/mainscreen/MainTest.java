@@ -53,11 +53,8 @@ public abstract class MainTest extends AppTest {
 		b.putString("UsePB", u.getUsePB());
 		b.putString("LimitApp", u.getLimitApp());
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivityNew.class).putExtras(b);
-		MainFragmentActivityNew main;
-		// Holds the server's answers until the tabs are laid out, as a network's delay does.
-		synchronized (StubServer.class) {
-			main = Robolectric.buildActivity(MainFragmentActivityNew.class, i).setup().get();
-		}
+		MainFragmentActivityNew main = StubServer.holding(
+				() -> Robolectric.buildActivity(MainFragmentActivityNew.class, i).setup().get());
 		settle();
 		settle();
 		return main;
@@ -73,8 +70,8 @@ public abstract class MainTest extends AppTest {
 	@SuppressWarnings("unchecked")
 	protected static Activity follow(Activity a) throws Exception {
 		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-		Activity b = Robolectric.buildActivity(
-				(Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+		Activity b = StubServer.holding(() -> Robolectric.buildActivity(
+				(Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get());
 		settle();
 		return b;
 	}

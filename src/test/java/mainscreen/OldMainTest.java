@@ -12,6 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cs.coach.main.MainFragmentActivity;
 import cs.coach.main.R;
+import stubserver.StubServer;
 
 /** MainFragmentActivity with FragmentHome and its sliding menu: the older main screen and Login. */
 public class OldMainTest extends MainTest {
@@ -19,7 +20,8 @@ public class OldMainTest extends MainTest {
 	@Test
 	public void asksToLogInThenShowsTheCoachsHomeAndMenu() throws Exception {
 		MainFragmentActivity.users = null;
-		ActivityController<MainFragmentActivity> c = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		ActivityController<MainFragmentActivity> c = StubServer.holding(
+				() -> Robolectric.buildActivity(MainFragmentActivity.class).setup());
 		MainFragmentActivity main = c.get();
 		settle();
 		assertTrue(shown(main).contains("请先登录!"));

@@ -64,7 +64,7 @@ public class Start {
 	private Activity launch(Intent intent) throws Exception {
 		Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(c, intent).setup().get();
+		Activity activity = StubServer.holding(() -> Robolectric.buildActivity(c, intent).setup().get());
 		settle();
 		print(activity);
 		return activity;

@@ -42,7 +42,7 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T start(Class<T> screen, Intent intent) throws Exception {
 		intent.setClass(RuntimeEnvironment.getApplication(), screen);
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		T activity = StubServer.holding(() -> Robolectric.buildActivity(screen, intent).setup().get());
 		settle();
 		return activity;
 	}
