@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cs.coach.main.AudioLightingSystem;
 import cs.coach.main.AudioSystem;
@@ -27,14 +26,8 @@ public class SoundTest extends AppTest {
 		return grid.getChildAt(pos).findViewById(R.id.audio_gif).getVisibility() == View.VISIBLE;
 	}
 
-	static void sounds() {
-		// Every voice lasts a second.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-	}
-
 	@Test
 	public void roadTestVoicePlaysAndStops() throws Exception {
-		sounds();
 		signIn("jl001");
 		AudioSystem screen = start(AudioSystem.class, new Intent());
 		String s = shown(screen);
@@ -47,7 +40,6 @@ public class SoundTest extends AppTest {
 
 	@Test
 	public void lightingVoicePlays() throws Exception {
-		sounds();
 		signIn("jl001");
 		AudioLightingSystem screen = start(AudioLightingSystem.class, new Intent());
 		String s = shown(screen);

@@ -21,10 +21,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import support.AppTest;
 
 /**
  * The start: the host's part only. Starts the stub server (which points the JVM's HTTP proxy at
- * it), launches the manifest's launcher activity under Robolectric and prints what it shows. With
+ * it), gives the media player the app's sounds, launches the manifest's launcher activity under Robolectric and prints what it shows. With
  * -Duser=… -Dpwd=… it types them into the screen's two fields, taps 登录, waits for the worker
  * thread and prints the screen it lands on.
  * Run: mvn -q test -Dtest=Start [-Duser=jl001 -Dpwd=123456]
@@ -35,6 +36,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		StubServer.start();
+		AppTest.sounds();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.MainFragmentActivityNew;
@@ -30,6 +31,12 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		StubServer.start();
+		sounds();
+	}
+
+	/** Gives Robolectric's media player the app's sounds, as a phone's decoder would: each lasts a second. */
+	public static void sounds() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
 	/** Logs in as the app does and keeps the user where the screens read it. */
