@@ -29,20 +29,7 @@ public class BonusDetailTest extends EvaluateTest {
 		android.widget.GridView g = ((cs.coach.pull.PullToRefreshGridView) a.findViewById(GRID)).getRefreshableView();
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < g.getAdapter().getCount(); i++) {
-			sb.append(texts(g.getAdapter().getView(i, null, g)));
-		}
-		return sb.toString();
-	}
-
-	private static String texts(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-			}
+			texts(g.getAdapter().getView(i, null, g), sb);
 		}
 		return sb.toString();
 	}

@@ -51,17 +51,6 @@ public class BonusManageTest extends EvaluateTest {
 		return sb.toString();
 	}
 
-	private static void texts(View v, StringBuilder sb) {
-		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-			sb.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
-	}
-
 	private static Button button(ViewGroup v, String text) {
 		for (int i = 0; i < v.getChildCount(); i++) {
 			View c = v.getChildAt(i);

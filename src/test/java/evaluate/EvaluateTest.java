@@ -6,9 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
-
-import java.sql.ResultSet;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,7 +13,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cs.coach.main.R;
 import cs.coach.pull.PullToRefreshBase;
-import stubserver.StubServer;
 import support.AppTest;
 
 /** Helpers of this area's screen tests: list rows, swipe-menu items, dialog buttons, the server's rows. */
@@ -100,23 +96,5 @@ public abstract class EvaluateTest extends AppTest {
 
 	protected static Intent next(Activity a) {
 		return Shadows.shadowOf(a).getNextStartedActivity();
-	}
-
-
-	/** The first column of the first row of {@code sql}, as text (null when no row). */
-	protected static String db(String sql) throws Exception {
-		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
-	}
-
-	private static void texts(View v, StringBuilder sb) {
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
 	}
 }

@@ -20,7 +20,7 @@ public class LeaderEvaluateTest extends EvaluateTest {
 		signIn("zz001");
 		return start(CKLeaderEvaluate.class, new Intent().putExtra("stuName", "学员").putExtra("bzkTypeName", subject)
 				.putExtra("checkDate", "").putExtra("jxzzName", "李强").putExtra("type", type)
-				.putExtra("checkId", db("SELECT CheckId FROM StuCheck WHERE StuId = '" + stuId + "'")));
+				.putExtra("checkId", db("SELECT CheckId FROM StuCheck WHERE StuId = ?", stuId)));
 	}
 
 	/** A team leader grades a waiting check item by item, fails it and saves: the check is done. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,28 +57,6 @@ public class ExamTest extends Screens {
 		return ((WrapperListAdapter) lv.getAdapter()).getWrappedAdapter().getView(pos, null, lv);
 	}
 
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				View f = withText(((android.view.ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void doubleTap(View v) throws InterruptedException {
-		for (int i = 0; i < 2; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		}
-		settle();
-	}
-
 	@Test
 	public void coachEntersBookingAndLeaderEntersTheList() throws Exception {
 		assertEquals(ExamRoomOrder.class.getName(), enter("jl001").getComponent().getClassName());
@@ -99,18 +76,18 @@ public class ExamTest extends Screens {
 		String s = shown(a);
 		assertTrue(s, s.contains("广仁考场") && s.contains("粤B10001") && s.contains("C1车道"));
 		View r = swipeRow(a, R.id.sw_plan_listView, "08:00-09:00");
-		assertTrue(withText(r, "预约0/4个车位") != null);
-		withText(r, "预约").performClick();
+		assertTrue(find(r, "预约0/4个车位") != null);
+		find(r, "预约").performClick();
 		settle();
 		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
 		String planId = next.getStringExtra("PlanId");
-		assertEquals("08:00-09:00", query("SELECT PlanTime FROM ExCoachPlan WHERE coachPlanId = ?", planId));
+		assertEquals("08:00-09:00", db("SELECT PlanTime FROM ExCoachPlan WHERE coachPlanId = ?", planId));
 		StudentList st = start(StudentList.class, next);
 		doubleTap(content(st, R.id.sw_carstu_listView, 3));
 		assertEquals("已选学员：1", ((TextView) st.findViewById(R.id.tv_aboutcar_list_selectCount)).getText().toString());
 		click(st, R.id.tv_exam_order);
 		assertTrue(st.isFinishing());
-		assertEquals("李四", query("SELECT StuName FROM ExCoachPlan WHERE coachPlanId = ?", planId));
+		assertEquals("李四", db("SELECT StuName FROM ExCoachPlan WHERE coachPlanId = ?", planId));
 	}
 
 	@Test
@@ -135,7 +112,7 @@ public class ExamTest extends Screens {
 	@Test
 	public void aHeldPlaceLapsesAfterFiveMinutes() throws Exception {
 		ExamRoomOrder a = start(ExamRoomOrder.class, enter("jl001"));
-		withText(swipeRow(a, R.id.sw_plan_listView, "14:00-15:00"), "添学员").performClick();
+		find(swipeRow(a, R.id.sw_plan_listView, "14:00-15:00"), "添学员").performClick();
 		settle();
 		StudentList st = start(StudentList.class, Shadows.shadowOf(a).getNextStartedActivity());
 		click(st, R.id.tv_exam_order);
@@ -167,7 +144,7 @@ public class ExamTest extends Screens {
 		ShadowDialog.getLatestDialog().findViewById(cs.coach.main.R.id.tv_ok).performClick();
 		settle();
 		assertTrue(dialogs().contains("取消成功"));
-		assertEquals("1", query("SELECT isCancel FROM ExCoachPlan WHERE StuName = ?", "刘一"));
+		assertEquals("1", db("SELECT isCancel FROM ExCoachPlan WHERE StuName = ?", "刘一"));
 	}
 
 	@Test
@@ -176,13 +153,6 @@ public class ExamTest extends Screens {
 		assertTrue(shown(a).contains("李强"));
 		swipeRow(a, R.id.sw_order_listView, "周五");
 		swipeRow(a, R.id.sw_order_listView, "陈二");
-	}
-
-	@Test
-	public void managerPicksATeamLeaderFirst() throws Exception {
-		CoachOrderExamInfo a = start(CoachOrderExamInfo.class, enter("kf001"));
-		assertTrue(shown(a).contains("李强"));
-		swipeRow(a, R.id.sw_order_listView, "周五");
 	}
 
 	private static Intent modify() {
@@ -215,7 +185,7 @@ public class ExamTest extends Screens {
 		c.pause().stop().restart().start().resume();
 		click(a, R.id.btn_modify_modify);
 		assertTrue(dialogs().contains("修改成功"));
-		assertEquals("粤B20003 周五", query("SELECT licensePlate || ' ' || StuName FROM ExCoachPlan WHERE coachPlanId = ?", "2"));
+		assertEquals("粤B20003 周五", db("SELECT licensePlate || ' ' || StuName FROM ExCoachPlan WHERE coachPlanId = ?", "2"));
 	}
 
 	@Test

@@ -7,8 +7,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
-import java.sql.ResultSet;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,11 +35,6 @@ public class FeedbackTest extends AppTest {
 		return new Intent().putExtra("titleText", title);
 	}
 
-	static String one(String sql) throws Exception {
-		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
-	}
-
 	static void type(android.app.Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -55,7 +48,7 @@ public class FeedbackTest extends AppTest {
 		type(screen, R.id.et_sysback_content, "消息提醒能否加声音");
 		click(screen, R.id.btn_fk_wyfk);
 		assertEquals("消息提醒能否加声音", screen.list.get(0).getContents());
-		assertEquals("1001", one("SELECT CoachId FROM FlFeedBack WHERE Contents = '消息提醒能否加声音'"));
+		assertEquals("1001", db("SELECT CoachId FROM FlFeedBack WHERE Contents = '消息提醒能否加声音'"));
 	}
 
 	@Test
@@ -69,7 +62,7 @@ public class FeedbackTest extends AppTest {
 		type(screen, R.id.et_sys_contents, "排班能否按周复制");
 		click(screen, R.id.btn_sys_tijiao);
 		assertTrue(shown(screen).contains("反馈成功，感谢您的宝贵意见!"));
-		assertEquals("排班", one("SELECT MenuName FROM FlFeedBack WHERE Contents = '排班能否按周复制'"));
+		assertEquals("排班", db("SELECT MenuName FROM FlFeedBack WHERE Contents = '排班能否按周复制'"));
 	}
 
 	@Test
@@ -94,7 +87,7 @@ public class FeedbackTest extends AppTest {
 		type(screen, R.id.et_pro_contents, "教练车空调需要检修");
 		click(screen, R.id.btn_pro_quit);
 		assertTrue(shown(screen).contains("投诉建议成功，感谢您的宝贵意见!"));
-		assertEquals("1002", one("SELECT TrackEmpId FROM FlProposal WHERE Contents = '教练车空调需要检修'"));
+		assertEquals("1002", db("SELECT TrackEmpId FROM FlProposal WHERE Contents = '教练车空调需要检修'"));
 	}
 
 	@Test
@@ -135,6 +128,6 @@ public class FeedbackTest extends AppTest {
 		type(screen, R.id.tv_sug_reply_content, "已协调隔壁空地");
 		click(screen, R.id.btn_sug_add);
 		assertTrue(shown(screen).contains("回复成功!"));
-		assertEquals("已协调隔壁空地", one("SELECT RContent FROM FlProposalReply WHERE ProposalId = 900"));
+		assertEquals("已协调隔壁空地", db("SELECT RContent FROM FlProposalReply WHERE ProposalId = 900"));
 	}
 }

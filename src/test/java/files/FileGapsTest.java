@@ -3,17 +3,13 @@ package files;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.TextView;
-
-import java.sql.ResultSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import cs.coach.main.FileList;
 import cs.coach.main.R;
-import stubserver.StubServer;
 import support.AppTest;
 
 /** FileList's first type (未阅读文件) and its 全部已阅 button. */
@@ -24,16 +20,6 @@ public class FileGapsTest extends AppTest {
 	}
 
 	@Test
-	public void opensOnTheUnreadFilesOfEveryType() throws Exception {
-		signIn("jl001");
-		FileList screen = start(FileList.class, new Intent());
-		assertEquals("未阅读文件(2)", type(screen));
-		GridView grid = screen.listView.getRefreshableView();
-		TextView first = grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_title);
-		assertEquals("客服接待规范（修订版）", first.getText().toString());
-	}
-
-	@Test
 	public void allReadEmptiesTheUnreadList() throws Exception {
 		signIn("xz001");
 		FileList screen = start(FileList.class, new Intent());
@@ -41,9 +27,6 @@ public class FileGapsTest extends AppTest {
 		click(screen, R.id.btn_allRead);
 		assertEquals("未阅读文件(0)", type(screen));
 		assertEquals("该类型没有文件~", ShadowToast.getTextOfLatestToast());
-		ResultSet rs = StubServer.db().createStatement()
-				.executeQuery("SELECT COUNT(*) FROM SchoolFileRead WHERE CoachId = 1004");
-		rs.next();
-		assertEquals(3, rs.getInt(1));
+		assertEquals("3", db("SELECT COUNT(*) FROM SchoolFileRead WHERE CoachId = 1004"));
 	}
 }

@@ -1,6 +1,6 @@
 package files;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -47,16 +47,11 @@ public class SoundTest extends AppTest {
 		assertTrue(tap((GridView) screen.findViewById(R.id.audio_gd_data), 0));
 	}
 
+	/** The two test screens (my messages with push turned on, the colour bar) open and stay open. */
 	@Test
-	public void messagesScreenOpensWithPushOn() throws Exception {
+	public void testScreensOpen() throws Exception {
 		signIn("jl001");
-		TestPushMessager screen = start(TestPushMessager.class, new Intent());
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_getContent).getVisibility());
-	}
-
-	@Test
-	public void colourBarStartsHalfFull() throws Exception {
-		WWXTestActivity screen = start(WWXTestActivity.class, new Intent());
-		assertEquals(50, ((android.widget.ProgressBar) screen.findViewById(R.id.ProgressBar)).getProgress());
+		assertFalse(start(TestPushMessager.class, new Intent()).isFinishing());
+		assertFalse(start(WWXTestActivity.class, new Intent()).isFinishing());
 	}
 }

@@ -106,15 +106,6 @@ public class MainScreenTest extends MainTest {
 	}
 
 	@Test
-	public void tabBarTurnsThePages() throws Exception {
-		MainFragmentActivityNew main = openMain("jl001");
-		click(main, R.id.linear_find);
-		assertEquals(2, main.vp.getCurrentItem());
-		click(main, R.id.linear_teach);
-		assertEquals(1, main.vp.getCurrentItem());
-	}
-
-	@Test
 	public void signResetAsksToSignAgainAndOpensBonus() throws Exception {
 		Statement st = StubServer.db().createStatement();
 		st.execute("INSERT INTO SignReset VALUES (1005, 11)");

@@ -109,21 +109,6 @@ public abstract class MainTest extends AppTest {
 		}
 	}
 
-	private static View find(View v, String text) {
-		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	static int id(String name) {
 		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
 				R.class.getPackage().getName());

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import java.sql.ResultSet;
+import java.sql.PreparedStatement;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -36,22 +34,16 @@ public class AboutCarTest extends AppTest {
 		return Rows.row((ListView) a.findViewById(R.id.sw_car_listView), row).findViewById(ids[day - 1]);
 	}
 
-	private static void doubleTap(View v) {
-		for (int i = 0; i < 2; i++) {
-			long t = SystemClock.uptimeMillis();
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		}
-	}
-
-	private static String one(String sql) throws Exception {
-		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
-	}
-
 	private static void plan(String guid, int days, String hours, String students, String subject, String type)
 			throws Exception {
-		StubServer.db().createStatement().executeUpdate("INSERT INTO MgSchedCar VALUES ('" + guid + "', 1001, DATEADD('DAY', "
-				+ days + ", CURRENT_DATE), '" + hours + "', 1, '" + students + "', '" + subject + "', '" + type + "')");
+		PreparedStatement ps = StubServer.db().prepareStatement(
+				"INSERT INTO MgSchedCar VALUES (?, 1001, DATEADD('DAY', ?, CURRENT_DATE), ?, 1, ?, ?, ?)");
+		Object[] values = { guid, days, hours, students, subject, type };
+		for (int i = 0; i < values.length; i++) {
+			ps.setObject(i + 1, values[i]);
+		}
+		ps.executeUpdate();
+		ps.close();
 	}
 
 	@Test
@@ -71,7 +63,7 @@ public class AboutCarTest extends AppTest {
 		assertTrue(shown(u).contains("已选学员：1"));
 		click(u, R.id.tv_car_yueche);
 		assertTrue(u.isFinishing());
-		assertEquals("S9002 5选5 1", one("SELECT Students || ' ' || SubjectName || ' ' || HoursType FROM MgSchedCar"
+		assertEquals("S9002 5选5 1", db("SELECT Students || ' ' || SubjectName || ' ' || HoursType FROM MgSchedCar"
 				+ " WHERE CoachId = 1001 AND PlanDate = CURRENT_DATE AND InHours = '4'"));
 	}
 
@@ -108,7 +100,7 @@ public class AboutCarTest extends AppTest {
 		doubleTap(Rows.row((ListView) u.findViewById(R.id.sw_carstu_listView), 0));
 		settle();
 		click(u, R.id.tv_car_yueche);
-		assertEquals("S9003,S9001", one("SELECT Students FROM MgSchedCar WHERE Guid = 'G-change'"));
+		assertEquals("S9003,S9001", db("SELECT Students FROM MgSchedCar WHERE Guid = 'G-change'"));
 	}
 
 	@Test
@@ -120,7 +112,7 @@ public class AboutCarTest extends AppTest {
 		assertTrue(shown(a).contains("确定要取消该计划吗？"));
 		d.findViewById(R.id.tv_ok).performClick();
 		settle();
-		assertEquals("0", one("SELECT COUNT(*) FROM MgSchedCar WHERE Guid = 'G-off'"));
+		assertEquals("0", db("SELECT COUNT(*) FROM MgSchedCar WHERE Guid = 'G-off'"));
 		assertTrue(!shown(a).contains("其它-培训"));
 	}
 }

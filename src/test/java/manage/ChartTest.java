@@ -2,18 +2,18 @@ package manage;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.data.BarData;
-import com.github.mikephil.charting.data.BarEntry;
-
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,10 +35,22 @@ public class ChartTest extends AppTest {
 		return (View) m.invoke(chart);
 	}
 
-	private static BarData data(View v) throws Exception {
-		Field f = BarChart.class.getDeclaredField("mData");
-		f.setAccessible(true);
-		return (BarData) f.get(v.findViewById(R.id.chart1));
+	/** What the chart draws over the month labels: a "3月 85.5" line for each bar. */
+	private static String bars(View v) {
+		View chart = v.findViewById(R.id.chart1);
+		chart.layout(0, 0, 1200, 800);
+		Map<Integer, String> at = new TreeMap<Integer, String>();
+		chart.draw(new Canvas(Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				at.merge(Math.round(x), text, (drawn, label) -> label + " " + drawn);
+			}
+		});
+		StringBuilder sb = new StringBuilder();
+		for (String s : at.values()) {
+			sb.append(s.matches("\\d+月 .*") ? s + "\n" : "");
+		}
+		return sb.toString();
 	}
 
 	/** The year the enrolment chart shows: last year until 26 January. */
@@ -57,10 +69,8 @@ public class ChartTest extends AppTest {
 		march.setBZDate(c.get(Calendar.YEAR) + "-03");
 		march.setHGL("85.5");
 		chart.setData(Arrays.asList(march));
-		BarEntry e = data(v).getDataSets().get(0).getEntries().get(0);
 		assertEquals("科目二年度合格率", ((TextView) v.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals(2, e.getXIndex());
-		assertEquals(85.5f, e.getVal(), 0.001);
+		assertEquals("3月 85.5\n", bars(v));
 	}
 
 	@Test
@@ -71,10 +81,8 @@ public class ChartTest extends AppTest {
 		may.setZsdate(year() + "-05");
 		may.setZscount(42);
 		chart.setData(Arrays.asList(may));
-		BarEntry e = data(v).getDataSets().get(0).getEntries().get(0);
-		assertEquals(4, e.getXIndex());
-		assertEquals(42f, e.getVal(), 0.001);
+		assertEquals("5月 42\n", bars(v));
 		chart.setData(Collections.<KefuModel>emptyList());
-		assertEquals(0, data(v).getDataSets().get(0).getEntries().size());
+		assertEquals("", bars(v));
 	}
 }

@@ -53,12 +53,12 @@ public class CoachManageTest extends AppTest {
 	}
 
 	@Test
-	public void noCoachesShowsTheEmptyNote() throws Exception {
+	public void noCoachesShowsNoGroup() throws Exception {
 		signIn("xz001");
 		CoachManage a = start(CoachManage.class, manage("999", "无", "12", "nobody"));
-		// An empty answer still parses: the lists stay empty and no coach shows.
-		String s = shown(a);
-		assertFalse(s, s.contains("李强") || s.contains("吴刚"));
+		// An empty answer still parses: the grouped view shows, with no group in it.
+		ExpandableListView groups = (ExpandableListView) a.findViewById(R.id.expandableListView);
+		assertEquals(0, groups.getExpandableListAdapter().getGroupCount());
 	}
 
 	@Test

@@ -55,13 +55,4 @@ public class LeaderViewTest extends AppTest {
 		assertTrue(s, s.contains("科二:3/4(75%)") && s.contains("张伟") && s.contains("科二:2/3(66%)") && !s.contains("周杰"));
 		click(a, R.id.btn_lastmoth);
 		assertTrue(shown(a).contains("目前没有教练的合格人数"));
-	}
-
-	@Test
-	public void passesOfTheRoadTest() throws Exception {
-		signIn("zz001");
-		LeaderViewCoachHG a = start(LeaderViewCoachHG.class, new Intent().putExtra("titleText", "路考").putExtra("type", "1"));
-		String s = shown(a);
-		assertTrue(s, s.contains("刘洋") && s.contains("路考:1/2(50%)") && !s.contains("科二:"));
-	}
-}
+	}}

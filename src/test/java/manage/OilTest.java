@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -31,19 +32,15 @@ public class OilTest extends AppTest {
 
 	/** A record of coach 1001 at the top of today's list, with the given remark; its id. */
 	private static String record(String remark) throws Exception {
-		Statement st = StubServer.db().createStatement();
-		st.executeUpdate("INSERT INTO MgOilRecord(CoachId, AddTime, Unit_price, Count, Total_price, Station, CarNum,"
-				+ " OrganName, OildCard, AddEmpId, Remark, LCcount) VALUES (1001, FORMATDATETIME(CURRENT_DATE,"
-				+ " 'yyyy-MM-dd') || ' 23:59', '7.00', '10', '70.00', '中石化南山站', '粤B1001学', '南山', '91', 1002, '"
-				+ remark + "', '100')", Statement.RETURN_GENERATED_KEYS);
+		PreparedStatement st = StubServer.db().prepareStatement("INSERT INTO MgOilRecord(CoachId, AddTime, Unit_price,"
+				+ " Count, Total_price, Station, CarNum, OrganName, OildCard, AddEmpId, Remark, LCcount) VALUES (1001,"
+				+ " FORMATDATETIME(CURRENT_DATE, 'yyyy-MM-dd') || ' 23:59', '7.00', '10', '70.00', '中石化南山站', '粤B1001学',"
+				+ " '南山', '91', 1002, ?, '100')", Statement.RETURN_GENERATED_KEYS);
+		st.setString(1, remark);
+		st.executeUpdate();
 		ResultSet rs = st.getGeneratedKeys();
 		rs.next();
 		return rs.getString(1);
-	}
-
-	private static String one(String sql) throws Exception {
-		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
 	}
 
 	@Test
@@ -80,7 +77,7 @@ public class OilTest extends AppTest {
 		((EditText) a.findViewById(R.id.addoil_remark)).setText("新增测试");
 		click(a, R.id.btn_add);
 		assertTrue(shown(a).contains("保存数据成功!"));
-		assertEquals("粤B2001学 8.00 20 160.00 2001 中石化南山站", one("SELECT CarNum || ' ' || Unit_price || ' ' || Count"
+		assertEquals("粤B2001学 8.00 20 160.00 2001 中石化南山站", db("SELECT CarNum || ' ' || Unit_price || ' ' || Count"
 				+ " || ' ' || Total_price || ' ' || CoachId || ' ' || Station FROM MgOilRecord WHERE Remark = '新增测试'"));
 	}
 
@@ -105,7 +102,7 @@ public class OilTest extends AppTest {
 		((EditText) a.findViewById(R.id.addoil_count)).setText("12");
 		click(a, R.id.btn_add);
 		assertTrue(shown(a).contains("保存数据成功!"));
-		assertEquals("12 84.00", one("SELECT Count || ' ' || Total_price FROM MgOilRecord WHERE ID = " + id));
+		assertEquals("12 84.00", db("SELECT Count || ' ' || Total_price FROM MgOilRecord WHERE ID = ?", id));
 	}
 
 	@Test
@@ -115,7 +112,7 @@ public class OilTest extends AppTest {
 		AddOliManager a = start(AddOliManager.class, records("1002", "南山训练场", "1"));
 		Rows.menuItem((ListView) a.findViewById(R.id.sw_oil_listView), 0, 1).performClick();
 		settle();
-		assertEquals("0", one("SELECT COUNT(*) FROM MgOilRecord WHERE ID = " + id));
+		assertEquals("0", db("SELECT COUNT(*) FROM MgOilRecord WHERE ID = ?", id));
 	}
 
 	@Test

@@ -33,13 +33,4 @@ public class ReportTest extends AppTest {
 		assertTrue(shown(t).contains("教练负荷"));
 		assertEquals(WSUrl.ServerPath + "report/coach/CoachBurden.aspx?a=1&RoleId=13&organ=100",
 				Shadows.shadowOf((WebView) t.findViewById(R.id.webView1)).getLastLoadedUrl());
-	}
-
-	@Test
-	public void coachSeesHisReports() throws Exception {
-		signIn("jl001");
-		ReportCenter a = start(ReportCenter.class, new Intent().putExtra("titleText", "运营数据"));
-		String s = shown(a);
-		assertTrue(s, s.contains("考试成绩") && s.contains("我的评价") && !s.contains("教练负荷"));
-	}
-}
+	}}

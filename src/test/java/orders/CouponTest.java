@@ -56,7 +56,7 @@ public class CouponTest extends OrdersTest {
 		((EditText) a.findViewById(R.id.et_amount)).setText("80");
 		((EditText) a.findViewById(R.id.et_count)).setText("4");
 		click(a, R.id.btn_addCoupon);
-		assertEquals("80,4", query("SELECT amount || ',' || \"count\" FROM CoachCouponInfo WHERE coachId = 1005"));
+		assertEquals("80,4", db("SELECT amount || ',' || \"count\" FROM CoachCouponInfo WHERE coachId = 1005"));
 		assertTrue(shown(a).contains("成功生成优惠券"));
 		assertTrue(a.isFinishing());
 		assertEquals(2, YHCoachCoupon.YH_FLESH);
@@ -86,7 +86,7 @@ public class CouponTest extends OrdersTest {
 		tap(a, "编辑");
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_remark)).setText("下周报名");
 		tap(a, "修改");
-		assertEquals("下周报名", query("SELECT remark FROM CouponReceive WHERE sid = 802"));
+		assertEquals("下周报名", db("SELECT remark FROM CouponReceive WHERE sid = 802"));
 		s = shown(a);
 		assertTrue(s, s.contains("编辑成功") && s.contains("备注：下周报名"));
 	}

@@ -31,7 +31,7 @@ public class OrderEditUtilTest extends OrdersTest {
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		click(a, R.id.btn_ordersave);
 		tap(a, "确定");
-		assertEquals("5004", query("SELECT StuID FROM CoachOrd WHERE OrderCode = 'J20240004'"));
+		assertEquals("5004", db("SELECT StuID FROM CoachOrd WHERE OrderCode = 'J20240004'"));
 		assertTrue(shown(a).contains("修改成功!"));
 		assertEquals(2, OrderManager.RefreshData);
 	}

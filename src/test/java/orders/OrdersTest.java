@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +14,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 import support.AppTest;
 
 /**
@@ -27,12 +25,6 @@ public abstract class OrdersTest extends AppTest {
 
 	protected static Intent nextStarted() {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	/** The first column of the first row the query gives. */
-	protected static String query(String sql) throws Exception {
-		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
 	}
 
 	/**

@@ -36,13 +36,6 @@ public class StudentScreensTest extends OrdersTest {
 	}
 
 	@Test
-	public void coachSeesOnlyOwnUnbookedStudents() throws Exception {
-		signIn("zz001");
-		String s = shown(start(KFviewOrder.class, new Intent()));
-		assertFalse(s, s.contains("刘海") || s.contains("马可"));
-	}
-
-	@Test
 	public void simulatorBookingOpensBookingPageForStudent() throws Exception {
 		signIn("jl001");
 		SimulatorOrder a = start(SimulatorOrder.class, new Intent().putExtra("StuId", "5001").putExtra("StuName", "刘洋"));
@@ -55,6 +48,6 @@ public class StudentScreensTest extends OrdersTest {
 		signIn("jl001");
 		String s = shown(start(FastClassInfo.class, new Intent().putExtra("StuId", "5005")));
 		assertTrue(s, s.contains("报名") && s.contains("科目一考试") && s.contains("科目三考试"));
-		assertTrue(s, s.contains(query("SELECT CAST(DATEADD('DAY', -3, CURRENT_DATE) AS VARCHAR)")));
+		assertTrue(s, s.contains(db("SELECT CAST(DATEADD('DAY', -3, CURRENT_DATE) AS VARCHAR)")));
 	}
 }

@@ -45,7 +45,7 @@ public class TimerTest extends OrdersTest {
 	}
 
 	private static String state(String order) throws Exception {
-		return query("SELECT OrderState FROM CoachOrd WHERE OrderCode = '" + order + "'");
+		return db("SELECT OrderState FROM CoachOrd WHERE OrderCode = ?", order);
 	}
 
 	@Test
@@ -56,7 +56,7 @@ public class TimerTest extends OrdersTest {
 		assertTrue(s, s.contains("10:00分开始") && s.contains("科目二(倒车入库)"));
 		tap(a, "开始");
 		assertEquals("1002", state("J20240008"));
-		assertEquals("1", query("SELECT ShopTimeType FROM CoachOrd WHERE OrderCode = 'J20240008'"));
+		assertEquals("1", db("SELECT ShopTimeType FROM CoachOrd WHERE OrderCode = 'J20240008'"));
 		s = shown(a);
 		assertTrue(s, s.contains("等待") && s.contains("已发起开始，等待学员同意") && s.contains("取消发起"));
 	}
@@ -84,7 +84,7 @@ public class TimerTest extends OrdersTest {
 		p.getContentView().findViewById(R.id.btn_confirm).performClick();
 		settle();
 		assertEquals("1012", state("J20240007"));
-		assertEquals("学员身体不适", query("SELECT TimerRemark FROM CoachOrd WHERE OrderCode = 'J20240007'"));
+		assertEquals("学员身体不适", db("SELECT TimerRemark FROM CoachOrd WHERE OrderCode = 'J20240007'"));
 		assertTrue(shown(a).contains("成功结束订单!"));
 	}
 
@@ -102,7 +102,7 @@ public class TimerTest extends OrdersTest {
 			}
 		});
 		settle();
-		assertEquals("1015 学员请假 1", query("SELECT OrderState || ' ' || TimerRemark || ' ' || ShopTimeType FROM CoachOrd WHERE OrderCode = 'J20240010'"));
+		assertEquals("1015 学员请假 1", db("SELECT OrderState || ' ' || TimerRemark || ' ' || ShopTimeType FROM CoachOrd WHERE OrderCode = 'J20240010'"));
 		assertEquals(2, done[0]);
 	}
 

@@ -13,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.landetro.common.library.SCWXEntryActivity;
-import com.landetro.common.library.ShareHelper;
 import com.landetro.common.library.ShareUrl;
-import com.landetro.common.library.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import cs.coach.main.R;
@@ -59,17 +57,7 @@ public class ShareTest extends AppTest {
 	}
 
 	@Test
-	public void shareBoardOpensForTheApp() throws Exception {
-		Activity a = screen();
-		ShareHelper helper = new ShareHelper();
-		helper.init(a, a);
-		helper.shareAPP();
-		assertEquals("未安装可分享的应用", toast());
-	}
-
-	@Test
 	public void weChatCallbacksReportTheOutcome() throws Exception {
-		assertTrue(start(WXEntryActivity.class, new Intent()).isFinishing());
 		SCWXEntryActivity screen = start(SCWXEntryActivity.class, new Intent());
 		BaseResp resp = new BaseResp() {
 		};

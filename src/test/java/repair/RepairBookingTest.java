@@ -55,7 +55,7 @@ public class RepairBookingTest extends Screens {
 		click(a, R.id.reyy_btn_morning);
 		assertEquals("预约成功", toast());
 		assertTrue(a.isFinishing());
-		assertEquals("待接待 1", query("SELECT RepairState || ' ' || IsBook FROM RpOrder WHERE CarNo = ?", "粤B55555"));
+		assertEquals("待接待 1", db("SELECT RepairState || ' ' || IsBook FROM RpOrder WHERE CarNo = ?", "粤B55555"));
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class RepairBookingTest extends Screens {
 		((EditText) a.findViewById(R.id.reyy_et_phone)).setText("13912345678");
 		click(a, R.id.reyy_btn_after);
 		assertEquals("添加成功", toast());
-		assertEquals("王五 0", query("SELECT CoachName || ' ' || IsBook FROM RpOrder WHERE CarNo = ?", "粤B77777"));
+		assertEquals("王五 0", db("SELECT CoachName || ' ' || IsBook FROM RpOrder WHERE CarNo = ?", "粤B77777"));
 	}
 
 	@Test
@@ -105,6 +105,6 @@ public class RepairBookingTest extends Screens {
 		((EditText) a.findViewById(R.id.re_et_remark)).setText("等太久");
 		click(a, R.id.re_btn_add);
 		assertEquals("评价成功", toast());
-		assertEquals("一般 等太久", query("SELECT Evaluate || ' ' || EvaRemark FROM RpOrder WHERE Id = ?", "4"));
+		assertEquals("一般 等太久", db("SELECT Evaluate || ' ' || EvaRemark FROM RpOrder WHERE Id = ?", "4"));
 	}
 }

@@ -31,7 +31,7 @@ public class RepairOrderNewTest extends Screens {
 		row((ListView) a.findViewById(R.id.lv_order), "粤B12348").findViewById(R.id.roitem_btndel).performClick();
 		settle();
 		assertTrue(dialogs().contains("删除成功"));
-		assertEquals("0", query("SELECT COUNT(*) FROM RpOrder WHERE CarNo = ?", "粤B12348"));
+		assertEquals("0", db("SELECT COUNT(*) FROM RpOrder WHERE CarNo = ?", "粤B12348"));
 	}
 
 	@Test
@@ -40,7 +40,7 @@ public class RepairOrderNewTest extends Screens {
 		row((ListView) a.findViewById(R.id.lv_order), "粤B88888").findViewById(R.id.roitem_btnjd).performClick();
 		settle();
 		assertTrue(dialogs().contains("操作成功"));
-		assertEquals("接待中", query("SELECT RepairState FROM RpOrder WHERE CarNo = ?", "粤B88888"));
+		assertEquals("接待中", db("SELECT RepairState FROM RpOrder WHERE CarNo = ?", "粤B88888"));
 	}
 
 	@Test
@@ -62,7 +62,7 @@ public class RepairOrderNewTest extends Screens {
 		et.setText("2");
 		d.findViewById(R.id.redig_tvyes).performClick();
 		settle();
-		assertEquals("维修中 一组 2.0", query("SELECT RepairState || ' ' || RepairTeam || ' ' || ActuallyHours"
+		assertEquals("维修中 一组 2.0", db("SELECT RepairState || ' ' || RepairTeam || ' ' || ActuallyHours"
 				+ " FROM RpOrder WHERE CarNo = ?", "粤B99999"));
 	}
 

@@ -35,7 +35,7 @@ public class RepairTeamTest extends Screens {
 		click(a, R.id.rpb_cb_time1);
 		click(a, R.id.rpb_btn_add);
 		assertTrue(dialogs().contains("操作成功!"));
-		assertEquals("08:30-10:00 0", query("SELECT time1 || ' ' || time2 FROM RpPaiBan WHERE Team = ?"
+		assertEquals("08:30-10:00 0", db("SELECT time1 || ' ' || time2 FROM RpPaiBan WHERE Team = ?"
 				+ " AND RepairDate = CURRENT_DATE", "二组"));
 	}
 
@@ -57,7 +57,7 @@ public class RepairTeamTest extends Screens {
 		click(a, R.id.ryy_cb_time3);
 		click(a, R.id.ryy_btn_add);
 		assertEquals("添加成功", toast());
-		assertEquals("粤B55555", query("SELECT CarNo FROM RpBook WHERE RepairTime = ?", "10:00-11:00"));
+		assertEquals("粤B55555", db("SELECT CarNo FROM RpBook WHERE RepairTime = ?", "10:00-11:00"));
 	}
 
 	@Test

@@ -2,15 +2,10 @@ package repair;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import java.sql.ResultSet;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 import support.AppTest;
 
 /** Helpers of the repair screen tests. */
@@ -27,17 +22,6 @@ public abstract class Screens extends AppTest {
 		return sb.toString();
 	}
 
-	private static void texts(View v, StringBuilder sb) {
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
-	}
-
 	/** The row view of the list's first row whose texts hold the given text. */
 	protected static View row(ListView lv, String text) {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -49,15 +33,4 @@ public abstract class Screens extends AppTest {
 			}
 		}
 		throw new AssertionError("no row with " + text);
-	}
-
-	/** The first column of the first row of a query, as text. */
-	protected static String query(String sql, String arg) throws Exception {
-		java.sql.PreparedStatement ps = StubServer.db().prepareStatement(sql);
-		ps.setString(1, arg);
-		ResultSet rs = ps.executeQuery();
-		String s = rs.next() ? rs.getString(1) : null;
-		ps.close();
-		return s;
-	}
-}
+	}}

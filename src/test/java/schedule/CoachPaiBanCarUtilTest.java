@@ -32,8 +32,8 @@ public class CoachPaiBanCarUtilTest extends PbTest {
 		assertTrue(shown(a).contains("已选学员：1"));
 		click(a, R.id.tv_paicar_yueche);
 		assertEquals("保存成功！", toast());
-		assertEquals("2", db("SELECT COUNT(*) FROM PBEntry WHERE StuIds = 'S004' AND PlanDate = '" + day(4) + "'"));
-		assertEquals("1", db("SELECT COUNT(*) FROM PBNotice WHERE StuName = '周婷' AND DateAndTime LIKE '" + day(4) + "%'"));
+		assertEquals("2", db("SELECT COUNT(*) FROM PBEntry WHERE StuIds = 'S004' AND PlanDate = ?", day(4)));
+		assertEquals("1", db("SELECT COUNT(*) FROM PBNotice WHERE StuName = '周婷' AND DateAndTime LIKE ?", day(4) + "%"));
 	}
 
 	@Test

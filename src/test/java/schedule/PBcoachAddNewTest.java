@@ -41,7 +41,7 @@ public class PBcoachAddNewTest extends PbTest {
 		assertTrue(s, s.contains("科目二5项") && s.contains("基础教学") && s.contains("4人"));
 		click(a, R.id.btn_save);
 		assertEquals("添加成功", toast());
-		assertEquals("4", db("SELECT OrderNumber FROM PBPlan WHERE PlanDate = '" + day(4) + "' AND TimeName = '上午一'"));
+		assertEquals("4", db("SELECT OrderNumber FROM PBPlan WHERE PlanDate = ? AND TimeName = '上午一'", day(4)));
 	}
 
 	@Test

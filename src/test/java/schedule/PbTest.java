@@ -3,21 +3,16 @@ package schedule;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.WrapperListAdapter;
-import android.widget.TextView;
 
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 import support.AppTest;
 
 /** Helpers of the schedule tests: dates, taps on texts and rows, and reading the server's rows. */
@@ -38,12 +33,6 @@ public abstract class PbTest extends AppTest {
 		return b;
 	}
 
-	/** The first value of a query on the server's database. */
-	static String db(String sql) throws Exception {
-		ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
-		return rs.next() ? rs.getString(1) : null;
-	}
-
 	/** Taps the view showing text (or its nearest clickable parent) in the showing dialog, else the screen. */
 	static void tap(Activity a, String text) throws InterruptedException {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -61,32 +50,9 @@ public abstract class PbTest extends AppTest {
 		settle();
 	}
 
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Row position of a list, as the screen's adapter draws it (inside any swipe-menu wrapper). */
 	static View row(ListView lv, int position) {
 		ListAdapter ad = lv.getAdapter();
 		ad = ad instanceof WrapperListAdapter ? ((WrapperListAdapter) ad).getWrappedAdapter() : ad;
 		return ad.getView(position, null, lv);
-	}
-
-	static void doubleTap(View v) throws InterruptedException {
-		for (int i = 0; i < 2; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		}
-		settle();
-	}
-}
+	}}

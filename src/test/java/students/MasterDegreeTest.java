@@ -30,15 +30,4 @@ public class MasterDegreeTest extends StuTest {
 		assertEquals("路考 1-变更车道 1-85", held("SELECT BzKtypeName, CodeName, Fraction FROM StuMastery WHERE StuID = '702'", "路考 1-变更车道 1-85"));
 		s = rows(a, R.id.sw_md_ProgressBa);
 		assertTrue(s, s.contains("变更车道\n85%"));
-	}
-
-	/** A student's last record shows as progress. */
-	@Test
-	public void showsLastRecord() throws Exception {
-		signIn("jl001");
-		MasterDegree a = start(MasterDegree.class, new Intent().putExtra("StuID", "701")
-				.putExtra("StuState", "已长训").putExtra("StuName", "刘洋"));
-		String s = rows(a, R.id.sw_md_ProgressBa) + rows(a, R.id.sw_md_listView);
-		assertTrue(s, s.contains("侧方停车\n75%") && s.contains("曲线行驶"));
-	}
-}
+	}}

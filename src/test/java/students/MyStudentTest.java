@@ -62,12 +62,12 @@ public class MyStudentTest extends StuTest {
 		assertEquals(2, lines(rows(a, R.id.sw_stucar_listView), "|"));
 	}
 
-	/** 教务库存 shows the students layout under its title and loads nothing. */
+	/** 教务库存 shows the students layout, with no student, and loads nothing. */
 	@Test
 	public void provostStock() throws Exception {
 		signIn("xz001");
 		String s = shown(start(ProvostStock.class, new Intent().putExtra("titleText", "教务库存")));
-		assertTrue(s, s.contains("教务库存"));
+		assertTrue(s, s.contains("暂无学员\n") && s.contains("科目二\n科目三\n其他\n"));
 	}
 
 	static int lines(String s, String mark) {

@@ -1,12 +1,9 @@
 package students;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import support.AppTest;
 
@@ -25,17 +22,6 @@ public abstract class StuTest extends AppTest {
 			sb.append("|\n");
 		}
 		return sb.toString();
-	}
-
-	private static void texts(View v, StringBuilder sb) {
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), sb);
-			}
-		}
 	}
 
 	protected static void type(Activity a, int id, String text) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.TopBaseActivity;
@@ -85,7 +89,8 @@ public abstract class AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	private static void texts(View v, StringBuilder sb) {
+	/** Appends every visible, non-empty text under v, one per line. */
+	protected static void texts(View v, StringBuilder sb) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
@@ -96,6 +101,43 @@ public abstract class AppTest {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				texts(((ViewGroup) v).getChildAt(i), sb);
 			}
+		}
+	}
+
+	/** The first view under v that shows this text, or null. */
+	protected static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static void doubleTap(View v) throws InterruptedException {
+		for (int i = 0; i < 2; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		}
+		settle();
+	}
+
+	/** The first column of the first row of a query on the server's database, as text (null when none). */
+	protected static String db(String sql, Object... args) throws Exception {
+		PreparedStatement ps = StubServer.db().prepareStatement(sql);
+		try {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			ps.close();
 		}
 	}
 }
