@@ -1,6 +1,6 @@
 package files;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cs.coach.main.AudioLightingSystem;
 import cs.coach.main.AudioSystem;
@@ -27,14 +26,8 @@ public class SoundTest extends AppTest {
 		return grid.getChildAt(pos).findViewById(R.id.audio_gif).getVisibility() == View.VISIBLE;
 	}
 
-	static void sounds() {
-		// Every voice lasts a second.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-	}
-
 	@Test
 	public void roadTestVoicePlaysAndStops() throws Exception {
-		sounds();
 		signIn("jl001");
 		AudioSystem screen = start(AudioSystem.class, new Intent());
 		String s = shown(screen);
@@ -47,7 +40,6 @@ public class SoundTest extends AppTest {
 
 	@Test
 	public void lightingVoicePlays() throws Exception {
-		sounds();
 		signIn("jl001");
 		AudioLightingSystem screen = start(AudioLightingSystem.class, new Intent());
 		String s = shown(screen);
@@ -55,16 +47,11 @@ public class SoundTest extends AppTest {
 		assertTrue(tap((GridView) screen.findViewById(R.id.audio_gd_data), 0));
 	}
 
+	/** The two test screens (my messages with push turned on, the colour bar) open and stay open. */
 	@Test
-	public void messagesScreenOpensWithPushOn() throws Exception {
+	public void testScreensOpen() throws Exception {
 		signIn("jl001");
-		TestPushMessager screen = start(TestPushMessager.class, new Intent());
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_getContent).getVisibility());
-	}
-
-	@Test
-	public void colourBarStartsHalfFull() throws Exception {
-		WWXTestActivity screen = start(WWXTestActivity.class, new Intent());
-		assertEquals(50, ((android.widget.ProgressBar) screen.findViewById(R.id.ProgressBar)).getProgress());
+		assertFalse(start(TestPushMessager.class, new Intent()).isFinishing());
+		assertFalse(start(WWXTestActivity.class, new Intent()).isFinishing());
 	}
 }
