@@ -205,6 +205,7 @@ CREATE TABLE LeaderExamTotal(
 	KSAllCount INT NOT NULL
 );
 INSERT INTO LeaderExamTotal VALUES (1002, 36, 31);
+INSERT INTO LeaderExamTotal VALUES (1007, 60, 52);
 
 -- Placeholder images the rows above point at (8x8, one colour each): the file bar's and find
 -- tab's pictures (orderPath + Pic), product classes, promotions and media thumbnails.

@@ -21,6 +21,9 @@ INSERT INTO OrdStudent VALUES
 	(5005, '孙涛', '男', '440301199705050055', '13900000005', 'C1快班', 1002, '未科二', DATEADD('DAY', -10, CURRENT_DATE), 2),
 	(5007, '何平', '男', '440301200207070077', '13900000007', 'C1普通班', 1099, '未科二', DATEADD('DAY', -5, CURRENT_DATE), 0),
 	(5006, '马可', '男', '440301200106060066', '13900000006', 'C1普通班', 1001, '未科二', DATEADD('DAY', -15, CURRENT_DATE), 20);
+-- jl002's (1006) student.
+INSERT INTO OrdStudent VALUES
+	(5008, '赵雷', '男', '440301200108080088', '13900000008', 'C1普通班', 1006, '未科三', DATEADD('DAY', -30, CURRENT_DATE), 6);
 
 -- Booked lessons. OrderCode J… booked by the coach, S… by the student; OrderState 1001…1015
 -- (1001 not started … 1011 done, 1012 ended, 1015 cancelled); Jid is the review's id, 0 none yet;
@@ -55,6 +58,8 @@ INSERT INTO CoachOrd VALUES
 	(8, 'J20240008', 0, 5007, 1099, '科目二', '倒车入库', '倒车入库', CURRENT_DATE, '10,11', 120, '已签到', 1001, 0, NULL, NULL),
 	(9, 'J20240009', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '15', 60, '已签到', 1001, 0, NULL, NULL),
 	(10, 'J20240010', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '16', 60, '未签到', 1001, 0, NULL, NULL);
+INSERT INTO CoachOrd VALUES
+	(11, 'J20240011', 0, 5008, 1006, '科目三', '路考', '灯光、起步', CURRENT_DATE, '9,10', 120, '已签到', 1001, 0, NULL, NULL);
 
 -- The lesson coach 1099 (no account: the timer tests' coach) is running, which the timer
 -- service reopens on start.

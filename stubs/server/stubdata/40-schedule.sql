@@ -11,6 +11,8 @@ CREATE TABLE PBCar(
 	PRIMARY KEY (CoachId, CarNo)
 );
 INSERT INTO PBCar VALUES (1001, '粤B12345', 'C1', 1), (1001, '粤B67890', 'C2', 2), (1002, '粤B11111', 'C1', 1);
+-- The cars of jl002 (1006, the newer schedule) and of the escort coach pj001 (1008).
+INSERT INTO PBCar VALUES (1006, '粤B20001', 'C1', 1), (1008, '粤B30001', 'C1', 1);
 
 -- How many days ahead the old grid may be scheduled.
 CREATE TABLE PBSetting(
@@ -35,6 +37,7 @@ CREATE TABLE PBGround(
 );
 INSERT INTO PBGround VALUES (1001, '科目二5项', '粤B12345', '南山训练场A区'), (1001, '科目二强化', '粤B12345', '南山训练场B区'),
 	(1001, '路考', '粤B67890', '南山路考线');
+INSERT INTO PBGround VALUES (1008, '科目二5项', '粤B30001', '南山训练场A区');
 
 -- The old grid's hours: ID is the hour the slot starts.
 CREATE TABLE PBSlot(

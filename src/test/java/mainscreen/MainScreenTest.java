@@ -39,7 +39,7 @@ public class MainScreenTest extends MainTest {
 		MainFragmentActivityNew main = openMain("zz001");
 		String s = shown(main);
 		assertTrue(s, s.contains("首页\n管理\n发现\n更多"));
-		assertTrue(s, s.contains("教练排班\n教练管理\n车辆管理\n招生汇总"));
+		assertTrue(s, s.contains("约车订单\n考场预约\n教练管理\n招生汇总\n等待值预警\n排班处理"));
 		assertTrue(s, s.contains("已排班\n20\n未排班\n3\n教练招生\n6\n门店招生\n9\n科目二合格\n30/36\n路考合格\n25/31"));
 		click(main, id("tv_nopb"));
 		android.content.Intent i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();

@@ -1,58 +1,36 @@
 package mainscreen;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cs.coach.main.LoginNew;
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
-import cs.coach.model.Users;
 import stubserver.StubServer;
 import support.AppTest;
 
-/** Screen tests of the main area: opens the main screen as LoginNew hands over to it. */
+/**
+ * Screen tests of the main area: opens the main screen as LoginNew hands over to it. A tall screen
+ * lays out every entry of the teaching tab.
+ */
+@Config(qualifiers = "w480dp-h3000dp")
 public abstract class MainTest extends AppTest {
 
-	/** Logs in and starts MainFragmentActivityNew with the extras and settings LoginNew leaves. */
+	/** Logs in on LoginNew as a user does and starts the main screen with the Intent LoginNew sends. */
 	protected static MainFragmentActivityNew openMain(String user) throws Exception {
-		Users u = signIn(user);
-		RuntimeEnvironment.getApplication().getSharedPreferences("CS_Coach_Pad", Context.MODE_PRIVATE)
-				.edit().putString("roleId", u.getRole()).commit();
-		Bundle b = new Bundle();
-		b.putString("UserName", u.getUserName());
-		b.putString("PassWord", "123456");
-		b.putString("CoachID", u.getCoachId());
-		b.putString("IdentityCard", u.getIdentityCard());
-		b.putString("CoachName", u.getCoachName());
-		b.putString("Role", u.getRole());
-		b.putString("RoleName", u.getRoleName());
-		b.putString("RolePowers", u.getRolePowers());
-		b.putString("Organ", u.getOrgan());
-		b.putString("OrganName", u.getOrganName());
-		b.putString("BranchCoach", u.getBranchCoach());
-		b.putBoolean("isAutoLogin", true);
-		b.putString("Version", u.getVersion());
-		b.putString("PFStuCount", u.getPFStuCount());
-		b.putString("stuCount", u.getStuCount());
-		b.putString("ZSCon", u.getZSCon());
-		b.putString("NoReadFileCount", u.getNoReadFileCount());
-		b.putString("PBCount", u.getPBCount());
-		b.putString("NoPBCount", u.getNoPBCount());
-		b.putString("KEHGCount", u.getKEHGCount());
-		b.putString("KSHGCount", u.getKSHGCount());
-		b.putString("CoachZS", u.getCoachZS());
-		b.putString("DeptZS", u.getDeptZS());
-		b.putString("TeachSubjectName", u.getTeachSubjectName());
-		b.putString("UsePB", u.getUsePB());
-		b.putString("LimitApp", u.getLimitApp());
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivityNew.class).putExtras(b);
+		LoginNew login = start(LoginNew.class, new Intent());
+		((EditText) login.findViewById(R.id.et_UserName)).setText(user);
+		((EditText) login.findViewById(R.id.et_password)).setText("123456");
+		click(login, R.id.btn_login);
+		Intent i = Shadows.shadowOf(login).getNextStartedActivity();
 		MainFragmentActivityNew main;
 		// Holds the server's answers until the tabs are laid out, as a network's delay does.
 		synchronized (StubServer.class) {
@@ -81,12 +59,18 @@ public abstract class MainTest extends AppTest {
 
 	/** Taps the first view of the screen that shows this text. */
 	protected static void tap(Activity a, String text) throws InterruptedException {
+		press(a, text);
+		settle();
+	}
+
+	/** Taps it and runs what the tap posts to the main thread, without waiting for worker threads. */
+	protected static void press(Activity a, String text) {
 		View v = find(a.getWindow().getDecorView(), text);
 		if (v == null && ShadowDialog.getLatestDialog() != null) {
 			v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 		}
 		clickInList(v);
-		settle();
+		Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the first view under root that shows this text. */
