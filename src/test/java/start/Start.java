@@ -83,10 +83,11 @@ public class Start {
 	private static void print(Activity activity) {
 		System.out.println("== " + activity.getClass().getName());
 		dump(activity.getWindow().getDecorView());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			System.out.println("== dialog");
-			dump(dialog.getWindow().getDecorView());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				System.out.println("== dialog");
+				dump(dialog.getWindow().getDecorView());
+			}
 		}
 	}
 
