@@ -81,6 +81,10 @@ INSERT INTO ExStudent VALUES
 CREATE TABLE ExConfig(CfgKey VARCHAR(30) PRIMARY KEY, CfgValue VARCHAR(30) NOT NULL);
 INSERT INTO ExConfig VALUES ('config_limit_time', '17:00'), ('cancel_order_time', '2'), ('order_student_count', '4');
 
+-- The module's areas (organs) by company; a training ground's ParentId is the school it belongs to.
+CREATE TABLE ExArea(OrganId INT PRIMARY KEY, CompanyId VARCHAR(5) NOT NULL, ParentId INT);
+INSERT INTO ExArea VALUES (100, '1', NULL), (101, '1', 100), (102, '1', 100);
+
 -- Coaches who may not book exam rooms.
 CREATE TABLE ExBlack(CoachId INT PRIMARY KEY);
 INSERT INTO ExBlack VALUES (1004);

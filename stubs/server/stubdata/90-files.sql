@@ -46,6 +46,8 @@ CREATE TABLE FlFeedBackType(
 	Type VARCHAR(30) NOT NULL
 );
 INSERT INTO FlFeedBackType VALUES (1, '约车'), (2, '排班'), (3, '其他');
+CREATE TABLE FlFeedBackTypeRole(TypeId INT NOT NULL, RoleId INT NOT NULL, PRIMARY KEY (TypeId, RoleId));
+INSERT INTO FlFeedBackTypeRole VALUES (1, 1), (1, 16), (1, 52), (2, 1), (2, 16), (3, 1), (3, 16), (3, 13), (3, 52), (3, 53);
 CREATE TABLE FlFeedBack(
 	ID INT AUTO_INCREMENT PRIMARY KEY,
 	CoachId INT NOT NULL,

@@ -91,10 +91,14 @@ SELECT CASE WHEN COUNT(*) > 0 THEN '0' ELSE '1' END
 FROM FINAL TABLE (UPDATE ExCoachPlan SET isCancel = '1', CancelRemark = '教练取消'
 	WHERE coachPlanId = CAST(:CoachPlanID AS INT) AND isCancel = '0');
 
--- The team leaders a manager picks from.
+-- The team leaders a manager picks from: those of the manager's area (its training grounds too)
+-- in the company sent.
 -- op: KC_GET_all_coachTeach paged ExamRoomInfo
-SELECT CAST(CoachId AS VARCHAR) AS "coachTeachId", CoachName AS "coachTeachName" FROM Coach WHERE Role = 16
-ORDER BY CoachId;
+SELECT CAST(c.CoachId AS VARCHAR) AS "coachTeachId", c.CoachName AS "coachTeachName"
+FROM Coach c JOIN ExArea a ON a.OrganId = c.Organ
+WHERE c.Role = 16 AND a.CompanyId = :CompanyId
+	AND (CAST(a.OrganId AS VARCHAR) = :AreaID OR CAST(a.ParentId AS VARCHAR) = :AreaID)
+ORDER BY c.CoachId;
 
 -- The cars of the named coach in the leader's team; carNo '1' when that coach is not in it.
 -- op: KC_TeachLeader_GET_CoachCarNo_and_CarType paged ExamRoomInfo

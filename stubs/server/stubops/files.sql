@@ -23,8 +23,10 @@ FROM FlKaoChang WHERE Dir = COALESCE(:dirpath, '') ORDER BY Flag, Idx;
 INSERT INTO FlFeedBack(CoachId, CoachName, MenuName, Contents, AddDevice)
 VALUES (:CoachId, :CoachName, :MenuName, :Contents, :AddDevice);
 
+-- The modules the role gives feedback on.
 -- op: GetSysFeedBackTypeByRole paged SysFeedBackType
-SELECT Id, Type FROM FlFeedBackType ORDER BY Id;
+SELECT t.Id, t.Type FROM FlFeedBackType t JOIN FlFeedBackTypeRole r ON r.TypeId = t.Id
+WHERE CAST(r.RoleId AS VARCHAR) = :roleId ORDER BY t.Id;
 
 -- The coach's feedback, newest first, a page at a time (modeName "" is every module).
 -- op: GetSysFeedBackReplyList paged SysFeedBack

@@ -171,10 +171,11 @@ FROM FINAL TABLE (UPDATE RpOrder SET
 	EvaRemark = CASE WHEN :CoachId <> '' THEN :Remark ELSE EvaRemark END
 	WHERE Id = CAST(:OrderId AS INT));
 
--- Teams to dispatch to, as "team member".
+-- Teams to dispatch to, as "team member": those of the repair shop the employee works at.
 -- op: Get_RepairTeamByAdres text
-SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Team': Team || ' ' || MemberName) ORDER BY Team) AS VARCHAR), '[]')
-FROM RpTeam;
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT('Team': t.Team || ' ' || t.MemberName) ORDER BY t.Team) AS VARCHAR), '[]')
+FROM RpTeam t JOIN RpAdres a ON a.RepairAdres = t.TeamAdres
+	JOIN Coach c ON c.RepairAdresId = a.AdresId AND CAST(c.CoachId AS VARCHAR) = :CoachId;
 
 -- Only an order not yet received (待接待) can be deleted.
 -- op: Del_RepairOrder_Data text

@@ -184,6 +184,13 @@ public class ExamTest extends Screens {
 		swipeRow(a, R.id.sw_order_listView, "周五");
 	}
 
+	/** Only the leaders of the manager's area are offered: a training ground without one has none. */
+	@Test
+	public void leadersOfTheManagersAreaOnly() throws Exception {
+		CoachOrderExamInfo a = start(CoachOrderExamInfo.class, enter("jd001"));
+		assertTrue(shown(a).contains("没有教学组长"));
+	}
+
 	private static Intent modify() {
 		return new Intent().putExtra("planDate", "2030-01-02").putExtra("planTime", "10:00-11:00")
 				.putExtra("CoachName", "张伟").putExtra("StuName", "陈二").putExtra("StuId", "S02")

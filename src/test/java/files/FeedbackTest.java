@@ -72,6 +72,15 @@ public class FeedbackTest extends AppTest {
 		assertEquals("排班", one("SELECT MenuName FROM FlFeedBack WHERE Contents = '排班能否按周复制'"));
 	}
 
+	/** The modules offered are the role's: customer service gives none on 排班. */
+	@Test
+	public void feedbackModulesFollowTheRole() throws Exception {
+		signIn("kf001");
+		SystemFeedbackUtil screen = start(SystemFeedbackUtil.class, new Intent());
+		screen.onItemClick(1);
+		assertEquals("其他", ((android.widget.TextView) screen.findViewById(R.id.tv_sys_mokuai)).getText().toString());
+	}
+
 	@Test
 	public void proposalsShowTheirRepliesAndOpenTheEntry() throws Exception {
 		signIn("jl001");

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.common.RepairPgDialog;
@@ -54,6 +56,9 @@ public class RepairOrderNewTest extends Screens {
 		RepairPgDialog d = (RepairPgDialog) ShadowDialog.getShownDialogs().stream()
 				.filter(x -> x instanceof RepairPgDialog).findFirst().get();
 		assertEquals("一组 周师傅", d.gettv().getText().toString());
+		d.findViewById(R.id.redig_lin_team).performClick();
+		ListView teams = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(1, teams.getAdapter().getCount()); // the teams of reception's own shop
 		EditText et = d.getet();
 		et.setText("0.2");
 		d.findViewById(R.id.redig_tvyes).performClick();
