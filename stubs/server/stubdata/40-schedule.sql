@@ -62,10 +62,10 @@ CREATE TABLE PBStu(
 	OrderCount INT NOT NULL
 );
 INSERT INTO PBStu VALUES
-	(1, 'S001', '刘洋', '男', '13900000001', 1001, '科目二5项', DATEADD('DAY', 10, CURRENT_DATE), '南山考场', '12', 'C1', '普通班', 3),
-	(2, 'S002', '陈晨', '女', '13900000002', 1001, '科目二5项', DATEADD('DAY', 12, CURRENT_DATE), '南山考场', '8', 'C1', 'VP', 1),
-	(3, 'S003', '黄磊', '男', '13900000003', 1001, '路考', DATEADD('DAY', 1, CURRENT_DATE), '宝安考场', '09:00', 'C2', '普通班', 5),
-	(4, 'S004', '周婷', '女', '13900000004', 1001, '科目二强化', DATEADD('DAY', 2, CURRENT_DATE), '南山考场', '10:30', 'C1', 'VZ', 2);
+	(1, '5001', '刘洋', '男', '13900000001', 1001, '科目二5项', DATEADD('DAY', 10, CURRENT_DATE), '南山考场', '12', 'C1', '普通班', 3),
+	(2, '5002', '陈晨', '女', '13900000002', 1001, '科目二5项', DATEADD('DAY', 12, CURRENT_DATE), '南山考场', '8', 'C1', 'VP', 1),
+	(3, '5009', '黄磊', '男', '13900000003', 1001, '路考', DATEADD('DAY', 1, CURRENT_DATE), '宝安考场', '09:00', 'C2', '普通班', 5),
+	(4, '5008', '周婷', '女', '13900000004', 1001, '科目二强化', DATEADD('DAY', 2, CURRENT_DATE), '南山考场', '10:30', 'C1', 'VZ', 2);
 
 -- The old grid: one row per scheduled hour. Entries sharing a Guid are one car booking (约车) of
 -- the students in StuIds (comma list); PlanTime is the booking's hours list.
@@ -86,8 +86,8 @@ INSERT INTO PBEntry(CoachId, LicensePlate, Training, StuType, PlanDate, SlotId, 
 	(1001, '粤B12345', '南山训练场A区', '科目二5项', DATEADD('DAY', -1, CURRENT_DATE), 8, '', '', ''),
 	(1001, '粤B12345', '南山训练场A区', '科目二5项', CURRENT_DATE, 8, '', '', ''),
 	(1001, '粤B12345', '南山训练场A区', '科目二5项', CURRENT_DATE, 9, '', '', ''),
-	(1001, '粤B12345', '南山训练场B区', '科目二强化', DATEADD('DAY', 1, CURRENT_DATE), 10, '10,11', 'G-1001-Q1', 'S004'),
-	(1001, '粤B12345', '南山训练场B区', '科目二强化', DATEADD('DAY', 1, CURRENT_DATE), 11, '10,11', 'G-1001-Q1', 'S004');
+	(1001, '粤B12345', '南山训练场B区', '科目二强化', DATEADD('DAY', 1, CURRENT_DATE), 10, '10,11', 'G-1001-Q1', '5008'),
+	(1001, '粤B12345', '南山训练场B区', '科目二强化', DATEADD('DAY', 1, CURRENT_DATE), 11, '10,11', 'G-1001-Q1', '5008');
 
 -- Notices sent to students of a new 强化 booking (the StrongAction call).
 CREATE TABLE PBNotice(
@@ -165,13 +165,13 @@ CREATE TABLE PBPlan(
 );
 INSERT INTO PBPlan(PlanId, CoachId, PlanDate, TimeName, StartTime, EndTime, LicensePlate, Subject, Project,
 		OrderNumber, AllNumber, ClassName, Remark, CurrentState, DelState, StuIds, ActiveIds, CancelIds) VALUES
-	(1, 1001, DATEADD('DAY', -1, CURRENT_DATE), '上午一', '08:00', '10:00', '粤B12345', '科目二5项', '基础教学', 4, 4, '普通班', '', '', '0', 'S001', '', ''),
-	(2, 1001, DATEADD('DAY', 1, CURRENT_DATE), '上午一', '08:00', '10:00', '粤B12345', '科目二5项', '基础教学', 4, 4, '普通班', '', '', '0', 'S001', 'S002', ''),
+	(1, 1001, DATEADD('DAY', -1, CURRENT_DATE), '上午一', '08:00', '10:00', '粤B12345', '科目二5项', '基础教学', 4, 4, '普通班', '', '', '0', '5001', '', ''),
+	(2, 1001, DATEADD('DAY', 1, CURRENT_DATE), '上午一', '08:00', '10:00', '粤B12345', '科目二5项', '基础教学', 4, 4, '普通班', '', '', '0', '5001', '5002', ''),
 	(3, 1001, DATEADD('DAY', 1, CURRENT_DATE), '上午二', '10:00', '12:00', '粤B12345', '科目二5项', '考前集训', 3, 4, '普通班', '', '', '0', '', '', ''),
 	(4, 1001, DATEADD('DAY', 2, CURRENT_DATE), '下午一', '14:00', '16:00', '粤B12345', '请假', '', 0, 4, '普通班', '家中有事', '待审批', '0', '', '', ''),
 	(5, 1001, DATEADD('DAY', 2, CURRENT_DATE), '上午一', '08:00', '10:00', '粤B12345', '科目二5项', '基础教学', 4, 4, '普通班', '', '', '1', '', '', ''),
-	(6, 1001, DATEADD('DAY', 3, CURRENT_DATE), '上午一', '08:00', '10:00', '粤B12345', '科目二5项', '考前集训', 4, 4, 'VP', '', '', '0', '', 'S002,S001', 'S002'),
-	(7, 1001, CURRENT_DATE, '下午二', '16:00', '18:00', '粤B12345', '科目二5项', '基础教学', 3, 3, '普通班', '', '', '0', 'S003', '', ''),
+	(6, 1001, DATEADD('DAY', 3, CURRENT_DATE), '上午一', '08:00', '10:00', '粤B12345', '科目二5项', '考前集训', 4, 4, 'VP', '', '', '0', '', '5002,5001', '5002'),
+	(7, 1001, CURRENT_DATE, '下午二', '16:00', '18:00', '粤B12345', '科目二5项', '基础教学', 3, 3, '普通班', '', '', '0', '5009', '', ''),
 	(9, 1001, DATEADD('DAY', 5, CURRENT_DATE), '上午一', '08:00', '10:00', '粤B67890', '科目三', '基础教学', 4, 4, '普通班', '', '', '0', '', '', ''),
 	(10, 1001, DATEADD('DAY', 5, CURRENT_DATE), '上午二', '10:00', '12:00', '粤B67890', '科目三', '基础教学', 4, 4, '普通班', '', '', '0', '', '', ''),
 	(11, 1001, DATEADD('DAY', 5, CURRENT_DATE), '下午一', '14:00', '16:00', '粤B67890', '科目三', '基础教学', 4, 4, '普通班', '', '', '0', '', '', ''),

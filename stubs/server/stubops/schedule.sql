@@ -226,11 +226,12 @@ WHERE CoachId = :CoachId AND (StuType = :BZKtypeName OR :BZKtypeName IN ('考场
 	AND StuName LIKE '%' || COALESCE(:StuName, '') || '%'
 ORDER BY Id;
 
--- A student of the coach by name or id; state 2 when there is none.
+-- The coach's students named (by name or id) in a comma list; state 2 when there is none.
 -- op: query_testStu text
 SELECT CAST(CASE WHEN COUNT(*) = 0 THEN JSON_OBJECT('state': '2', 'msg': '没有找到该学员')
 	ELSE JSON_OBJECT('state': '1', 'StuInfo': JSON_ARRAYAGG(JSON_OBJECT('StuID': StuID, 'StuName': StuName, 'Sex': Sex) ORDER BY Id)) END AS VARCHAR)
-FROM PBStu WHERE CoachId = :coachId AND (StuName = :infos OR StuID = :infos);
+FROM PBStu WHERE CoachId = :coachId
+	AND (',' || :infos || ',' LIKE '%,' || StuName || ',%' OR ',' || :infos || ',' LIKE '%,' || StuID || ',%');
 
 -- What waits for the leader among his group's plans: TypeKey 1 a leave or rest, 2 a cancelled
 -- plan, 3 a student's cancelling (one row per student).

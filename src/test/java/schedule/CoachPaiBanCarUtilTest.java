@@ -32,8 +32,18 @@ public class CoachPaiBanCarUtilTest extends PbTest {
 		assertTrue(shown(a).contains("已选学员：1"));
 		click(a, R.id.tv_paicar_yueche);
 		assertEquals("保存成功！", toast());
-		assertEquals("2", db("SELECT COUNT(*) FROM PBEntry WHERE StuIds = 'S004' AND PlanDate = '" + day(4) + "'"));
+		assertEquals("2", db("SELECT COUNT(*) FROM PBEntry WHERE StuIds = '5008' AND PlanDate = '" + day(4) + "'"));
 		assertEquals("1", db("SELECT COUNT(*) FROM PBNotice WHERE StuName = '周婷' AND DateAndTime LIKE '" + day(4) + "%'"));
+	}
+
+	/** 约车 of one student on the ticked hours (科目二5项): the hours are booked for him. */
+	@Test
+	public void booksOneStudentOnTheTickedHours() throws Exception {
+		CoachPaiBanCarUtil a = open(day(5), "14,15", "科目二5项", "");
+		doubleTap(row(students(a), 0));
+		click(a, R.id.tv_paicar_yueche);
+		assertEquals("保存成功！", toast());
+		assertEquals("2", db("SELECT COUNT(*) FROM PBEntry WHERE StuIds = '5001' AND PlanDate = '" + day(5) + "'"));
 	}
 
 	@Test
@@ -42,7 +52,7 @@ public class CoachPaiBanCarUtilTest extends PbTest {
 		assertTrue(shown(a).contains("已选学员：1"));
 		click(a, R.id.tv_paicar_yueche);
 		assertEquals("保存成功！", toast());
-		assertEquals("S004", db("SELECT MAX(StuIds) FROM PBEntry WHERE Guid = 'G-1001-Q1'"));
+		assertEquals("5008", db("SELECT MAX(StuIds) FROM PBEntry WHERE Guid = 'G-1001-Q1'"));
 	}
 
 	@Test

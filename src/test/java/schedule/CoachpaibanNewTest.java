@@ -85,7 +85,7 @@ public class CoachpaibanNewTest extends PbTest {
 		tap(a, "发起取消流程");
 		tap(a, "是");
 		assertEquals("已发起取消流程", toast());
-		assertEquals("S002", db("SELECT CancelIds FROM PBPlan WHERE PlanId = 2"));
+		assertEquals("5002", db("SELECT CancelIds FROM PBPlan WHERE PlanId = 2"));
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class PBSelectStuTest extends PbTest {
 		doubleTap(row(lv, 1));
 		assertEquals("学员的人数不能超过可预约人数", toast());
 		click(a, R.id.tv_query);
-		assertEquals("S001", PBSelectStu.select_stuIds);
+		assertEquals("5001", PBSelectStu.select_stuIds);
 		assertEquals("刘洋", PBSelectStu.select_stuNames);
 		assertEquals(2, PBcoachAddNew.PB_RefreshData);
 	}

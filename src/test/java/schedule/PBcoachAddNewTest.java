@@ -84,7 +84,7 @@ public class PBcoachAddNewTest extends PbTest {
 	@Test
 	public void refusesMoreStudentsThanPlaces() throws Exception {
 		PBcoachAddNew a = open("type", "add", "plandata", day(4), "cno", "粤B67890", "carType", "C2");
-		PBSelectStu.select_stuIds = "S001,S002";
+		PBSelectStu.select_stuIds = "5001,5002";
 		pickClass(a, 1);
 		click(a, R.id.btn_save);
 		assertTrue(shown(a).contains("已选人数大于可预约人数，不能保存"));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -28,5 +30,20 @@ public class PbScreensTest extends PbTest {
 		PbTestMainFragment a = start(PbTestMainFragment.class, new Intent().putExtras(extras("coachId", "1001",
 				"subject", "考场送考", "project", "代送考", "orderNumber", "", "type", "add", "planDate", day(1))));
 		assertEquals(1, ((InsideViewPager) a.findViewById(R.id.vp_pb_report)).getCurrentItem());
+	}
+
+	/** 代送考: each name typed is checked, so two students are both found. */
+	@Test
+	public void replaceTestChecksEveryName() throws Exception {
+		signIn("jl001");
+		PbTestMainFragment a = start(PbTestMainFragment.class, new Intent().putExtras(extras("coachId", "1001",
+				"subject", "考场送考", "project", "代送考", "orderNumber", "", "type", "add", "planDate", day(1))));
+		click(a, R.id.btn_add);
+		ViewGroup info = (ViewGroup) a.findViewById(R.id.layout_stuInfo);
+		((EditText) info.getChildAt(0).findViewById(R.id.et_info)).setText("陈晨");
+		((EditText) info.getChildAt(1).findViewById(R.id.et_info)).setText("黄磊");
+		click(a, R.id.btn_save);
+		String s = shown(a);
+		assertTrue(s, s.contains("陈晨") && s.contains("黄磊") && !s.contains("没有找到该学员"));
 	}
 }
