@@ -164,8 +164,3 @@ CREATE TABLE CKTip(
 	Tip VARCHAR(200) NOT NULL
 );
 
--- Timer order a coach is running; the order-timer library reopens it on start (none by default).
-CREATE TABLE BusyOrder(
-	OrderCode VARCHAR(30) PRIMARY KEY,
-	CoachID INT NOT NULL
-);

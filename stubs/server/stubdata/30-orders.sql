@@ -54,11 +54,8 @@ INSERT INTO CoachOrd VALUES
 	(7, 'J20240007', 0, 5007, 1099, '科目三', '路考', '路考', CURRENT_DATE, '8,9', 120, '已签到', 1006, 30, NULL, NULL),
 	(8, 'J20240008', 0, 5007, 1099, '科目二', '倒车入库', '倒车入库', CURRENT_DATE, '10,11', 120, '已签到', 1001, 0, NULL, NULL),
 	(9, 'J20240009', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '15', 60, '已签到', 1001, 0, NULL, NULL),
-	(10, 'J20240010', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '16', 60, '未签到', 1001, 0, NULL, NULL);
-
--- The lesson coach 1099 (no account: the timer tests' coach) is running, which the timer
--- service reopens on start.
-INSERT INTO BusyOrder VALUES ('J20240007', 1099);
+	(10, 'J20240010', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '16', 60, '未签到', 1001, 0, NULL, NULL),
+	(11, 'J20240011', 0, 5007, 1099, '科目二', '曲线行驶', '曲线行驶', CURRENT_DATE, '7', 60, '已签到', 1001, 0, NULL, NULL);
 
 -- What the timer screen offers in each order state (for the coach): the middle button's text
 -- and the state it sends, the right button's (empty: none); the left button always goes back.

@@ -63,5 +63,9 @@ SELECT COALESCE(MAX(SignMonth), 0) FROM SignReset WHERE CoachId = :coachId;
 -- op: CK_tipInfo text
 SELECT Tip FROM CKTip WHERE CoachId = :coachId;
 
+-- The coach's lesson under way (started, timing or paused; stubdata/30-orders.sql), which the
+-- order timer reopens on start.
 -- op: GetCoachBusyOrder state Order
-SELECT OrderCode, CoachID FROM BusyOrder WHERE CoachID = :coachID;
+SELECT OrderCode, CoachId AS "CoachID" FROM CoachOrd
+WHERE CAST(CoachId AS VARCHAR) = :coachID AND OrderState IN (1002, 1004, 1006, 1007, 1008, 1009, 1010, 1014)
+ORDER BY PlanDate, CAST(REGEXP_SUBSTR(InHours, '^[0-9]+') AS INT);

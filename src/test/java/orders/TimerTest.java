@@ -25,7 +25,7 @@ import com.galtenix.cocah.library.service.IServiceCallBack;
 
 import org.json.JSONObject;
 
-/** The order-timer library, for coach 1099 (no account; its orders J20240007…9). */
+/** The order-timer library, for coach 1099 (no account; its orders J20240007…11). */
 public class TimerTest extends OrdersTest {
 
 	/** Sets the timer's user as the main screen does. */
@@ -119,21 +119,22 @@ public class TimerTest extends OrdersTest {
 		assertTrue(shown(a).contains("请重新登录系统后再操作!"));
 	}
 
+	/** 计时 starts the service, which reopens the lesson started on the timer screen (the day's first). */
 	@Test
 	public void serviceReopensRunningLessonAndStopsOnFinishedOne() throws Exception {
-		timerUser();
+		tap(open("J20240011"), "开始");
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildService(TimerService.class, new Intent(app, TimerService.class)).create().startCommand(0, 1);
 		settle();
 		Intent i = nextStarted();
 		assertEquals(TimerActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("J20240007", i.getStringExtra("order"));
+		assertEquals("J20240011", i.getStringExtra("order"));
 		app.sendBroadcast(new Intent("com.galtenix.cocah.library.newmsg").setPackage(app.getPackageName())
-				.putExtra("order", "J20240007").putExtra("order_state", 1006));
+				.putExtra("order", "J20240011").putExtra("order_state", 1002));
 		settle();
 		assertNull(Shadows.shadowOf(app).getNextStoppedService());
 		app.sendBroadcast(new Intent("com.galtenix.cocah.library.newmsg").setPackage(app.getPackageName())
-				.putExtra("order", "J20240007").putExtra("order_state", 1011));
+				.putExtra("order", "J20240011").putExtra("order_state", 1011));
 		settle();
 		assertEquals(TimerService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
