@@ -55,7 +55,9 @@ INSERT INTO CoachOrd VALUES
 	(8, 'J20240008', 0, 5007, 1099, '科目二', '倒车入库', '倒车入库', CURRENT_DATE, '10,11', 120, '已签到', 1001, 0, NULL, NULL),
 	(9, 'J20240009', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '15', 60, '已签到', 1001, 0, NULL, NULL),
 	(10, 'J20240010', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '16', 60, '未签到', 1001, 0, NULL, NULL),
-	(11, 'J20240011', 0, 5007, 1099, '科目二', '曲线行驶', '曲线行驶', CURRENT_DATE, '7', 60, '已签到', 1001, 0, NULL, NULL);
+	(11, 'J20240011', 0, 5007, 1099, '科目二', '曲线行驶', '曲线行驶', CURRENT_DATE, '7', 60, '已签到', 1001, 0, NULL, NULL),
+	(12, 'S20240012', 0, 5006, 1001, '科目二', '直角转弯', '直角转弯', DATEADD('DAY', -1, CURRENT_DATE), '15', 60, '已签到', 1011, 60, NULL, NULL),
+	(13, 'S20240013', 0, 5003, 1001, '科目二强化', '坡道定点', '坡道定点', DATEADD('DAY', -1, CURRENT_DATE), '16', 60, '已签到', 1012, 60, NULL, NULL);
 
 -- What the timer screen offers in each order state (for the coach): the middle button's text
 -- and the state it sends, the right button's (empty: none); the left button always goes back.

@@ -239,23 +239,31 @@ SELECT CASE WHEN COUNT(*) > 0 THEN '1' ELSE '0' END FROM FINAL TABLE (UPDATE Stu
 SELECT CAST(CID AS VARCHAR) AS CID, CAST(FID AS VARCHAR) AS FID, Name, Flag FROM StuEvalItem
 WHERE Subject = LEFT(:bzktypename, 3) ORDER BY CID;
 
--- Saves a strengthening review: the review's number (above 1), or -1 when the order has one.
+-- Saves a strengthening review and makes it its order's (CoachOrd.Jid): the review's number
+-- (above 1), or -1 when the order has one.
 -- op: Get_CoachEvaluateAdd,Get_CoachEvaluateAdd2,Get_CoachEvaluateAdd3 text
-SELECT COALESCE(MAX(ID), -1) FROM FINAL TABLE (INSERT INTO StuEvalRecord(StuID, StuName, OrderID,
+SELECT COALESCE(MAX(r.ID), -1) FROM FINAL TABLE (INSERT INTO StuEvalRecord(StuID, StuName, OrderID,
 		BzKtypeName, ObjectID, CarCount, CarJuli, CarHgCount, CoachID, ObjectMXID, ObjectMXValue, IsIA, Temp, IsInExamku)
 	SELECT :StuID, :StuName, :OrderID, :BzKtypeName, :ObjectID, :CarCount, :CarJuli, :CarHgCount,
 		:CoachID, :ObjectMXID, :ObjectMXValue, :IsIA, :temp, :IsInExamku FROM DUAL
-	WHERE NOT EXISTS (SELECT 1 FROM StuEvalRecord WHERE OrderID = :OrderID AND StuID = :StuID));
+	WHERE NOT EXISTS (SELECT 1 FROM StuEvalRecord WHERE OrderID = :OrderID AND StuID = :StuID)) r
+LEFT JOIN FINAL TABLE (UPDATE CoachOrd SET Jid = (SELECT MAX(ID) FROM StuEvalRecord WHERE OrderID = :OrderID)
+	WHERE OrderCode = :OrderID AND Jid = 0) o ON TRUE;
 
 -- op: Get_PJ_CodeName paged CoachEvaluate
 SELECT CAST(CID AS VARCHAR) AS CID, CodeID, Name, :bzktypename AS BZKtypeName FROM StuPJCode
 WHERE Subject = LEFT(:bzktypename, 3) ORDER BY CID;
 
--- Saves a lesson's journal: the number of rows saved (1).
+-- Saves a lesson's journal and makes it its order's (CoachOrd.Jid): the number of rows saved (1),
+-- 0 when the order has one.
 -- op: JwTeachingJournalAdd,JwTeachingJournalAdd2 text
-INSERT INTO StuJournal(StuID, BzKtypeName, PlanDate, InHours, CoachID, PJID, PJCode, Masterdegree, OrderCode, IsIA, NumStar)
-VALUES (:StuID, :BzKtypeName, :PlanDate, :InHours, :CoachID, :PJID, :PJCode, :Masterdegree, :OrderCode,
-	:IsIA, COALESCE(:NumStar, ''));
+SELECT COUNT(j.ID) FROM FINAL TABLE (INSERT INTO StuJournal(StuID, BzKtypeName, PlanDate, InHours, CoachID, PJID,
+		PJCode, Masterdegree, OrderCode, IsIA, NumStar)
+	SELECT :StuID, :BzKtypeName, :PlanDate, :InHours, :CoachID, :PJID, :PJCode, :Masterdegree, :OrderCode,
+		:IsIA, COALESCE(:NumStar, '') FROM DUAL
+	WHERE NOT EXISTS (SELECT 1 FROM StuJournal WHERE OrderCode = :OrderCode AND StuID = :StuID)) j
+LEFT JOIN FINAL TABLE (UPDATE CoachOrd SET Jid = (SELECT MAX(ID) FROM StuJournal WHERE OrderCode = :OrderCode)
+	WHERE OrderCode = :OrderCode AND Jid = 0) o ON TRUE;
 
 -- A saved journal split into its items.
 -- op: Get_JwTeachingJournal paged CoachEvaluate

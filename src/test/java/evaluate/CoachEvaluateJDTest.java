@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 
 import cs.coach.main.CoachEvaluateJD;
+import cs.coach.main.CoachOrders;
 import cs.coach.main.R;
 
 /** 教练评价 of an ordinary lesson; its operations and rows are the students area's (50-students.sql). */
@@ -47,5 +49,24 @@ public class CoachEvaluateJDTest extends EvaluateTest {
 		assertEquals("保存成功", toast());
 		assertEquals("12,13 K202,K203 5,3 仍需加强练习", db("SELECT PJID || ' ' || PJCode || ' ' || NumStar || ' ' || Masterdegree"
 				+ " FROM StuJournal WHERE OrderCode = 'S20240100'"));
+	}
+
+	/** A review written from the order list becomes the order's: the list then offers 查看点评 instead. */
+	@Test
+	public void savedReviewTurnsTheOrderToItsReview() throws Exception {
+		signIn("jl001");
+		CoachOrders o = start(CoachOrders.class, new Intent());
+		String yesterday = db("SELECT CAST(DATEADD('DAY', -1, CURRENT_DATE) AS VARCHAR)");
+		((TextView) o.findViewById(R.id.tv_oil_startdate)).setText(yesterday);
+		((TextView) o.findViewById(R.id.tv_oil_enddate)).setText(yesterday);
+		click(o, R.id.btn_s);
+		tapIn(o, R.id.pullToRefreshGridView1, "S20240012", R.id.btn_dp);
+		CoachEvaluateJD a = start(CoachEvaluateJD.class, next(o));
+		tapIn(a, R.id.pull_wdpj_toresultjd, "直角转弯", 0);
+		click(a, R.id.btn_coachpj_save);
+		ok();
+		assertEquals("保存成功", toast());
+		click(o, R.id.btn_s);
+		assertEquals("查看点评", ((TextView) row(o, R.id.pullToRefreshGridView1, "S20240012").findViewById(R.id.btn_dp)).getText());
 	}
 }

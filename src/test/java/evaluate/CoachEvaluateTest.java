@@ -14,12 +14,12 @@ import cs.coach.main.R;
 /** 教练评价 of a strengthening (强化) lesson; its operations and rows are the students area's (50-students.sql). */
 public class CoachEvaluateTest extends EvaluateTest {
 
-	/** The subject's projects as buttons, each with its faults; counts and faults entered are saved. */
+	/** The subject's projects as buttons, each with its faults; counts and faults entered are saved as the order's review. */
 	@Test
 	public void savesProjectCounts() throws Exception {
 		signIn("jl001");
 		CoachEvaluate a = start(CoachEvaluate.class, new Intent().putExtra("BzKtypeName", "科目二强化")
-				.putExtra("StuID", "5008").putExtra("StuName", "周婷").putExtra("OrderID", "S20240101"));
+				.putExtra("StuID", "5003").putExtra("StuName", "刘海").putExtra("OrderID", "S20240013"));
 		assertEquals("坡道定点", ((TextView) a.findViewById(2001)).getText().toString());
 		assertTrue(rows(a, R.id.pull_wdpj_toresult2).contains("压线"));
 		click(a, 2000);
@@ -29,6 +29,7 @@ public class CoachEvaluateTest extends EvaluateTest {
 		ok();
 		assertEquals("保存成功", toast());
 		assertEquals("0-1 0-1 0-1-3 0-1-1", db("SELECT ObjectID || ' ' || CarCount || ' ' || ObjectMXID || ' ' || ObjectMXValue"
-				+ " FROM StuEvalRecord WHERE OrderID = 'S20240101'"));
+				+ " FROM StuEvalRecord WHERE OrderID = 'S20240013'"));
+		assertEquals(db("SELECT ID FROM StuEvalRecord WHERE OrderID = 'S20240013'"), db("SELECT Jid FROM CoachOrd WHERE OrderCode = 'S20240013'"));
 	}
 }

@@ -1,6 +1,7 @@
 package orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ public class CoachOrderNewTest extends OrdersTest {
 				new Intent().putExtra("type", "zs").putExtra("titleText", "约车订单"));
 		String s = shown(a);
 		assertTrue(s, s.contains("数据行数：3/3") && s.contains("科目二-倒车入库") && s.contains("科目二强化-坡道定点"));
+		assertFalse(s, s.contains("已签到")); // the state row (sign and state code) is hidden in this list
 		tap(a, "查看点评");
 		Intent i = nextStarted();
 		assertEquals(TeachingJournal.class.getName(), i.getComponent().getClassName());
