@@ -86,7 +86,8 @@ INSERT INTO OrdTimerButton VALUES
 	(1014, '学员不同意结束，计时中', '暂停', 1007, '结束', 1012),
 	(1015, '订单已取消', '已取消', 0, '', 0);
 
--- VP1 fast-class progress of a student, one row per step (ColorFlag 1 done, 0 to come).
+-- VP1 fast-class progress of a student, one row per step (ColorFlag 1 done, 0 to come); 702 is
+-- jl001's VP1 student of 我的学员 (StuInfo, 50-students.sql).
 CREATE TABLE OrdLicenseStep(
 	StuID INT NOT NULL,
 	Id INT NOT NULL,
@@ -97,10 +98,10 @@ CREATE TABLE OrdLicenseStep(
 	PRIMARY KEY (StuID, Id)
 );
 INSERT INTO OrdLicenseStep VALUES
-	(5005, 1, '报名', '1', '1', DATEADD('DAY', -10, CURRENT_DATE)),
-	(5005, 2, '科目一考试', '1', '1', DATEADD('DAY', -3, CURRENT_DATE)),
-	(5005, 3, '科目二考试', '0', '0', NULL),
-	(5005, 4, '科目三考试', '0', '0', NULL);
+	(702, 1, '报名', '1', '1', DATEADD('DAY', -10, CURRENT_DATE)),
+	(702, 2, '科目一考试', '1', '1', DATEADD('DAY', -3, CURRENT_DATE)),
+	(702, 3, '科目二考试', '0', '0', NULL),
+	(702, 4, '科目三考试', '0', '0', NULL);
 
 -- A coach's coupon: amount (元) per coupon, count offered, validity; state 1 valid.
 CREATE TABLE CoachCouponInfo(

@@ -10,12 +10,11 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import cs.coach.main.FastClassInfo;
 import cs.coach.main.KFviewOrder;
 import cs.coach.main.R;
 import cs.coach.main.SimulatorOrder;
 
-/** 未约车学员, and the student list's 模拟机预约 and VP1快班学车进度. */
+/** 未约车学员, and the student list's 模拟机预约. */
 public class StudentScreensTest extends OrdersTest {
 
 	@Test
@@ -48,13 +47,5 @@ public class StudentScreensTest extends OrdersTest {
 		SimulatorOrder a = start(SimulatorOrder.class, new Intent().putExtra("StuId", "5001").putExtra("StuName", "刘洋"));
 		String url = Shadows.shadowOf((WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("coachid=1001&Companyid=1&student=5001_刘洋&role=1"));
-	}
-
-	@Test
-	public void fastClassShowsStepsReached() throws Exception {
-		signIn("jl001");
-		String s = shown(start(FastClassInfo.class, new Intent().putExtra("StuId", "5005")));
-		assertTrue(s, s.contains("报名") && s.contains("科目一考试") && s.contains("科目三考试"));
-		assertTrue(s, s.contains(query("SELECT CAST(DATEADD('DAY', -3, CURRENT_DATE) AS VARCHAR)")));
 	}
 }

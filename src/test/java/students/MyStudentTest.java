@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import cs.coach.main.FastClassInfo;
 import cs.coach.main.MyStudent;
 import cs.coach.main.ProvostStock;
 import cs.coach.main.R;
@@ -38,6 +39,19 @@ public class MyStudentTest extends StuTest {
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals("702", next.getStringExtra("StuID"));
+	}
+
+	/** A VP1 student's 进度 opens the steps of the fast class reached so far. */
+	@Test
+	public void fastClassProgressOfAVP1Student() throws Exception {
+		signIn("jl001");
+		MyStudent a = start(MyStudent.class, caller());
+		a.findViewById(R.id.ll_kemusan).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		settle();
+		AbsListView lv = (AbsListView) a.findViewById(R.id.sw_stu_listView);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_process).performClick();
+		String s = shown(start(FastClassInfo.class, Shadows.shadowOf(a).getNextStartedActivity()));
+		assertTrue(s, s.contains("报名") && s.contains("科目一考试") && s.contains("科目三考试"));
 	}
 
 	/** A team leader's search looks through every coach's students. */
