@@ -1,6 +1,7 @@
 -- Bonuses (提成): coaches' bonus lines, pass-rate awards, the monthly sign-off (approvals, write-pad
 -- signatures and their deadlines), and repair fees. A bonus month M runs from the 26th of M-1 to the
--- 25th of M; sample lines fall on the 10th of this month and the last three. Coaches: 10-login.sql.
+-- 25th of M; sample lines fall on the 10th of this month and the last three, each month K back
+-- paying 20 more per line (pass-rate awards: K-1 times 20) so that months differ. Coaches: 10-login.sql.
 
 -- Bonus lines: Category groups them (教学奖金, 招生奖金), StuRemark is the kind of bonus.
 CREATE TABLE BnBonus(
@@ -23,7 +24,7 @@ CREATE TABLE BnBonus(
 INSERT INTO BnBonus(CoachId, Category, StuName, IDNum, CarType, ClassName, PointCode, TestSite, BMPrice,
 		YHPrice, PriceJX, PriceFW, BillDate, StuRemark)
 	SELECT c.CoachId, b.Category, b.StuName, b.IDNum, 'C1', b.ClassName, '南山报名点', b.TestSite, b.BMPrice,
-		b.YHPrice, b.PriceJX, b.PriceFW,
+		b.YHPrice, b.PriceJX + 20 * m.K, b.PriceFW,
 		DATEADD(DAY, 9, DATEADD(MONTH, -m.K, DATEADD(DAY, 1 - EXTRACT(DAY FROM CURRENT_DATE), CURRENT_DATE))), b.StuRemark
 	FROM (VALUES (1001), (1002), (1003)) c(CoachId), (VALUES (0), (1), (2), (3)) m(K),
 	(VALUES ('教学奖金', '刘洋', '440301200001010011', '普通班', '南山考场', 4800, 0, 200, 50, '科目二合格'),
@@ -35,21 +36,23 @@ INSERT INTO BnBonus(CoachId, Category, StuName, IDNum, CarType, ClassName, Point
 CREATE TABLE BnPassBonus(CoachId INT NOT NULL, BillDate DATE NOT NULL, ItemName VARCHAR(30) NOT NULL, Amount DECIMAL(10, 2) NOT NULL);
 INSERT INTO BnPassBonus
 	SELECT c.CoachId, DATEADD(DAY, 9, DATEADD(MONTH, -m.K, DATEADD(DAY, 1 - EXTRACT(DAY FROM CURRENT_DATE), CURRENT_DATE))),
-		i.ItemName, i.Amount
+		i.ItemName, i.Amount + 20 * (m.K - 1)
 	FROM (VALUES (1001), (1002)) c(CoachId), (VALUES (1), (2), (3)) m(K),
 	(VALUES ('科目二合格率奖', 300), ('科目三合格率奖', 260)) i(ItemName, Amount);
 
--- The sign-off deadline of each bonus month (the day the coach must confirm by). The last two months
--- are open until five days from today; the one before has passed (25th of the month after it).
+-- Sign-off deadlines: a bonus month from StartMonth to EndMonth (their first days) is confirmed by
+-- day EndDay of the month after it. From last month on that is the last day of this month; the
+-- months before closed on the 25th.
 CREATE TABLE BnApprovalTime(
 	Id INT AUTO_INCREMENT PRIMARY KEY,
-	BonusMonth DATE NOT NULL UNIQUE,
-	Deadline DATE NOT NULL,
+	StartMonth DATE NOT NULL,
+	EndMonth DATE NOT NULL,
+	EndDay INT NOT NULL,
 	AddTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP NOT NULL
 );
-INSERT INTO BnApprovalTime(BonusMonth, Deadline)
-	SELECT DATEADD(MONTH, -m.K, f.F), CASE WHEN m.K < 3 THEN DATEADD(DAY, 5, CURRENT_DATE) ELSE DATEADD(DAY, 24, DATEADD(MONTH, -2, f.F)) END
-	FROM (VALUES (1), (2), (3)) m(K), (SELECT DATEADD(DAY, 1 - EXTRACT(DAY FROM CURRENT_DATE), CURRENT_DATE) AS F) f;
+INSERT INTO BnApprovalTime(StartMonth, EndMonth, EndDay)
+	SELECT DATEADD(MONTH, -3, f.F), DATEADD(MONTH, -2, f.F), 25 FROM (SELECT DATEADD(DAY, 1 - EXTRACT(DAY FROM CURRENT_DATE), CURRENT_DATE) AS F) f
+	UNION ALL SELECT DATEADD(MONTH, -1, f.F), f.F, EXTRACT(DAY FROM LAST_DAY(CURRENT_DATE)) FROM (SELECT DATEADD(DAY, 1 - EXTRACT(DAY FROM CURRENT_DATE), CURRENT_DATE) AS F) f;
 
 -- Approvals of a month's bonus lines: ApprovalType MX (明细) or ZS (招生); ApprovalResult 0 approved,
 -- 1 rejected (ApprovalResume the reason).

@@ -1,20 +1,20 @@
 -- Bonuses (提成) (see StubServer for the entry format). Tables: stubdata/65-bonus.sql.
 -- The screens send a bonus month as its period, startTime (26th of the month before) to endTime
--- (25th); the month is endTime's. Deadlines go out as a day count the caller adds to its own base
--- (lenient dates roll over a month's end).
+-- (25th); the month is endTime's. Deadlines go out as the day of the month (EndDay of the
+-- BnApprovalTime row covering the month) that the screens build the date from.
 
 -- Bonus lines of the month (奖金明细, old form), with the month's totals, its MX approval (AuState
--- 0 approved, 1 rejected, 2 none; Bid its id) and the deadline counted from the month's first day.
+-- 0 approved, 1 rejected, 2 none; Bid its id) and its deadline's day.
 -- op: GetCoachBonus paged CoachBonus
 SELECT b.IDNum AS I, CAST(b.BillDate AS VARCHAR) AS D, b.StuRemark AS S, b.TestSite AS A, b.PriceJX AS JX,
 	b.PriceFW AS FW, b.Category AS R, b.StuName AS SN, b.PointCode AS PC, b.CarType AS CT, b.ClassName AS CN,
 	CAST(b.BMPrice AS VARCHAR) AS B, CAST(SUM(b.PriceJX + b.PriceFW) OVER () AS VARCHAR) AS BonusesTotal,
 	CAST(SUM(CASE WHEN b.Category = '教学奖金' THEN b.PriceJX ELSE 0 END) OVER () AS VARCHAR) AS TeachBonus,
-	COALESCE(a.ApprovalResult, 2) AS AuState, COALESCE(DATEDIFF(DAY, p.SF, t.Deadline) + 1, 0) AS EndDay,
+	COALESCE(a.ApprovalResult, 2) AS AuState, COALESCE(t.EndDay, 0) AS EndDay,
 	COALESCE(a.Id, 0) AS Bid
 FROM BnBonus b
 CROSS JOIN (SELECT DATEADD(DAY, 1 - EXTRACT(DAY FROM CAST(:endTime AS DATE)), CAST(:endTime AS DATE)) AS SF) p
-LEFT JOIN BnApprovalTime t ON t.BonusMonth = p.SF
+LEFT JOIN BnApprovalTime t ON p.SF BETWEEN t.StartMonth AND t.EndMonth
 LEFT JOIN BnApproval a ON a.Id = (SELECT MAX(x.Id) FROM BnApproval x WHERE x.CoachId = b.CoachId
 	AND x.ApprovalType = 'MX' AND x.BonusYear = YEAR(p.SF) AND x.BonusMonth = MONTH(p.SF))
 WHERE CAST(b.CoachId AS VARCHAR) = :coachId AND b.BillDate BETWEEN :startTime AND :endTime
@@ -22,11 +22,11 @@ ORDER BY b.BonusId;
 
 -- Bonus lines of the month grouped by category: a "合计" row per category (StuRemark the category)
 -- and the lines typed with it; every row carries the month's signature (Bid, SignUrl, SignTime,
--- IsReset) and the deadline counted from the first day of the month after.
+-- IsReset) and its deadline's day.
 -- op: App_CoachBonus paged CoachBonus
 SELECT r.StuName, r.IDNum, r.CarType, r."Class", r.TestSite, r.BMPrice, r.YHPrice, r.PriceJX, r.PriceFW,
 	r.BillDate, r.StuRemark, r.Type, COALESCE(s.SignId, 0) AS Bid,
-	COALESCE(DATEDIFF(DAY, DATEADD(MONTH, 1, p.SF), t.Deadline) + 1, 0) AS EndDay,
+	COALESCE(t.EndDay, 0) AS EndDay,
 	COALESCE(s.SignUrl, '') AS SignUrl, COALESCE(CAST(s.SignTime AS VARCHAR), '') AS SignTime,
 	COALESCE(s.IsReset, '0') AS IsReset
 FROM (
@@ -39,7 +39,7 @@ FROM (
 	GROUP BY b.Category
 ) r
 CROSS JOIN (SELECT DATEADD(DAY, 1 - EXTRACT(DAY FROM CAST(:endTime AS DATE)), CAST(:endTime AS DATE)) AS SF) p
-LEFT JOIN BnApprovalTime t ON t.BonusMonth = p.SF
+LEFT JOIN BnApprovalTime t ON p.SF BETWEEN t.StartMonth AND t.EndMonth
 LEFT JOIN BnSign s ON CAST(s.CoachId AS VARCHAR) = :coachId AND s.BonusYear = YEAR(p.SF) AND s.BonusMonth = MONTH(p.SF)
 ORDER BY r.Ord;
 
@@ -69,11 +69,11 @@ GROUP BY c.CoachId, c.CoachName, b.StuRemark ORDER BY c.CoachId, b.StuRemark;
 SELECT Id AS I, CoachId AS C, BonusMonth AS M, ApprovalResult AS A, ApprovalResume AS R, CAST(ApprovalTime AS VARCHAR) AS T
 FROM BnApproval WHERE CAST(BonusMonth AS VARCHAR) = :month AND ApprovalType = :approvalType ORDER BY Id DESC;
 
--- The deadline of the month whose first day is sent (yyyy-M-01), D counted from the month after's first day.
+-- The deadline of the month whose first day is sent (yyyy-M-01): its row's months and day.
 -- op: GetBonusApprovalTimeByMonth paged BonusApprovalTime
-SELECT Id AS I, CAST(BonusMonth AS VARCHAR) AS S, CAST(Deadline AS VARCHAR) AS E,
-	DATEDIFF(DAY, DATEADD(MONTH, 1, BonusMonth), Deadline) + 1 AS D, CAST(AddTime AS VARCHAR) AS T
-FROM BnApprovalTime WHERE BonusMonth = CAST(PARSEDATETIME(:time, 'yyyy-M-dd') AS DATE);
+SELECT Id AS I, CAST(StartMonth AS VARCHAR) AS S, CAST(EndMonth AS VARCHAR) AS E, EndDay AS D,
+	CAST(AddTime AS VARCHAR) AS T
+FROM BnApprovalTime WHERE CAST(PARSEDATETIME(:time, 'yyyy-M-dd') AS DATE) BETWEEN StartMonth AND EndMonth;
 
 -- op: AddBonusApproval text
 INSERT INTO BnApproval(CoachId, BonusYear, BonusMonth, ApprovalResult, ApprovalResume, ApprovalType, Signature)

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,8 +48,10 @@ public class BonusDetailTest extends EvaluateTest {
 		return sb.toString();
 	}
 
+	/** Last month's figures show after the 15th; in January never (the screens' month check does not wrap the year). */
 	private static boolean lastMonthShown() {
-		return Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 15;
+		Calendar c = Calendar.getInstance();
+		return c.get(Calendar.DAY_OF_MONTH) > 15 && c.get(Calendar.MONTH) != Calendar.JANUARY;
 	}
 
 	/** 合格率奖励明细: last month only after the 15th; the month before it always. */
@@ -61,18 +64,22 @@ public class BonusDetailTest extends EvaluateTest {
 			assertTrue(said(a).contains("上月的工资15号过后才能显示!"));
 		}
 		tapAndWait(a.findViewById(R.id.btn_lastmoth));
-		assertTrue(grid(a).contains("科目三合格率奖\n260.00"));
+		assertTrue(grid(a).contains("科目三合格率奖\n280.00"));
 	}
 
-	/** 奖金明细: the month's lines and totals; approving with a typed signature closes the month. */
+	/**
+	 * 奖金明细: this month's lines and totals, approved with a typed signature by the deadline's day of
+	 * the month; two months back shows that month's figures, past its deadline.
+	 */
 	@Test
 	public void approvesBonusLinesWithSignature() throws Exception {
 		signIn("jl001");
 		CoachBonusJJMX a = start(CoachBonusJJMX.class, new Intent());
-		tapAndWait(a.findViewById(R.id.btn_lastmoth));
+		tapAndWait(a.findViewById(R.id.btn_nextmoth));
 		assertTrue(grid(a).contains("刘洋"));
 		assertEquals("780.00", ((TextView) a.findViewById(R.id.tv_jj)).getText().toString());
 		assertEquals("500.00", ((TextView) a.findViewById(R.id.tv_jxjj)).getText().toString());
+		assertEquals("审核截止日期为每月" + Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) + "日", toast());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_okno).getVisibility());
 		click(a, R.id.btn_ok);
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
@@ -83,16 +90,22 @@ public class BonusDetailTest extends EvaluateTest {
 		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
 		assertEquals("0 张伟", db("SELECT ApprovalResult || ' ' || Signature FROM BnApproval WHERE CoachId = 1001 AND ApprovalType = 'MX'"));
 		tapAndWait(a.findViewById(R.id.btn_lastmoth));
+		tapAndWait(a.findViewById(R.id.btn_lastmoth));
+		assertEquals("900.00", ((TextView) a.findViewById(R.id.tv_jj)).getText().toString());
 		assertEquals("已过审核日期", toast());
 	}
 
-	/** 招生明细: rejected with a reason, then approved on review. */
+	/**
+	 * 招生明细: last month's enrolments, reviewed after the 15th until the day before the deadline
+	 * (this month's last day): rejected with a reason, then approved on review.
+	 */
 	@Test
 	public void rejectsThenApprovesEnrolments() throws Exception {
+		Calendar now = Calendar.getInstance();
+		Assume.assumeTrue(lastMonthShown() && now.get(Calendar.DAY_OF_MONTH) < now.getActualMaximum(Calendar.DAY_OF_MONTH));
 		signIn("zz001");
 		CoachBonusZSMX a = start(CoachBonusZSMX.class, new Intent());
-		tapAndWait(a.findViewById(R.id.btn_lastmoth));
-		assertTrue(grid(a).contains("周婷") && grid(a).contains("奖金金额：150.00"));
+		assertTrue(grid(a).contains("周婷") && grid(a).contains("奖金金额：170.00"));
 		click(a, R.id.btn_no);
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) org.robolectric.Shadows.shadowOf(d).getView()).setText("少算一人");

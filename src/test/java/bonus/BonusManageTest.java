@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.Calendar;
 
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,16 +76,31 @@ public class BonusManageTest extends EvaluateTest {
 		return null;
 	}
 
-	/** 奖金明细: the month's lines by category; signing on the write pad confirms the month. */
+	/** Today's day of the month; after the 15th 奖金明细 opens on last month, signed by the end of this one. */
+	private static int today() {
+		return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+	}
+
+	/**
+	 * 奖金明细: the month's lines by category; signing on the write pad confirms the month, until the
+	 * deadline's day of the month after (the month two back, shown up to the 15th, closed on the 25th).
+	 */
 	@Test
 	public void coachSignsLastMonth() throws Exception {
 		signIn("jl001");
 		CoachBonusManageNew a = start(CoachBonusManageNew.class, new Intent());
 		String s = tree(a);
-		assertTrue(s, s.contains("教学奖金\n(500.0元)") && s.contains("刘洋") && s.contains("招生奖金\n(150.0元)")
+		if (today() <= 15) {
+			assertTrue(s, s.contains("教学奖金\n(580.0元)") && s.contains("招生奖金\n(190.0元)"));
+			assertEquals("已过签名日期", toast());
+			assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
+			return;
+		}
+		assertTrue(s, s.contains("教学奖金\n(540.0元)") && s.contains("刘洋") && s.contains("招生奖金\n(170.0元)")
 				&& s.contains("优惠金额：300.0\n"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_okno).getVisibility());
-		assertTrue(toast().startsWith("确认签名日期为"));
+		Calendar now = Calendar.getInstance();
+		assertEquals("确认签名日期为" + (now.get(Calendar.MONTH) + 1) + "月" + now.getActualMaximum(Calendar.DAY_OF_MONTH) + "日之前", toast());
 		click(a, R.id.btn_ok);
 		button((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		settle();
@@ -97,6 +113,7 @@ public class BonusManageTest extends EvaluateTest {
 	/** A month already signed shows its signature, downloaded from the server. */
 	@Test
 	public void signedMonthShowsDownloadedSignature() throws Exception {
+		Assume.assumeTrue(today() > 15); // else the month shown is past its deadline (see above)
 		signIn("zz001");
 		CoachBonusManageNew a = start(CoachBonusManageNew.class, new Intent());
 		settle();
