@@ -242,8 +242,3 @@ INSERT INTO CKTip VALUES
 	(1001, '考前查课;您有学员临近考试，请及时提交考前查课'),
 	(1002, '考前查课;有教练提交的考前查课学员待您确认');
 
--- Timer order a coach is running; the order-timer library reopens it on start (none by default).
-CREATE TABLE BusyOrder(
-	OrderCode VARCHAR(30) PRIMARY KEY,
-	CoachID INT NOT NULL
-);

@@ -23,7 +23,7 @@ INSERT INTO OrdStudent VALUES
 	(5006, '马可', '男', '440301200106060066', '13900000006', 'C1普通班', 1001, '未科二', DATEADD('DAY', -15, CURRENT_DATE), 20);
 -- jl002's (1006) student.
 INSERT INTO OrdStudent VALUES
-	(5008, '赵雷', '男', '440301200108080088', '13900000008', 'C1普通班', 1006, '未科三', DATEADD('DAY', -30, CURRENT_DATE), 6);
+	(5010, '赵雷', '男', '440301200108080088', '13900000008', 'C1普通班', 1006, '未科三', DATEADD('DAY', -30, CURRENT_DATE), 6);
 
 -- Booked lessons. OrderCode J… booked by the coach, S… by the student; OrderState 1001…1015
 -- (1001 not started … 1011 done, 1012 ended, 1015 cancelled); Jid is the review's id, 0 none yet;
@@ -57,15 +57,13 @@ INSERT INTO CoachOrd VALUES
 	(7, 'J20240007', 0, 5007, 1099, '科目三', '路考', '路考', CURRENT_DATE, '8,9', 120, '已签到', 1006, 30, NULL, NULL),
 	(8, 'J20240008', 0, 5007, 1099, '科目二', '倒车入库', '倒车入库', CURRENT_DATE, '10,11', 120, '已签到', 1001, 0, NULL, NULL),
 	(9, 'J20240009', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '15', 60, '已签到', 1001, 0, NULL, NULL),
-	(10, 'J20240010', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '16', 60, '未签到', 1001, 0, NULL, NULL);
+	(10, 'J20240010', 0, 5007, 1099, '科目二', '侧方停车', '侧方停车', CURRENT_DATE, '16', 60, '未签到', 1001, 0, NULL, NULL),
+	(11, 'J20240011', 0, 5007, 1099, '科目二', '曲线行驶', '曲线行驶', CURRENT_DATE, '7', 60, '已签到', 1001, 0, NULL, NULL),
+	(12, 'S20240012', 0, 5006, 1001, '科目二', '直角转弯', '直角转弯', DATEADD('DAY', -1, CURRENT_DATE), '15', 60, '已签到', 1011, 60, NULL, NULL),
+	(13, 'S20240013', 0, 5003, 1001, '科目二强化', '坡道定点', '坡道定点', DATEADD('DAY', -1, CURRENT_DATE), '16', 60, '已签到', 1012, 60, NULL, NULL);
+-- jl002's lesson of today.
 INSERT INTO CoachOrd VALUES
-	(11, 'J20240011', 0, 5008, 1006, '科目三', '路考', '灯光、起步', CURRENT_DATE, '9,10', 120, '已签到', 1001, 0, NULL, NULL);
-
--- The lesson coach 1099 (no account: the timer tests' coach) is running, which the timer
--- service reopens on start.
-INSERT INTO BusyOrder VALUES ('J20240007', 1099);
--- jl001's lesson of this morning, its student signed in: the one his timer service reopens.
-INSERT INTO BusyOrder VALUES ('J20240001', 1001);
+	(14, 'J20240014', 0, 5010, 1006, '科目三', '路考', '灯光、起步', CURRENT_DATE, '9,10', 120, '已签到', 1001, 0, NULL, NULL);
 
 -- What the timer screen offers in each order state (for the coach): the middle button's text
 -- and the state it sends, the right button's (empty: none); the left button always goes back.
@@ -94,7 +92,8 @@ INSERT INTO OrdTimerButton VALUES
 	(1014, '学员不同意结束，计时中', '暂停', 1007, '结束', 1012),
 	(1015, '订单已取消', '已取消', 0, '', 0);
 
--- VP1 fast-class progress of a student, one row per step (ColorFlag 1 done, 0 to come).
+-- VP1 fast-class progress of a student, one row per step (ColorFlag 1 done, 0 to come); 702 is
+-- jl001's VP1 student of 我的学员 (StuInfo, 50-students.sql).
 CREATE TABLE OrdLicenseStep(
 	StuID INT NOT NULL,
 	Id INT NOT NULL,
@@ -105,10 +104,10 @@ CREATE TABLE OrdLicenseStep(
 	PRIMARY KEY (StuID, Id)
 );
 INSERT INTO OrdLicenseStep VALUES
-	(5005, 1, '报名', '1', '1', DATEADD('DAY', -10, CURRENT_DATE)),
-	(5005, 2, '科目一考试', '1', '1', DATEADD('DAY', -3, CURRENT_DATE)),
-	(5005, 3, '科目二考试', '0', '0', NULL),
-	(5005, 4, '科目三考试', '0', '0', NULL);
+	(702, 1, '报名', '1', '1', DATEADD('DAY', -10, CURRENT_DATE)),
+	(702, 2, '科目一考试', '1', '1', DATEADD('DAY', -3, CURRENT_DATE)),
+	(702, 3, '科目二考试', '0', '0', NULL),
+	(702, 4, '科目三考试', '0', '0', NULL);
 
 -- A coach's coupon: amount (元) per coupon, count offered, validity; state 1 valid.
 CREATE TABLE CoachCouponInfo(
