@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
-import org.junit.Assume;
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.main.CoachBonusHGLMX;
@@ -26,15 +26,6 @@ public class BonusDetailTest extends EvaluateTest {
 
 	private static final int GRID = R.id.pullToRefreshGridView1;
 
-	private static String grid(android.app.Activity a) throws Exception {
-		android.widget.GridView g = ((cs.coach.pull.PullToRefreshGridView) a.findViewById(GRID)).getRefreshableView();
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < g.getAdapter().getCount(); i++) {
-			texts(g.getAdapter().getView(i, null, g), sb);
-		}
-		return sb.toString();
-	}
-
 	/** Last month's figures show after the 15th; in January never (the screens' month check does not wrap the year). */
 	private static boolean lastMonthShown() {
 		Calendar c = Calendar.getInstance();
@@ -46,12 +37,12 @@ public class BonusDetailTest extends EvaluateTest {
 	public void passRateAwards() throws Exception {
 		signIn("jl001");
 		CoachBonusHGLMX a = start(CoachBonusHGLMX.class, new Intent());
-		assertEquals(lastMonthShown(), grid(a).contains("科目二合格率奖\n300.00"));
+		assertEquals(lastMonthShown(), rows(a, GRID).contains("科目二合格率奖\n300.00"));
 		if (!lastMonthShown()) {
 			assertTrue(said(a).contains("上月的工资15号过后才能显示!"));
 		}
 		tapAndWait(a.findViewById(R.id.btn_lastmoth));
-		assertTrue(grid(a).contains("科目三合格率奖\n280.00"));
+		assertTrue(rows(a, GRID).contains("科目三合格率奖\n280.00"));
 	}
 
 	/**
@@ -63,13 +54,13 @@ public class BonusDetailTest extends EvaluateTest {
 		signIn("jl001");
 		CoachBonusJJMX a = start(CoachBonusJJMX.class, new Intent());
 		tapAndWait(a.findViewById(R.id.btn_nextmoth));
-		assertTrue(grid(a).contains("刘洋"));
-		assertEquals("780.00", ((TextView) a.findViewById(R.id.tv_jj)).getText().toString());
-		assertEquals("500.00", ((TextView) a.findViewById(R.id.tv_jxjj)).getText().toString());
+		assertTrue(rows(a, GRID).contains("刘洋"));
+		assertEquals("780.00", text(a, R.id.tv_jj));
+		assertEquals("500.00", text(a, R.id.tv_jxjj));
 		assertEquals("审核截止日期为每月" + Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) + "日", toast());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_okno).getVisibility());
 		click(a, R.id.btn_ok);
-		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.tv_submit).performClick();
 		assertEquals("签名不能为空", toast());
 		((EditText) d.findViewById(R.id.et_name)).setText("张伟");
@@ -78,24 +69,32 @@ public class BonusDetailTest extends EvaluateTest {
 		assertEquals("0 张伟", db("SELECT ApprovalResult || ' ' || Signature FROM BnApproval WHERE CoachId = 1001 AND ApprovalType = 'MX'"));
 		tapAndWait(a.findViewById(R.id.btn_lastmoth));
 		tapAndWait(a.findViewById(R.id.btn_lastmoth));
-		assertEquals("900.00", ((TextView) a.findViewById(R.id.tv_jj)).getText().toString());
+		assertEquals("900.00", text(a, R.id.tv_jj));
 		assertEquals("已过审核日期", toast());
 	}
 
 	/**
-	 * 招生明细: last month's enrolments, reviewed after the 15th until the day before the deadline
-	 * (this month's last day): rejected with a reason, then approved on review.
+	 * 招生明细: last month's enrolments, shown after the 15th and reviewed until the day before the
+	 * deadline (this month's last day): rejected with a reason, then approved on review.
 	 */
 	@Test
 	public void rejectsThenApprovesEnrolments() throws Exception {
-		Calendar now = Calendar.getInstance();
-		Assume.assumeTrue(lastMonthShown() && now.get(Calendar.DAY_OF_MONTH) < now.getActualMaximum(Calendar.DAY_OF_MONTH));
 		signIn("zz001");
 		CoachBonusZSMX a = start(CoachBonusZSMX.class, new Intent());
-		assertTrue(grid(a).contains("周婷") && grid(a).contains("奖金金额：170.00"));
+		if (!lastMonthShown()) {
+			assertTrue(said(a).contains("上月的工资15号过后才能显示!"));
+			return;
+		}
+		assertTrue(rows(a, GRID).contains("周婷") && rows(a, GRID).contains("奖金金额：170.00"));
+		Calendar now = Calendar.getInstance();
+		if (now.get(Calendar.DAY_OF_MONTH) == now.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			assertEquals("已过审核日期", toast());
+			assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
+			return;
+		}
 		click(a, R.id.btn_no);
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) org.robolectric.Shadows.shadowOf(d).getView()).setText("少算一人");
+		((EditText) Shadows.shadowOf(d).getView()).setText("少算一人");
 		tapAndWait(d.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("1 少算一人", db("SELECT ApprovalResult || ' ' || ApprovalResume FROM BnApproval WHERE ApprovalType = 'ZS'"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.linear_okno).getVisibility());

@@ -7,17 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.Calendar;
 
-
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,7 +22,6 @@ import cs.coach.main.KefuBonusManage;
 import cs.coach.main.ManagersBonus;
 import cs.coach.main.R;
 import evaluate.EvaluateTest;
-
 
 public class BonusManageTest extends EvaluateTest {
 
@@ -50,19 +44,6 @@ public class BonusManageTest extends EvaluateTest {
 			}
 		}
 		return sb.toString();
-	}
-
-	private static Button button(ViewGroup v, String text) {
-		for (int i = 0; i < v.getChildCount(); i++) {
-			View c = v.getChildAt(i);
-			if (c instanceof Button && text.equals(((Button) c).getText().toString())) {
-				return (Button) c;
-			}
-			if (c instanceof ViewGroup && button((ViewGroup) c, text) != null) {
-				return button((ViewGroup) c, text);
-			}
-		}
-		return null;
 	}
 
 	/** Today's day of the month; after the 15th 奖金明细 opens on last month, signed by the end of this one. */
@@ -91,29 +72,34 @@ public class BonusManageTest extends EvaluateTest {
 		Calendar now = Calendar.getInstance();
 		assertEquals("确认签名日期为" + (now.get(Calendar.MONTH) + 1) + "月" + now.getActualMaximum(Calendar.DAY_OF_MONTH) + "日之前", toast());
 		click(a, R.id.btn_ok);
-		button((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 		settle();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_showSign).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
 		Calendar c = shownMonth();
-		assertEquals("张伟", db("SELECT CoachName FROM BnSign WHERE CoachId = 1001 AND BonusMonth = " + (c.get(Calendar.MONTH) + 1)));
+		assertEquals("张伟", db("SELECT CoachName FROM BnSign WHERE CoachId = 1001 AND BonusMonth = ?", c.get(Calendar.MONTH) + 1));
 	}
 
-	/** A month already signed shows its signature, downloaded from the server. */
+	/** A month already signed shows its signature, downloaded from the server; up to the 15th the month shown is closed. */
 	@Test
 	public void signedMonthShowsDownloadedSignature() throws Exception {
-		Assume.assumeTrue(today() > 15); // else the month shown is past its deadline (see above)
 		signIn("zz001");
 		CoachBonusManageNew a = start(CoachBonusManageNew.class, new Intent());
 		settle();
+		if (today() <= 15) {
+			assertEquals("已过签名日期", toast());
+			assertEquals(View.GONE, a.findViewById(R.id.layout_showSign).getVisibility());
+			return;
+		}
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_showSign).getVisibility());
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, -3);
-		assertEquals(String.format("签名时间:%tY年%<tm月%<td日", c), ((TextView) a.findViewById(R.id.tv_signTime)).getText().toString());
+		assertEquals(String.format("签名时间:%tY年%<tm月%<td日", c), text(a, R.id.tv_signTime));
 		c = shownMonth();
 		File f = new File(Environment.getExternalStorageDirectory(),
 				"coachSign/" + c.get(Calendar.YEAR) + (c.get(Calendar.MONTH) + 1) + "/1002_sign.jpg");
-		assertTrue(f.getPath(), f.exists());
+		// the app clears the folders of earlier years: in January it keeps no copy of December's
+		assertEquals(f.getPath(), c.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR), f.exists());
 	}
 
 	/** The old 奖金明细 (opened from the home screen): a month whose deadline passed can't be signed. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -25,12 +24,12 @@ public class BonusPagesTest extends EvaluateTest {
 		signIn("jl001");
 		CoachBonusActivity a = start(CoachBonusActivity.class, new Intent());
 		click(a, R.id.linear_hglmx);
-		assertEquals(CoachBonusHGLMX.class.getName(), next(a).getComponent().getClassName());
+		assertEquals(CoachBonusHGLMX.class.getName(), opened());
 		click(a, R.id.linear_wxfmx);
-		assertEquals(CoachBonusWXFMX.class.getName(), next(a).getComponent().getClassName());
+		assertEquals(CoachBonusWXFMX.class.getName(), opened());
 		CoachBonusNewActivity n = start(CoachBonusNewActivity.class, new Intent());
 		click(n, R.id.linear_jjmx);
-		assertEquals(CoachBonusManageNew.class.getName(), next(n).getComponent().getClassName());
+		assertEquals(CoachBonusManageNew.class.getName(), opened());
 		assertEquals(View.VISIBLE, n.findViewById(R.id.linear_wxfmx).getVisibility());
 		signIn("kf001");
 		n = start(CoachBonusNewActivity.class, new Intent());
@@ -43,7 +42,7 @@ public class BonusPagesTest extends EvaluateTest {
 		signIn("jl001");
 		CoachBonusWXFMX a = start(CoachBonusWXFMX.class, new Intent());
 		assertEquals("维修费合计：1030.0元  补助合计：295.0元  实际补助：295元",
-				((TextView) a.findViewById(R.id.tv_wxf_total)).getText().toString());
+				text(a, R.id.tv_wxf_total));
 		String s = rows(a, R.id.lv_wxf_list);
 		assertTrue(s, s.contains("WX0001  更换刹车片  自费  380.00元") && s.contains("WX0002  离合器维修  公司  650.00元"));
 		signIn("kf001");

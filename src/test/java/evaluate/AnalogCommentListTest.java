@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -17,7 +16,7 @@ public class AnalogCommentListTest extends EvaluateTest {
 	private static AnalogComment search(String role, String name) throws Exception {
 		signIn("jl001").setRole(role);
 		AnalogComment a = start(AnalogComment.class, new Intent().putExtra("titleText", "模拟点评"));
-		((EditText) a.findViewById(R.id.et_angc_name)).setText(name);
+		type(a, R.id.et_angc_name, name);
 		click(a, R.id.btn_angc_search);
 		return a;
 	}
@@ -29,7 +28,7 @@ public class AnalogCommentListTest extends EvaluateTest {
 		String s = rows(a, R.id.sw_angc_listView);
 		assertTrue(s, s.contains("刘洋") && s.contains("南山考场") && s.contains("已学科未科目二5项"));
 		menu(a, R.id.sw_angc_listView, "刘洋", 0);
-		Intent i = next(a);
+		Intent i = next();
 		assertEquals("cs.coach.util.AnalogCommentUtil 701", i.getComponent().getClassName() + " " + i.getStringExtra("StuID"));
 	}
 
@@ -38,7 +37,7 @@ public class AnalogCommentListTest extends EvaluateTest {
 	public void othersOnlyViewAndNoHit() throws Exception {
 		AnalogComment a = search("1", "黄");
 		menu(a, R.id.sw_angc_listView, "黄丽", 0);
-		Intent i = next(a);
+		Intent i = next();
 		assertTrue(i.getComponent().getClassName().endsWith("ReportTable"));
 		assertTrue(i.getStringExtra("reportUrl").endsWith("stuid=702"));
 		a = search("1", "无此人");

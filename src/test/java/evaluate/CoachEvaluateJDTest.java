@@ -61,7 +61,7 @@ public class CoachEvaluateJDTest extends EvaluateTest {
 		((TextView) o.findViewById(R.id.tv_oil_enddate)).setText(yesterday);
 		click(o, R.id.btn_s);
 		tapIn(o, R.id.pullToRefreshGridView1, "S20240012", R.id.btn_dp);
-		CoachEvaluateJD a = start(CoachEvaluateJD.class, next(o));
+		CoachEvaluateJD a = start(CoachEvaluateJD.class, next());
 		tapIn(a, R.id.pull_wdpj_toresultjd, "直角转弯", 0);
 		click(a, R.id.btn_coachpj_save);
 		ok();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -20,7 +19,7 @@ public class CoachEvaluateTest extends EvaluateTest {
 		signIn("jl001");
 		CoachEvaluate a = start(CoachEvaluate.class, new Intent().putExtra("BzKtypeName", "科目二强化")
 				.putExtra("StuID", "5003").putExtra("StuName", "刘海").putExtra("OrderID", "S20240013"));
-		assertEquals("坡道定点", ((TextView) a.findViewById(2001)).getText().toString());
+		assertEquals("坡道定点", text(a, 2001));
 		assertTrue(rows(a, R.id.pull_wdpj_toresult2).contains("压线"));
 		click(a, 2000);
 		click(a, R.id.add_count1);

@@ -1,21 +1,18 @@
 package evaluate;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import cs.coach.main.R;
 import cs.coach.pull.PullToRefreshBase;
 import support.AppTest;
 
-/** Helpers of this area's screen tests: list rows, swipe-menu items, dialog buttons, the server's rows. */
+/** Helpers of this area's screen tests: list rows, swipe-menu items, what message boxes say. */
 public abstract class EvaluateTest extends AppTest {
 
 	/** The list or grid {@code listId} (inside its pull-to-refresh frame, if any). */
@@ -26,16 +23,7 @@ public abstract class EvaluateTest extends AppTest {
 
 	/** A row view of list {@code listId} holding {@code text}, made by the list's adapter. */
 	protected static ViewGroup row(Activity a, int listId, String text) {
-		AdapterView<?> lv = list(a, listId);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			View v = lv.getAdapter().getView(i, null, lv);
-			StringBuilder sb = new StringBuilder();
-			texts(v, sb);
-			if (sb.indexOf(text) >= 0) {
-				return (ViewGroup) v;
-			}
-		}
-		throw new AssertionError("no row with " + text + " in\n" + rows(a, listId));
+		return row(list(a, listId), text);
 	}
 
 	/** The texts of every row of list {@code listId}, shown or not. */
@@ -63,13 +51,7 @@ public abstract class EvaluateTest extends AppTest {
 
 	/** What the screen shows plus the texts of every dialog still showing (message boxes stay open). */
 	protected static String said(Activity a) {
-		StringBuilder sb = new StringBuilder(shown(a));
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing()) {
-				texts(d.getWindow().getDecorView(), sb);
-			}
-		}
-		return sb.toString();
+		return shown(a) + dialogs();
 	}
 
 	/**
@@ -86,15 +68,5 @@ public abstract class EvaluateTest extends AppTest {
 				l.runOneTask();
 			}
 		}
-	}
-
-	/** Taps the OK button of the showing message box. */
-	protected static void ok() throws InterruptedException {
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-		settle();
-	}
-
-	protected static Intent next(Activity a) {
-		return Shadows.shadowOf(a).getNextStartedActivity();
 	}
 }

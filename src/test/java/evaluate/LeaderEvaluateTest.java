@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class LeaderEvaluateTest extends EvaluateTest {
 		assertTrue(((RadioButton) row(a, R.id.list_content, "心理素质").findViewById(R.id.rb_two)).isChecked());
 		assertFalse(a.findViewById(R.id.btn_hg).isEnabled());
 		assertEquals(R.drawable.round_blue, Shadows.shadowOf(a.findViewById(R.id.btn_hg).getBackground()).getCreatedFromResId());
-		assertEquals(android.view.View.GONE, a.findViewById(R.id.layout_submit).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.layout_submit).getVisibility());
 	}
 
 	/** A subject without items fails to load; a check no longer waiting is not saved again. */

@@ -26,7 +26,7 @@ public class MyEvaluationTest extends EvaluateTest {
 		String s = rows(a, R.id.sw_pj_listView);
 		assertTrue(s, s.contains("张伟\n教练员") && s.contains("服务态度:\n18") && s.contains("91"));
 		click(a, R.id.btn_myeval_wdpj);
-		assertEquals(MyEvaluationUtil.class.getName(), next(a).getComponent().getClassName());
+		assertEquals(MyEvaluationUtil.class.getName(), opened());
 	}
 
 	/** A month picked in the date dialog is searched; its evaluation is deleted by the swipe menu. */
@@ -42,7 +42,7 @@ public class MyEvaluationTest extends EvaluateTest {
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		click(a, R.id.btn_myeval_select);
-		assertEquals(String.format("%tY-%<tm", c), ((android.widget.TextView) a.findViewById(R.id.tv_myeval_date)).getText().toString());
+		assertEquals(String.format("%tY-%<tm", c), text(a, R.id.tv_myeval_date));
 		assertTrue(rows(a, R.id.sw_pj_listView).contains("李强"));
 		menu(a, R.id.sw_pj_listView, "李强", 0);
 		assertTrue(said(a).contains("删除成功!"));

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -22,7 +23,7 @@ public class MyEvaluationUtilTest extends EvaluateTest {
 		signIn("zz001");
 		MyEvaluationUtil a = start(MyEvaluationUtil.class, new Intent().putExtras(new Bundle()));
 		click(a, R.id.btn_eval_duixiang);
-		a.onItemClick(java.util.Arrays.asList("片区经理", "教学组长", "客服主管", "教练员", "客服").indexOf(post));
+		a.onItemClick(Arrays.asList("片区经理", "教学组长", "客服主管", "教练员", "客服").indexOf(post));
 		settle();
 		return a;
 	}
@@ -38,9 +39,9 @@ public class MyEvaluationUtilTest extends EvaluateTest {
 	@Test
 	public void savesScoresWithinTheMaximums() throws Exception {
 		MyEvaluationUtil a = open("教学组长");
-		assertEquals("李强", ((TextView) a.findViewById(R.id.tv_eval_empname)).getText().toString());
-		assertEquals("教学质量", ((TextView) a.findViewById(R.id.tv_title_pj2)).getText().toString());
-		assertEquals("30", ((TextView) a.findViewById(R.id.tv_title_pjfen2)).getText().toString());
+		assertEquals("李强", text(a, R.id.tv_eval_empname));
+		assertEquals("教学质量", text(a, R.id.tv_title_pj2));
+		assertEquals("30", text(a, R.id.tv_title_pjfen2));
 		score(a, "18", "");
 		assertTrue(said(a).contains("评价分数不能为空，请您输入!"));
 		score(a, "18", "31");
@@ -56,11 +57,11 @@ public class MyEvaluationUtilTest extends EvaluateTest {
 	public void refusesSecondEvaluationInAMonth() throws Exception {
 		MyEvaluationUtil a = open("客服");
 		assertTrue(said(a).contains("请重新操作!"));
-		assertEquals("姓名", ((TextView) a.findViewById(R.id.tv_eval_empname)).getText().toString());
+		assertEquals("姓名", text(a, R.id.tv_eval_empname));
 		click(a, R.id.btn_eval_duixiang);
 		a.onItemClick(3);
 		settle();
-		assertEquals("张伟", ((TextView) a.findViewById(R.id.tv_eval_empname)).getText().toString());
+		assertEquals("张伟", text(a, R.id.tv_eval_empname));
 		score(a, "10", "10", "10", "10", "10");
 		assertTrue(said(a).contains("保存失败,每月只能点评一次......"));
 	}

@@ -40,7 +40,7 @@ public class TeachingPlanTest extends EvaluateTest {
 		Users u = signIn("zz001");
 		u.setRole("2");
 		TeachingPlan a = start(TeachingPlan.class, intent());
-		assertEquals("全部", ((android.widget.TextView) a.findViewById(R.id.tv_plan_kemu)).getText().toString());
+		assertEquals("全部", text(a, R.id.tv_plan_kemu));
 		menu(a, R.id.sw_plan_listView, "宝安课室", 1);
 		assertTrue(said(a).contains("只可操作本片区的数据!"));
 		menu(a, R.id.sw_plan_listView, "南山二课室\n张伟", 1);
@@ -50,7 +50,7 @@ public class TeachingPlanTest extends EvaluateTest {
 		assertTrue(said(a), said(a).contains("删除成功!"));
 		assertEquals(null, db("SELECT ID FROM EvTeachPlan WHERE ID = 5"));
 		menu(a, R.id.sw_plan_listView, "科目一理论", 0);
-		Intent i = next(a);
+		Intent i = next();
 		assertEquals("Update", i.getStringExtra("Type"));
 		assertEquals("1", i.getStringExtra("ID"));
 	}

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -21,7 +19,7 @@ public class TeachingPlanUtilTest extends EvaluateTest {
 	}
 
 	private static void save(TeachingPlanUtil a, String count) throws Exception {
-		((EditText) a.findViewById(R.id.et_plan_stucount)).setText(count);
+		type(a, R.id.et_plan_stucount, count);
 		click(a, R.id.btn_plan_add);
 	}
 
@@ -38,7 +36,7 @@ public class TeachingPlanUtilTest extends EvaluateTest {
 		pick(a, R.id.tv_plan_course, 2);
 		pick(a, R.id.tv_plan_lecturer, 0);
 		pick(a, R.id.tv_plan_classroom, 0);
-		assertEquals("40", ((TextView) a.findViewById(R.id.et_plan_limitmax)).getText().toString());
+		assertEquals("40", text(a, R.id.et_plan_limitmax));
 		save(a, "");
 		assertTrue(said(a).contains("请输入上课人数!"));
 		save(a, "41");
@@ -54,8 +52,8 @@ public class TeachingPlanUtilTest extends EvaluateTest {
 	public void updatesLoadedClass() throws Exception {
 		signIn("zz001").setRole("2");
 		TeachingPlanUtil a = start(TeachingPlanUtil.class, new Intent().putExtra("Type", "Update").putExtra("ID", "1"));
-		assertEquals("科目一理论", ((TextView) a.findViewById(R.id.tv_plan_course)).getText().toString());
-		assertEquals("9:00", ((TextView) a.findViewById(R.id.tv_plan_end_time)).getText().toString());
+		assertEquals("科目一理论", text(a, R.id.tv_plan_course));
+		assertEquals("9:00", text(a, R.id.tv_plan_end_time));
 		save(a, "33");
 		assertTrue(said(a).contains("保存成功!"));
 		assertEquals("33", db("SELECT CoursesCount FROM EvTeachPlan WHERE ID = 1"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -30,7 +29,7 @@ public class TeachingReMarkTest extends EvaluateTest {
 		menu(a, LIST, "黄磊", 1);
 		assertTrue(said(a).contains("已经点评过了!"));
 		menu(a, LIST, "刘洋", 1);
-		Intent i = next(a);
+		Intent i = next();
 		assertEquals("5001 8,9 1001", i.getStringExtra("Stuid") + " " + i.getStringExtra("InHours") + " " + i.getStringExtra("CoachId"));
 		TeachingReMarkComment c = start(TeachingReMarkComment.class, i);
 		assertEquals(2, list(c, R.id.sw_carstu_listView_jd).getCount());
@@ -56,8 +55,8 @@ public class TeachingReMarkTest extends EvaluateTest {
 		signIn("jl001");
 		TeachingReMarkComment c = start(TeachingReMarkComment.class, new Intent().putExtra("Stuid", "5002")
 				.putExtra("PlanDate", "2026-01-01").putExtra("InHours", "14").putExtra("CoachId", "1001"));
-		assertTrue(((TextView) c.findViewById(R.id.tv_jd)).getText().toString().endsWith("基础阶段"));
-		assertEquals("起步较稳", ((TextView) c.findViewById(R.id.et_remark)).getText().toString());
+		assertTrue(text(c, R.id.tv_jd).endsWith("基础阶段"));
+		assertEquals("起步较稳", text(c, R.id.et_remark));
 		assertTrue(rows(c, R.id.sw_carstu_listView_nr).contains("调整座椅后视镜"));
 		click(c, R.id.btnSvae);
 		assertTrue(said(c).contains("请选择教学内容掌握程度!"));
@@ -70,6 +69,6 @@ public class TeachingReMarkTest extends EvaluateTest {
 		String s = rows(a, LIST);
 		assertTrue(s, s.contains("教练：李强") && s.contains("教练：张伟"));
 		menu(a, LIST, "周婷", 0);
-		assertEquals("Report/LearnHourStatistics/ChakanRemakContent.aspx?stuid=5003", next(a).getStringExtra("reportUrl"));
+		assertEquals("Report/LearnHourStatistics/ChakanRemakContent.aspx?stuid=5003", next().getStringExtra("reportUrl"));
 	}
 }

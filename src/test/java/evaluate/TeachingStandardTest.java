@@ -20,15 +20,15 @@ public class TeachingStandardTest extends EvaluateTest {
 		TeachingStandard a = start(TeachingStandard.class, new Intent().putExtra("titleText", "教学标准"));
 		assertTrue(shown(a).contains("班别介绍\n学车流程\n教学流程"));
 		click(a, R.id.linear_item1);
-		Intent i = next(a);
+		Intent i = next();
 		assertEquals(WebViewActvity.class.getName(), i.getComponent().getClassName());
 		assertEquals(1, i.getIntExtra("urlFlag", 0));
 		click(a, R.id.linear_item2);
-		i = next(a);
+		i = next();
 		assertEquals(ReportTable.class.getName(), i.getComponent().getClassName());
 		assertEquals("学车流程", i.getStringExtra("reportName"));
 		assertEquals("html5/jiaoxueliucheng.html", i.getStringExtra("reportUrl"));
 		click(a, R.id.linear_item3);
-		assertEquals("教学流程", next(a).getStringExtra("reportName"));
+		assertEquals("教学流程", next().getStringExtra("reportName"));
 	}
 }

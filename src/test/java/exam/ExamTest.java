@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.model.Users;
-import repair.Screens;
+import evaluate.EvaluateTest;
 import sg.zalnenex.main.CoachOrderExamInfo;
 import sg.zalnenex.main.ExamRoomConfig;
 import sg.zalnenex.main.ExamRoomOrder;
@@ -30,7 +26,7 @@ import sgkc.coach.main.R;
 import stubserver.StubServer;
 
 /** The exam-room booking module, entered from the main screen's 考场预约. */
-public class ExamTest extends Screens {
+public class ExamTest extends EvaluateTest {
 
 	/** Signs in and enters the module as the main screen does; returns the screen it opens. */
 	private static Intent enter(String user) throws Exception {
@@ -44,17 +40,7 @@ public class ExamTest extends Screens {
 		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
 		ExamRoomConfig.initExamConfig(e, main);
 		settle();
-		return Shadows.shadowOf(main).getNextStartedActivity();
-	}
-
-	/** The row view (inside its swipe layout) of the list's row holding the text. */
-	private static View swipeRow(Activity a, int list, String text) {
-		return row((ListView) a.findViewById(list), text);
-	}
-
-	private static View content(Activity a, int list, int pos) {
-		ListView lv = (ListView) a.findViewById(list);
-		return ((WrapperListAdapter) lv.getAdapter()).getWrappedAdapter().getView(pos, null, lv);
+		return next();
 	}
 
 	@Test
@@ -75,16 +61,16 @@ public class ExamTest extends Screens {
 		ExamRoomOrder a = start(ExamRoomOrder.class, enter("jl001"));
 		String s = shown(a);
 		assertTrue(s, s.contains("广仁考场") && s.contains("粤B10001") && s.contains("C1车道"));
-		View r = swipeRow(a, R.id.sw_plan_listView, "08:00-09:00");
+		View r = row(a, R.id.sw_plan_listView, "08:00-09:00");
 		assertTrue(find(r, "预约0/4个车位") != null);
 		find(r, "预约").performClick();
 		settle();
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		String planId = next.getStringExtra("PlanId");
 		assertEquals("08:00-09:00", db("SELECT PlanTime FROM ExCoachPlan WHERE coachPlanId = ?", planId));
 		StudentList st = start(StudentList.class, next);
-		doubleTap(content(st, R.id.sw_carstu_listView, 3));
-		assertEquals("已选学员：1", ((TextView) st.findViewById(R.id.tv_aboutcar_list_selectCount)).getText().toString());
+		doubleTap(row(st, R.id.sw_carstu_listView, 3));
+		assertEquals("已选学员：1", text(st, R.id.tv_aboutcar_list_selectCount));
 		click(st, R.id.tv_exam_order);
 		assertTrue(st.isFinishing());
 		assertEquals("李四", db("SELECT StuName FROM ExCoachPlan WHERE coachPlanId = ?", planId));
@@ -93,11 +79,11 @@ public class ExamTest extends Screens {
 	@Test
 	public void coachPicksDateRoomAndPlate() throws Exception {
 		ExamRoomOrder a = start(ExamRoomOrder.class, enter("jl001"));
-		android.widget.GridView week = (android.widget.GridView) ExamRoomOrder.mScrollLayout.getChildAt(0);
+		GridView week = (GridView) ExamRoomOrder.mScrollLayout.getChildAt(0);
 		week.getAdapter().getView(2, null, week).findViewById(R.id.kc_all_layout).performClick();
 		settle();
-		swipeRow(a, R.id.sw_plan_listView, "10:00-11:00");
-		String day = ((TextView) a.findViewById(R.id.tv_select_PlanDate)).getText().toString();
+		row(a, R.id.sw_plan_listView, "10:00-11:00");
+		String day = text(a, R.id.tv_select_PlanDate);
 		click(a, R.id.kc_tv_licensePlate);
 		a.onItemClick(1);
 		settle();
@@ -112,37 +98,30 @@ public class ExamTest extends Screens {
 	@Test
 	public void aHeldPlaceLapsesAfterFiveMinutes() throws Exception {
 		ExamRoomOrder a = start(ExamRoomOrder.class, enter("jl001"));
-		find(swipeRow(a, R.id.sw_plan_listView, "14:00-15:00"), "添学员").performClick();
+		find(row(a, R.id.sw_plan_listView, "14:00-15:00"), "添学员").performClick();
 		settle();
-		StudentList st = start(StudentList.class, Shadows.shadowOf(a).getNextStartedActivity());
+		StudentList st = start(StudentList.class, next());
 		click(st, R.id.tv_exam_order);
 		assertTrue(dialogs().contains("请先选择学员"));
-		((EditText) st.findViewById(R.id.et_name)).setText("李");
+		type(st, R.id.et_name, "李");
 		click(st, R.id.btn_student_search);
 		assertEquals(1, ((ListView) st.findViewById(R.id.sw_carstu_listView)).getAdapter().getCount());
-		doubleTap(content(st, R.id.sw_carstu_listView, 0));
+		doubleTap(row(st, R.id.sw_carstu_listView, 0));
 		click(st, R.id.tv_exam_order);
 		assertTrue(dialogs().contains("您已超过五分钟再添加学员"));
-	}
-
-	/** Clicks the swipe menu item (0 添加学员, 1 取消) of a row. */
-	private static void menu(View row, int index) throws InterruptedException {
-		((android.view.ViewGroup) ((android.view.ViewGroup) row).getChildAt(1)).getChildAt(index).performClick();
-		settle();
 	}
 
 	@Test
 	public void coachListsAndCancelsBookings() throws Exception {
 		ExamRoomOrder o = start(ExamRoomOrder.class, enter("jl001"));
 		click(o, R.id.tv_look_coach_order);
-		CoachOrderExamInfo a = start(CoachOrderExamInfo.class, Shadows.shadowOf(o).getNextStartedActivity());
-		menu(swipeRow(a, R.id.sw_order_listView, "陈二"), 0);
-		assertEquals(StudentList.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		menu(swipeRow(a, R.id.sw_order_listView, "张三"), 1);
+		CoachOrderExamInfo a = start(CoachOrderExamInfo.class, next());
+		menu(a, R.id.sw_order_listView, "陈二", 0);
+		assertEquals(StudentList.class.getName(), opened());
+		menu(a, R.id.sw_order_listView, "张三", 1);
 		assertTrue(dialogs().contains("提前2小时可以取消考场预约"));
-		menu(swipeRow(a, R.id.sw_order_listView, "刘一"), 1);
-		ShadowDialog.getLatestDialog().findViewById(cs.coach.main.R.id.tv_ok).performClick();
-		settle();
+		menu(a, R.id.sw_order_listView, "刘一", 1);
+		ok();
 		assertTrue(dialogs().contains("取消成功"));
 		assertEquals("1", db("SELECT isCancel FROM ExCoachPlan WHERE StuName = ?", "刘一"));
 	}
@@ -151,8 +130,8 @@ public class ExamTest extends Screens {
 	public void leaderSeesTheTeamsBookings() throws Exception {
 		CoachOrderExamInfo a = start(CoachOrderExamInfo.class, enter("zz001"));
 		assertTrue(shown(a).contains("李强"));
-		swipeRow(a, R.id.sw_order_listView, "周五");
-		swipeRow(a, R.id.sw_order_listView, "陈二");
+		row(a, R.id.sw_order_listView, "周五");
+		row(a, R.id.sw_order_listView, "陈二");
 	}
 
 	/** Only the leaders of the manager's area are offered: a training ground without one has none. */
@@ -171,13 +150,16 @@ public class ExamTest extends Screens {
 	}
 
 	@Test
-	public void leaderMovesABookingToAnotherCoach() throws Exception {
+	public void leaderMovesABookingToAnotherCoachOfHisTeamOnly() throws Exception {
 		enter("zz001");
 		ActivityController<ModifyExamOrderInfo> c = StubServer.holding(() -> Robolectric.buildActivity(
 				ModifyExamOrderInfo.class, modify().setClass(RuntimeEnvironment.getApplication(),
 						ModifyExamOrderInfo.class)).setup());
 		ModifyExamOrderInfo a = c.get();
-		((EditText) a.findViewById(R.id.tv_modify_coachName)).setText("李强");
+		type(a, R.id.tv_modify_coachName, "陈静");
+		click(a, R.id.btn_verify_coach);
+		assertTrue(dialogs().contains("您下面的没有名字为陈静教练"));
+		type(a, R.id.tv_modify_coachName, "李强");
 		click(a, R.id.btn_select_student);
 		assertTrue(dialogs().contains("教练发生改变，请点击验证"));
 		click(a, R.id.btn_verify_coach);
@@ -185,22 +167,13 @@ public class ExamTest extends Screens {
 		click(a, R.id.btn_modify_modify);
 		assertTrue(dialogs().contains("学员不能为空"));
 		click(a, R.id.btn_select_student);
-		StudentList st = start(StudentList.class, Shadows.shadowOf(a).getNextStartedActivity());
-		doubleTap(content(st, R.id.sw_carstu_listView, 0));
+		StudentList st = start(StudentList.class, next());
+		doubleTap(row(st, R.id.sw_carstu_listView, 0));
 		click(st, R.id.tv_exam_order);
 		assertTrue(st.isFinishing());
 		c.pause().stop().restart().start().resume();
 		click(a, R.id.btn_modify_modify);
 		assertTrue(dialogs().contains("修改成功"));
 		assertEquals("粤B20003 周五", db("SELECT licensePlate || ' ' || StuName FROM ExCoachPlan WHERE coachPlanId = ?", "2"));
-	}
-
-	@Test
-	public void leaderCannotPickACoachOutsideTheTeam() throws Exception {
-		enter("zz001");
-		ModifyExamOrderInfo a = start(ModifyExamOrderInfo.class, modify());
-		((EditText) a.findViewById(R.id.tv_modify_coachName)).setText("陈静");
-		click(a, R.id.btn_verify_coach);
-		assertTrue(dialogs().contains("您下面的没有名字为陈静教练"));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,10 +15,10 @@ import cs.coach.main.ProposalActivity;
 import cs.coach.main.R;
 import cs.coach.main.SuggestProcess;
 import cs.coach.main.SystemfeedBack;
+import cs.coach.model.Proposal;
 import cs.coach.util.ProposalAddUtil;
 import cs.coach.util.SuggestReplyUtil;
 import cs.coach.util.SystemFeedbackUtil;
-import stubserver.StubServer;
 import support.AppTest;
 
 /** System feedback, proposals and their handling (工作台: 系统反馈, 投诉建议, 建议处理). */
@@ -33,10 +32,6 @@ public class FeedbackTest extends AppTest {
 
 	static Intent titled(String title) {
 		return new Intent().putExtra("titleText", title);
-	}
-
-	static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -71,7 +66,7 @@ public class FeedbackTest extends AppTest {
 		signIn("kf001");
 		SystemFeedbackUtil screen = start(SystemFeedbackUtil.class, new Intent());
 		screen.onItemClick(1);
-		assertEquals("其他", ((android.widget.TextView) screen.findViewById(R.id.tv_sys_mokuai)).getText().toString());
+		assertEquals("其他", text(screen, R.id.tv_sys_mokuai));
 	}
 
 	@Test
@@ -81,8 +76,7 @@ public class FeedbackTest extends AppTest {
 		String s = shown(screen);
 		assertTrue(s, s.contains("建议增加夜间训练时段") && s.contains("训练场饮水机经常没水") && s.contains("已安排后勤每天巡查"));
 		click(screen, R.id.btn_pro_liuyan);
-		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-		assertEquals(ProposalAddUtil.class.getName(), next.getComponent().getClassName());
+		assertEquals(ProposalAddUtil.class.getName(), opened());
 	}
 
 	@Test
@@ -118,7 +112,7 @@ public class FeedbackTest extends AppTest {
 		assertEquals("已处理", screen.list.get(screen.list.size() - 1).getIsProcess());
 		screen.onItemClick(2);
 		click(screen, R.id.btn_sug_sel);
-		for (cs.coach.model.Proposal p : screen.list) {
+		for (Proposal p : screen.list) {
 			assertEquals(p.getContents(), "未处理", p.getIsProcess());
 		}
 		assertTrue(screen.list.size() > 0 && screen.list.size() < 3);
@@ -126,7 +120,7 @@ public class FeedbackTest extends AppTest {
 
 	@Test
 	public void replyNeedsTextAndMarksTheProposalHandled() throws Exception {
-		StubServer.db().createStatement().execute("INSERT INTO FlProposal(Id, CoachId, CoachName, Contents, AddDevice,"
+		db("INSERT INTO FlProposal(Id, CoachId, CoachName, Contents, AddDevice,"
 				+ " TypeId, TrackEmpId, TrackEmpName) VALUES (900, 1001, '张伟', '停车场太小', '0', 2, 1002, '李强')");
 		signIn("zz001");
 		SuggestReplyUtil screen = start(SuggestReplyUtil.class, new Intent().putExtra("Pid", "900")

@@ -31,18 +31,17 @@ public class FileListTest extends AppTest {
 	public void filesOfAPickedTypeOpenInTheReader() throws Exception {
 		signIn("jl001");
 		FileList screen = start(FileList.class, new Intent());
-		TextView type = screen.findViewById(R.id.tv_type);
 		screen.onItemClick(1);
 		settle();
-		assertEquals("查看全部(3)", type.getText().toString());
+		assertEquals("查看全部(3)", text(screen, R.id.tv_type));
 		screen.onItemClick(2);
 		settle();
-		assertEquals("安全管理(2)", type.getText().toString());
+		assertEquals("安全管理(2)", text(screen, R.id.tv_type));
 		GridView grid = screen.listView.getRefreshableView();
 		TextView title = grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_title);
 		assertEquals("客服接待规范（修订版）", title.getText().toString());
 		title.performClick();
-		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(FileReader.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("id"));
 	}
@@ -57,7 +56,7 @@ public class FileListTest extends AppTest {
 		ListView rows = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals(2, rows.getChildCount());
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(DownloadCard.class.getName(), next.getComponent().getClassName());
 		assertEquals(WSUtil.orderPath + "Upload/安全检查表.txt", next.getStringExtra("filePath"));
 		Shadows.shadowOf(screen).receiveResult(next, 6003, new Intent().putExtra("isdone", true));
@@ -68,20 +67,29 @@ public class FileListTest extends AppTest {
 	public void readFileLeavesTheUnreadList() throws Exception {
 		signIn("zz001");
 		FileList list = start(FileList.class, new Intent());
-		assertEquals("未阅读文件(3)", ((TextView) list.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals("未阅读文件(3)", text(list, R.id.tv_type));
 		start(FileReader.class, new Intent().putExtra("id", "3"));
 		list.onItemClick(0);
 		settle();
-		assertEquals("未阅读文件(2)", ((TextView) list.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals("未阅读文件(2)", text(list, R.id.tv_type));
+	}
+
+	@Test
+	public void allReadEmptiesTheUnreadList() throws Exception {
+		signIn("xz001");
+		FileList screen = start(FileList.class, new Intent());
+		assertEquals("未阅读文件(3)", text(screen, R.id.tv_type));
+		click(screen, R.id.btn_allRead);
+		assertEquals("未阅读文件(0)", text(screen, R.id.tv_type));
+		assertEquals("该类型没有文件~", toast());
+		assertEquals("3", db("SELECT COUNT(*) FROM SchoolFileRead WHERE CoachId = 1004"));
 	}
 
 	@Test
 	public void examVideosListBothSubjects() throws Exception {
 		signIn("jl001");
 		VideoListActivity screen = start(VideoListActivity.class, new Intent());
-		GridView two = (GridView) screen.vp_filelist.getChildAt(0).findViewById(R.id.gd_video);
-		GridView three = (GridView) screen.vp_filelist.getChildAt(1).findViewById(R.id.gd_video);
-		assertEquals(1, two.getAdapter().getCount());
-		assertEquals(2, three.getAdapter().getCount());
+		assertEquals(1, ((GridView) screen.vp_filelist.getChildAt(0).findViewById(R.id.gd_video)).getAdapter().getCount());
+		assertEquals(2, ((GridView) screen.vp_filelist.getChildAt(1).findViewById(R.id.gd_video)).getAdapter().getCount());
 	}
 }

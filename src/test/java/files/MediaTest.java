@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -86,8 +91,7 @@ public class MediaTest extends AppTest {
 	public void localImagesOpenInTheImageViewer() throws Exception {
 		File img = new File("/mnt/sdcard/蓝湾驾校知识/倒车入库.jpg");
 		img.getParentFile().mkdirs();
-		android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888);
-		bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(img));
+		Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(img));
 		try {
 			signIn("jl001");
 			VideoAndImage screen = start(VideoAndImage.class, new Intent());
@@ -100,17 +104,17 @@ public class MediaTest extends AppTest {
 				}
 			}
 			list.performItemClick(null, pos, 0);
-			Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+			Intent next = next();
 			assertEquals(TouchImageActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals(img.getPath(), next.getStringExtra("keyindex"));
 			// The viewer fits the picture to the page; a double tap zooms it.
-			android.widget.ImageView page = (android.widget.ImageView) ((android.view.ViewGroup) start(
+			ImageView page = (ImageView) ((ViewGroup) start(
 					TouchImageActivity.class, next).findViewById(R.id.vp_image)).getChildAt(0);
 			float[] fit = new float[9], zoom = new float[9];
 			page.getImageMatrix().getValues(fit);
 			for (int tap = 0; tap < 2; tap++) {
-				page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, tap * 100, 0, 50, 50, 0));
-				page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, tap * 100 + 10, 1, 50, 50, 0));
+				page.dispatchTouchEvent(MotionEvent.obtain(0, tap * 100, 0, 50, 50, 0));
+				page.dispatchTouchEvent(MotionEvent.obtain(0, tap * 100 + 10, 1, 50, 50, 0));
 			}
 			settle();
 			page.getImageMatrix().getValues(zoom);
@@ -126,9 +130,9 @@ public class MediaTest extends AppTest {
 		String url = "http://wx.drivingschool.example/html5/classtype/classtype.html";
 		WebViewActvity web = start(WebViewActvity.class, new Intent().putExtra("reportName", "班别介绍")
 				.putExtra("reportUrl", url).putExtra("urlFlag", 1));
-		assertEquals(url, Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
+		assertEquals(url, Shadows.shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
 		OpenURLActivity open = start(OpenURLActivity.class, new Intent().putExtra("url", url));
-		assertEquals(url, Shadows.shadowOf((android.webkit.WebView) open.findViewById(R.id.webView1)).getLastLoadedUrl());
+		assertEquals(url, Shadows.shadowOf((WebView) open.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -138,6 +142,6 @@ public class MediaTest extends AppTest {
 				.putExtra("Mobile", "13900000000").putExtra("CoachName", "张伟").putExtra("UserName", "jl001").putExtra("flag", 3));
 		assertTrue(shown(screen).contains("赵六"));
 		assertEquals("http://203.0.113.10:8090/index_m",
-				Shadows.shadowOf((android.webkit.WebView) screen.findViewById(R.id.webView1)).getLastLoadedUrl());
+				Shadows.shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}
 }

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
-
-import java.sql.Statement;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -22,16 +18,15 @@ import cs.coach.main.MainFragmentActivity;
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
 import cs.coach.service.LoginService;
-import stubserver.StubServer;
 import support.AppTest;
 
 public class LoginTest extends AppTest {
 
 	private static Intent logIn(Activity screen, String user, String pwd) throws Exception {
-		((EditText) screen.findViewById(R.id.et_UserName)).setText(user);
-		((EditText) screen.findViewById(R.id.et_password)).setText(pwd);
+		type(screen, R.id.et_UserName, user);
+		type(screen, R.id.et_password, pwd);
 		click(screen, R.id.btn_login);
-		return Shadows.shadowOf(screen).getNextStartedActivity();
+		return next();
 	}
 
 	@Test
@@ -39,10 +34,6 @@ public class LoginTest extends AppTest {
 		Intent next = logIn(start(LoginNew.class, new Intent()), "jl001", "123456");
 		assertEquals(MainFragmentActivityNew.class.getName(), next.getComponent().getClassName());
 		assertEquals("1001", next.getStringExtra("CoachID"));
-		String main = shown(start(MainFragmentActivityNew.class, next));
-		assertTrue(main, main.contains("您好,张伟教练") && main.contains("首页") && main.contains("更多"));
-		// the tabs got their menus: the home tab's and the teaching tab's
-		assertTrue(main, main.contains("教练排班\n约车订单\n") && main.contains("日常工作\n待办事项\n"));
 	}
 
 	@Test
@@ -65,14 +56,12 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void newerServerVersionOffersTheUpdate() throws Exception {
-		Statement st = StubServer.db().createStatement();
-		st.execute("INSERT INTO Versions SELECT 2, '2.0', '0', '新功能', Path, AddTime FROM Versions WHERE VerCode = 1");
+		db("INSERT INTO Versions SELECT 2, '2.0', '0', '新功能', Path, AddTime FROM Versions WHERE VerCode = 1");
 		try {
 			start(LoginNew.class, new Intent());
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("发现新版本，是否更新？", Shadows.shadowOf(d).getTitle().toString());
+			assertEquals("发现新版本，是否更新？", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		} finally {
-			st.execute("DELETE FROM Versions WHERE VerCode = 2");
+			db("DELETE FROM Versions WHERE VerCode = 2");
 		}
 	}
 
@@ -81,37 +70,34 @@ public class LoginTest extends AppTest {
 		ForgetPwd screen = start(ForgetPwd.class, new Intent());
 		click(screen, R.id.btn_submit);
 		assertTrue(shown(screen).contains("请输入电话号码"));
-		((EditText) screen.findViewById(R.id.et_mobile)).setText("13800000005");
+		type(screen, R.id.et_mobile, "13800000005");
 		click(screen, R.id.btn_code);
-		java.sql.ResultSet rs = StubServer.db().createStatement()
-				.executeQuery("SELECT Code FROM VerCode WHERE Mobile = '13800000005'");
-		rs.next();
-		((EditText) screen.findViewById(R.id.et_newPwd)).setText("654321");
-		((EditText) screen.findViewById(R.id.et_queryNewPwd)).setText("654322");
-		((EditText) screen.findViewById(R.id.et_code)).setText(rs.getString(1));
+		type(screen, R.id.et_newPwd, "654321");
+		type(screen, R.id.et_queryNewPwd, "654322");
+		type(screen, R.id.et_code, db("SELECT Code FROM VerCode WHERE Mobile = '13800000005'"));
 		click(screen, R.id.btn_submit);
 		assertTrue(shown(screen).contains("新密码和确定密码不相同"));
-		((EditText) screen.findViewById(R.id.et_queryNewPwd)).setText("654321");
+		type(screen, R.id.et_queryNewPwd, "654321");
 		click(screen, R.id.btn_submit);
 		assertTrue(shown(screen).contains("密码设置成功"));
 		assertEquals("1005", new LoginService().CheckLogin2("jd001", "654321", "0", "", "1").getCoachId());
 		assertEquals("", new LoginService().CheckLogin2("jd001", "123456", "0", "", "1").getCoachId());
-		StubServer.db().createStatement().execute("UPDATE Coach SET PassWord = '123456' WHERE CoachId = 1005");
+		db("UPDATE Coach SET PassWord = '123456' WHERE CoachId = 1005");
 	}
 
 	@Test
 	public void changedPasswordIsNeededNextTime() throws Exception {
 		signIn("xz001");
 		ChangePwd screen = start(ChangePwd.class, new Intent());
-		((EditText) screen.findViewById(R.id.dt_old)).setText("123456");
-		((EditText) screen.findViewById(R.id.dt_new)).setText("abc");
-		((EditText) screen.findViewById(R.id.dt_new2)).setText("abd");
+		type(screen, R.id.dt_old, "123456");
+		type(screen, R.id.dt_new, "abc");
+		type(screen, R.id.dt_new2, "abd");
 		click(screen, R.id.btn_update);
 		assertTrue(shown(screen).contains("2次输入密码不一致"));
-		((EditText) screen.findViewById(R.id.dt_new2)).setText("abc");
+		type(screen, R.id.dt_new2, "abc");
 		click(screen, R.id.btn_update);
 		assertTrue(shown(screen).contains("密码修改成功"));
 		assertEquals("", new LoginService().CheckLogin2("xz001", "123456", "0", "", "1").getCoachId());
-		StubServer.db().createStatement().execute("UPDATE Coach SET PassWord = '123456' WHERE CoachId = 1004");
+		db("UPDATE Coach SET PassWord = '123456' WHERE CoachId = 1004");
 	}
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.FragmentFind;
 import cs.coach.main.MainFragmentActivityNew;
@@ -24,37 +27,34 @@ public class FindTest extends MainTest {
 		String s = shown(main);
 		// policies (Types 1) on the first page, skills on the second, each dated by month and day (yesterday's
 		// article first); the other school's video is left out
-		String day = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		String day = new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
 		assertTrue(s, s.contains("政策\n技巧\n驾培新规：科目二考试项目调整说...\n自下月起科目二考试增加夜间模拟...\n" + day + "\n学车补贴政策"));
 		assertTrue(s, s.contains("侧方停车三步法") && !s.contains("外校视频"));
 		assertTrue(s, s.contains("C1VIP班\n手动挡\n5980") && !s.contains("旧班别"));
-		click(main, id("line_car"));
-		assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(id("vp_filelist"))).getCurrentItem());
+		click(main, R.id.line_car);
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_filelist)).getCurrentItem());
 	}
 
 	@Test
 	public void findEntriesOpenTheirScreens() throws Exception {
 		MainFragmentActivityNew main = openMain("jl001");
-		click(main, id("lin_msg"));
-		Intent i = Shadows.shadowOf(main).getNextStartedActivity();
+		click(main, R.id.lin_msg);
+		Intent i = next();
 		assertEquals("cs.coach.main.MessageReminder", i.getComponent().getClassName());
 		assertEquals("消息提醒", i.getStringExtra("titleText"));
-		tap(main.findViewById(id("find_layout_class")), "C2自动挡班");
-		i = Shadows.shadowOf(main).getNextStartedActivity();
-		assertEquals("C2自动挡班", ((ClassBean) i.getSerializableExtra("ClassBean")).getClassNameCH());
+		tap(main.findViewById(R.id.find_layout_class), "C2自动挡班");
+		assertEquals("C2自动挡班", ((ClassBean) next().getSerializableExtra("ClassBean")).getClassNameCH());
 		tap(main, "路考灯光讲解");
-		i = Shadows.shadowOf(main).getNextStartedActivity();
-		assertEquals("http://www.motorhub.example/v/1", i.getStringExtra("mediaUrl"));
+		assertEquals("http://www.motorhub.example/v/1", next().getStringExtra("mediaUrl"));
 		tap(main, "语音入口");
-		assertEquals("cs.coach.main.AudioSystem", opened(main));
+		assertEquals("cs.coach.main.AudioSystem", opened());
 		tap(main, "侧方停车三步法");
-		i = Shadows.shadowOf(main).getNextStartedActivity();
-		assertEquals("http://www.motorhub.example/file/3.html", i.getStringExtra("url"));
+		assertEquals("http://www.motorhub.example/file/3.html", next().getStringExtra("url"));
 	}
 
 	@Test
 	public void customerServiceFindsNoClassSection() throws Exception {
 		MainFragmentActivityNew main = openMain("kf001");
-		assertEquals(View.GONE, main.findViewById(id("find_layout_class")).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.find_layout_class).getVisibility());
 	}
 }

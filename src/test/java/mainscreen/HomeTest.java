@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-
 import org.junit.Test;
 import org.robolectric.Shadows;
 
 import cs.coach.main.JumpActivity;
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
-import stubserver.StubServer;
 
 /**
  * FragmentHomeNew (the coach's home) and JumpActivity, which opens a menu entry by its name: each
@@ -25,10 +21,13 @@ public class HomeTest extends MainTest {
 
 	/**
 	 * Logs in as the user and taps each "title=Screen" in turn (a bare title is a report page),
-	 * checking the screen or service it starts; answers how many titles were tapped.
+	 * checking the screen or service it starts; with all, checks these are all the role is served.
 	 */
-	private static int walk(String user, String titles) throws Exception {
+	private static void walk(String user, boolean all, String titles) throws Exception {
 		MainFragmentActivityNew main = openMain(user);
+		while (next() != null) {
+			// the main screen LoginNew opened by itself with the saved login of the user before
+		}
 		for (String t : titles.split(" ")) {
 			String[] p = t.split("=");
 			Shadows.shadowOf(main).clearStartedServices();
@@ -39,102 +38,62 @@ public class HomeTest extends MainTest {
 				settle();
 				i = started(main);
 			}
-			assertEquals(t, p.length > 1 ? p[1] : "ReportTable",
+			assertEquals(user + " " + t, p.length > 1 ? p[1] : "ReportTable",
 					i == null ? null : i.getComponent().getClassName().replaceAll(".*\\.", ""));
 		}
-		return titles.split(" ").length;
+		if (all) {
+			assertEquals(db("SELECT COUNT(*) FROM RoleMenu m JOIN Coach c ON c.Role = m.RoleId WHERE c.UserName = ?",
+					user), String.valueOf(titles.split(" ").length));
+		}
 	}
 
 	private static Intent started(MainFragmentActivityNew main) {
-		Intent i = Shadows.shadowOf(main).getNextStartedActivity();
+		Intent i = next();
 		return i != null ? i : Shadows.shadowOf(main).getNextStartedService();
 	}
 
-	/** How many menu entries the user's role is served. */
-	private static int served(String user) throws Exception {
-		PreparedStatement st = StubServer.db().prepareStatement(
-				"SELECT COUNT(*) FROM RoleMenu m JOIN Coach c ON c.Role = m.RoleId WHERE c.UserName = ?");
-		st.setString(1, user);
-		ResultSet rs = st.executeQuery();
-		rs.next();
-		return rs.getInt(1);
-	}
-
+	/** Each role's menus; jl002's UsePB 1 takes him to the newer schedule and order list, jl001's "38" to the older. */
 	@Test
-	public void coachMenusOpenTheirScreens() throws Exception {
-		// UsePB "38" is not "1": the older schedule and order list
-		assertEquals(served("jl001"), walk("jl001", "教练排班=CoachPaiBan 约车订单=CoachOrders 计时=TimerService"
+	public void eachRolesMenusOpenTheirScreens() throws Exception {
+		walk("jl001", true, "教练排班=CoachPaiBan 约车订单=CoachOrders 计时=TimerService"
 				+ " 考场预约=ExamRoomOrder 待办事项=Agencymatters 文件查看=FileList 我的学员=MyStudent"
 				+ " 我的提成=CoachBonusActivity 考前测试=CareEmployee 教学标准=TeachingStandard 场点分布=SiteDistribution"
 				+ " 工作台=BenchMnager 信息查看=MessageReminder 系统建议=SystemfeedBack 教学管理库=TeachingLib"
 				+ " 教学点评=TeachingReMark 术科理论培训=TeachingPlan 教练介绍=PotentialStudent 已批复学员=WaitWorkPF"
 				+ " 新分配学员=WaitWorkNew 考前查课=CKStuManager 理论成绩查询=Kefu_StuExamScore 修车预约=RepairPaiBanNew"
-				+ " 修车订单=RepairOrderNew 考试成绩 我的评价 模拟考试 办证状态 模拟机学时统计 教学日志 考场等待值查询"));
-	}
-
-	@Test
-	public void coachOnTheNewerScheduleGetsItsPages() throws Exception {
-		walk("jl002", "教练排班=CoachpaibanNew 约车订单=CoachOrderNew");
-	}
-
-	@Test
-	public void teamLeaderMenusOpenTheirScreens() throws Exception {
-		assertEquals(served("zz001"), walk("zz001", "约车订单=OrderManager 考场预约=CoachOrderExamInfo"
+				+ " 修车订单=RepairOrderNew 考试成绩 我的评价 模拟考试 办证状态 模拟机学时统计 教学日志 考场等待值查询");
+		walk("jl002", false, "教练排班=CoachpaibanNew 约车订单=CoachOrderNew");
+		walk("zz001", true, "约车订单=OrderManager 考场预约=CoachOrderExamInfo"
 				+ " 教练管理=CoachManage 招生汇总 等待值预警=JXZZcoach 排班处理=LeaderManagePB 待办事项=Agencymatters"
 				+ " 文件查看=FileList 我的提成=ManagersBonus 油耗管理=AddOliManager 教练查询=CoachInfo 考场等待值"
 				+ " 工作台=BenchMnager 考前查课=CKStuManager 考试成绩 教练负荷 管辖区域 Pad使用率 业务知识 人均指标 考前测试"
-				+ " 学时监控 考试批复 术科理论培训 考场预约统计=WebViewActvity 库存学员等待值 教练排班=WebViewActvity"));
-	}
-
-	@Test
-	public void areaManagerMenusOpenTheirScreens() throws Exception {
-		assertEquals(served("qy001"), walk("qy001", "考场预约=CoachOrderExamInfo 教练管理=CoachManage"
+				+ " 学时监控 考试批复 术科理论培训 考场预约统计=WebViewActvity 库存学员等待值 教练排班=WebViewActvity");
+		walk("qy001", true, "考场预约=CoachOrderExamInfo 教练管理=CoachManage"
 				+ " 车辆管理=CarKindManage 招生汇总 待办事项=Agencymatters 文件查看=FileList 油耗管理=CoachGroup"
-				+ " 运营数据=ReportCenter 术科理论培训=TeachingPlan 考试成绩 库存消化"));
-	}
-
-	@Test
-	public void escortCoachMenusOpenTheirScreens() throws Exception {
-		assertEquals(served("pj001"), walk("pj001", "文件查看=FileList 我的提成=CoachBonusActivity"
-				+ " 油耗管理=CoachGroup 教练排班=CoachPaiBan 约车订单=CoachOrders 计时=TimerService"));
-	}
-
-	@Test
-	public void siteSupervisorMenusOpenTheirScreens() throws Exception {
-		assertEquals(served("cd001"), walk("cd001", "文件查看=FileList 场点分布=SiteDistribution"
-				+ " 术科理论培训=TeachingPlan 教练管理=CoachAreaManage 车辆管理=CarKindManage 油耗管理"));
-	}
-
-	@Test
-	public void simulatorTeacherMenusOpenTheirScreens() throws Exception {
-		assertEquals(served("mn001"), walk("mn001", "文件查看=FileList 模拟点评=AnalogComment"));
-	}
-
-	@Test
-	public void customerServiceMenusOpenTheirScreens() throws Exception {
-		assertEquals(served("kf001"), walk("kf001", "潜在客户=PotentialStudent 学员查询=StudentQuery"
+				+ " 运营数据=ReportCenter 术科理论培训=TeachingPlan 考试成绩 库存消化");
+		walk("pj001", true, "文件查看=FileList 我的提成=CoachBonusActivity"
+				+ " 油耗管理=CoachGroup 教练排班=CoachPaiBan 约车订单=CoachOrders 计时=TimerService");
+		walk("cd001", true, "文件查看=FileList 场点分布=SiteDistribution"
+				+ " 术科理论培训=TeachingPlan 教练管理=CoachAreaManage 车辆管理=CarKindManage 油耗管理");
+		walk("mn001", true, "文件查看=FileList 模拟点评=AnalogComment");
+		walk("kf001", true, "潜在客户=PotentialStudent 学员查询=StudentQuery"
 				+ " 未约车学员=KFviewOrder 理论成绩查询=Kefu_StuExamScore 等待值预警=DDZActivity 待办事项=Agencymatters"
-				+ " 文件查看=FileList 我的学员=MyStudentKefu 考试成绩 招生汇总统计"));
+				+ " 文件查看=FileList 我的学员=MyStudentKefu 考试成绩 招生汇总统计");
+		walk("wx001", true, "修车订单=RepairOrderNew");
 	}
 
 	@Test
-	public void repairmanMenuOpensTheRepairOrders() throws Exception {
-		assertEquals(served("wx001"), walk("wx001", "修车订单=RepairOrderNew"));
-	}
-
-	/** The team leader, whom JumpActivity refuses 车辆管理, is not offered it. */
-	@Test
-	public void refusedTitleIsNotOffered() throws Exception {
-		MainFragmentActivityNew main = openMain("zz001");
-		assertFalse(shown(main).contains("车辆管理"));
-		new JumpActivity(main, main.handler).Jump("车辆管理", MainFragmentActivityNew.users);
-		settle();
-		assertTrue(shown(main).contains("您没有操作权限!"));
-	}
-
-	@Test
-	public void examRoomAndMoreHandOver() throws Exception {
+	public void fileBarFiguresReportsExamRoomAndMoreOpenTheirPages() throws Exception {
 		MainFragmentActivityNew main = openMain("jl001");
+		click(main, R.id.line_file);
+		assertEquals("http://www.motorhub.example/file/1.html", next().getStringExtra("url"));
+		click(main, R.id.lin_top_today);
+		assertEquals("cs.coach.main.CoachOrderNew", opened());
+		click(main, R.id.tv_newstu);
+		assertEquals("cs.coach.main.WaitWorkNew", opened());
+		// a teaching report opens its page's address
+		tap(main, "我的评价");
+		assertEquals("Report/LearnHourStatistics/chakanremark.aspx?&organ=101", next().getStringExtra("reportUrl"));
 		// 考场预约 hands over to the exam-room module as the signed-in coach
 		tap(main, "考场预约");
 		assertEquals("1001", main.getSharedPreferences("examRoom_config_user", 0).getString("userId", null));
@@ -142,39 +101,19 @@ public class HomeTest extends MainTest {
 		assertEquals(1, main.vp.getCurrentItem());
 	}
 
-	@Test
-	public void fileBarAndFiguresOpenTheirScreens() throws Exception {
-		MainFragmentActivityNew main = openMain("jl001");
-		click(main, id("line_file"));
-		Intent i = Shadows.shadowOf(main).getNextStartedActivity();
-		assertEquals("http://www.motorhub.example/file/1.html", i.getStringExtra("url"));
-		click(main, id("lin_top_today"));
-		assertEquals("cs.coach.main.CoachOrderNew", opened(main));
-		click(main, id("lin_top_pf"));
-		assertEquals("cs.coach.main.WaitWorkPF", opened(main));
-		click(main, id("tv_newstu"));
-		assertEquals("cs.coach.main.WaitWorkNew", opened(main));
-	}
-
-	@Test
-	public void teachingReportOpensItsPageAddress() throws Exception {
-		MainFragmentActivityNew main = openMain("jl001");
-		tap(main, "我的评价");
-		Intent i = Shadows.shadowOf(main).getNextStartedActivity();
-		assertEquals("cs.coach.main.ReportTable", i.getComponent().getClassName());
-		assertEquals("Report/LearnHourStatistics/chakanremark.aspx?&organ=101", i.getStringExtra("reportUrl"));
-	}
-
+	/** JumpActivity refuses another role's title (the team leader, not offered 车辆管理) and names it has no page for. */
 	@Test
 	public void jumpRefusesOtherRolesPagesAndUnknownNames() throws Exception {
-		MainFragmentActivityNew main = openMain("jl001");
-		new JumpActivity(main, main.handler).Jump("教练管理", MainFragmentActivityNew.users);
+		MainFragmentActivityNew main = openMain("zz001");
+		assertFalse(shown(main).contains("车辆管理"));
+		JumpActivity jump = new JumpActivity(main, main.handler);
+		jump.Jump("车辆管理", MainFragmentActivityNew.users);
 		settle();
 		assertTrue(shown(main).contains("您没有操作权限!"));
-		new JumpActivity(main, main.handler).Jump("不存在的页面", MainFragmentActivityNew.users);
+		jump.Jump("不存在的页面", MainFragmentActivityNew.users);
 		settle();
 		assertTrue(shown(main).contains("正在开发中……"));
-		new JumpActivity(main, main.handler).JumpReport("不存在的报表", MainFragmentActivityNew.users);
-		assertEquals(null, opened(main));
+		jump.JumpReport("不存在的报表", MainFragmentActivityNew.users);
+		assertEquals(null, opened());
 	}
 }

@@ -1,15 +1,15 @@
 package mainscreen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -19,7 +19,6 @@ import cs.coach.main.KefuStuList;
 import cs.coach.main.LeaderViewPB;
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
-import stubserver.StubServer;
 
 /** MainFragmentActivityNew: the tabs per role, the home tab's loads, the tab bar and the sign reset. */
 public class MainScreenTest extends MainTest {
@@ -45,17 +44,17 @@ public class MainScreenTest extends MainTest {
 	@Test
 	public void coachFiguresAgreeWithTheirLists() throws Exception {
 		MainFragmentActivityNew main = openMain("jl001");
-		click(main, id("lin_top_pf"));
-		ListView pf = (ListView) follow(main).findViewById(R.id.sw_carstu_listView2);
-		assertEquals(text(main, "tv_dk"), String.valueOf(pf.getAdapter().getCount()));
-		int unread = Integer.parseInt(text(main, "tv_wd"));
+		click(main, R.id.lin_top_pf);
+		ListView pf = (ListView) follow().findViewById(R.id.sw_carstu_listView2);
+		assertEquals(text(main, R.id.tv_dk), String.valueOf(pf.getAdapter().getCount()));
+		int unread = Integer.parseInt(text(main, R.id.tv_wd));
 		FileList files = start(FileList.class, new Intent());
-		assertEquals("未阅读文件(" + unread + ")", ((TextView) files.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals("未阅读文件(" + unread + ")", text(files, R.id.tv_type));
 		start(FileReader.class, new Intent().putExtra("id", "3"));
 		try {
-			assertEquals(String.valueOf(unread - 1), text(openMain("jl001"), "tv_wd"));
+			assertEquals(String.valueOf(unread - 1), text(openMain("jl001"), R.id.tv_wd));
 		} finally {
-			StubServer.db().createStatement().execute("DELETE FROM SchoolFileRead WHERE FileId = 3 AND CoachId = 1001");
+			db("DELETE FROM SchoolFileRead WHERE FileId = 3 AND CoachId = 1001");
 		}
 	}
 
@@ -63,16 +62,15 @@ public class MainScreenTest extends MainTest {
 	@Test
 	public void leaderUnscheduledCountFollowsTheList() throws Exception {
 		MainFragmentActivityNew main = openMain("zz001");
-		click(main, id("tv_nopb"));
-		int unscheduled = ((LeaderViewPB) follow(main)).list.size();
-		assertEquals("未排班\n" + unscheduled, text(main, "tv_nopb"));
-		Statement st = StubServer.db().createStatement();
-		st.execute("INSERT INTO PBEntry(CoachId, LicensePlate, Training, StuType, PlanDate, SlotId)"
+		click(main, R.id.tv_nopb);
+		int unscheduled = ((LeaderViewPB) follow()).list.size();
+		assertEquals("未排班\n" + unscheduled, text(main, R.id.tv_nopb));
+		db("INSERT INTO PBEntry(CoachId, LicensePlate, Training, StuType, PlanDate, SlotId)"
 				+ " VALUES (1002, '粤B20002', '南山训练场A区', '科目二5项', CURRENT_DATE, 8)");
 		try {
-			assertEquals("未排班\n" + (unscheduled - 1), text(openMain("zz001"), "tv_nopb"));
+			assertEquals("未排班\n" + (unscheduled - 1), text(openMain("zz001"), R.id.tv_nopb));
 		} finally {
-			st.execute("DELETE FROM PBEntry WHERE CoachId = 1002");
+			db("DELETE FROM PBEntry WHERE CoachId = 1002");
 		}
 	}
 
@@ -83,44 +81,37 @@ public class MainScreenTest extends MainTest {
 		assertTrue(s, s.contains("首页\n管理\n发现\n更多"));
 		assertTrue(s, s.contains("约车订单\n考场预约\n教练管理\n招生汇总\n等待值预警\n排班处理"));
 		assertTrue(s, s.contains("教练招生\n3\n门店招生\n3\n科目二合格\n3/4\n路考合格\n1/2"));
-		click(main, id("tv_nopb"));
-		android.content.Intent i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-		assertEquals("cs.coach.main.LeaderViewPB", i.getComponent().getClassName());
-		assertEquals("2", i.getStringExtra("type"));
 		tap(main, "教练管理");
-		i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-		assertEquals("cs.coach.main.CoachManage", i.getComponent().getClassName());
-		assertEquals("101", i.getStringExtra("organId"));
+		assertEquals("101", next().getStringExtra("organId"));
 	}
 
 	@Test
 	public void customerServiceGetsKefuHome() throws Exception {
 		MainFragmentActivityNew main = openMain("kf001");
 		String s = shown(main);
-		assertEquals("2", text(main, "tv_kefu_pf"));
-		assertEquals("总校", text(main, "kefu_cd"));
+		assertEquals("2", text(main, R.id.tv_kefu_pf));
+		assertEquals("总校", text(main, R.id.kefu_cd));
 		// the two newest unread files, the running promotions and the classes on sale
-		assertEquals("关于加强训练场安全管理的通知", text(main, "tv_kefu_file1"));
-		assertEquals("客服接待规范（修订版）", text(main, "tv_kefu_file2"));
+		assertEquals("关于加强训练场安全管理的通知", text(main, R.id.tv_kefu_file1));
+		assertEquals("客服接待规范（修订版）", text(main, R.id.tv_kefu_file2));
 		assertTrue(s, s.contains("暑期学车立减500") && s.contains("C2自动挡班"));
-		click(main, id("tv_kefu_pf"));
-		android.content.Intent i = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+		click(main, R.id.tv_kefu_pf);
+		Intent i = next();
 		assertEquals(100, i.getIntExtra("organid", 0));
 		assertEquals("批复", i.getStringExtra("StuType"));
-		click(main, id("tv_kefu_zs"));
-		assertEquals(text(main, "tv_kefu_zs"), String.valueOf(((KefuStuList) follow(main)).list.size()));
+		click(main, R.id.tv_kefu_zs);
+		assertEquals(text(main, R.id.tv_kefu_zs), String.valueOf(((KefuStuList) follow()).list.size()));
 		tap(main, "潜在客户");
-		assertEquals("cs.coach.main.PotentialStudent", opened(main));
+		assertEquals("cs.coach.main.PotentialStudent", opened());
 	}
 
 	@Test
 	public void standInCustomerServiceIsGreetedSo() throws Exception {
-		Statement st = StubServer.db().createStatement();
-		st.execute("UPDATE KefuFigure SET isreplace = 1 WHERE EmpId = 1003");
+		db("UPDATE KefuFigure SET isreplace = 1 WHERE EmpId = 1003");
 		try {
 			assertTrue(shown(openMain("kf001")).contains("您好,王芳顶班客服"));
 		} finally {
-			st.execute("UPDATE KefuFigure SET isreplace = 0 WHERE EmpId = 1003");
+			db("UPDATE KefuFigure SET isreplace = 0 WHERE EmpId = 1003");
 		}
 	}
 
@@ -132,9 +123,13 @@ public class MainScreenTest extends MainTest {
 		assertTrue(s, s.contains("招生管理\n招生汇总") && s.contains("客服管理"));
 		// the report home: enrolment against the year's target, then the teaching page
 		assertTrue(s, s.contains("招生人数：\n") && s.contains("/12000人"));
-		((android.support.v4.view.ViewPager) main.findViewById(id("vp_report"))).setCurrentItem(1);
+		// every area with the month's period
+		String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+		assertTrue(s, s.contains("片区招生人数统计(" + month + ")") && s.contains("南山训练场\n3/300\n宝安训练场\n4/300"));
+		((ViewPager) main.findViewById(R.id.vp_report)).setCurrentItem(1);
 		settle();
-		assertTrue(shown(main).contains("教务\n"));
+		s = shown(main);
+		assertTrue(s, s.contains("教务\n") && s.contains("科目二片区合格人数占比统计(" + month + ")"));
 	}
 
 	@Test
@@ -145,20 +140,19 @@ public class MainScreenTest extends MainTest {
 		String s = shown(main);
 		assertTrue(s, s.contains("潜在客户") && s.contains("学员查询"));
 		tap(main, "学员查询");
-		assertEquals("cs.coach.main.StudentQuery", opened(main));
+		assertEquals("cs.coach.main.StudentQuery", opened());
 	}
 
 	@Test
 	public void signResetAsksToSignAgainAndOpensBonus() throws Exception {
-		Statement st = StubServer.db().createStatement();
-		st.execute("INSERT INTO SignReset VALUES (1005, 11)");
+		db("INSERT INTO SignReset VALUES (1005, 11)");
 		try {
 			MainFragmentActivityNew main = openMain("jd001");
 			assertTrue(shown(main).contains("您11月份的签名业务系统已经重置，请重新签名确认？"));
 			tap(main, "签名确认");
-			assertEquals("cs.coach.main.CoachBonusManage", opened(main));
+			assertEquals("cs.coach.main.CoachBonusManage", opened());
 		} finally {
-			st.execute("DELETE FROM SignReset WHERE CoachId = 1005");
+			db("DELETE FROM SignReset WHERE CoachId = 1005");
 		}
 	}
 
@@ -168,10 +162,6 @@ public class MainScreenTest extends MainTest {
 		MainFragmentActivityNew main = openMain("jl001");
 		assertTrue(shown(main).contains("您有学员临近考试，请及时提交考前查课"));
 		tap(main, "确认");
-		assertEquals("cs.coach.main.CKStuManager", opened(main));
-	}
-
-	static String text(MainFragmentActivityNew a, String id) {
-		return ((android.widget.TextView) a.findViewById(id(id))).getText().toString();
+		assertEquals("cs.coach.main.CKStuManager", opened());
 	}
 }

@@ -2,11 +2,10 @@ package mainscreen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.AdapterView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -14,7 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cs.coach.main.LoginNew;
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
-import stubserver.StubServer;
 import support.AppTest;
 
 /**
@@ -27,31 +25,19 @@ public abstract class MainTest extends AppTest {
 	/** Logs in on LoginNew as a user does and starts the main screen with the Intent LoginNew sends. */
 	protected static MainFragmentActivityNew openMain(String user) throws Exception {
 		LoginNew login = start(LoginNew.class, new Intent());
-		((EditText) login.findViewById(R.id.et_UserName)).setText(user);
-		((EditText) login.findViewById(R.id.et_password)).setText("123456");
+		type(login, R.id.et_UserName, user);
+		type(login, R.id.et_password, "123456");
 		click(login, R.id.btn_login);
-		Intent i = Shadows.shadowOf(login).getNextStartedActivity();
-		MainFragmentActivityNew main = StubServer.holding(
-				() -> Robolectric.buildActivity(MainFragmentActivityNew.class, i).setup().get());
-		settle();
+		MainFragmentActivityNew main = start(MainFragmentActivityNew.class, next());
 		settle();
 		return main;
 	}
 
-	/** The screen the activity asked to open last (its class name), or null. */
-	protected static String opened(Activity a) {
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
-
-	/** Starts the screen the activity asked to open last, with that Intent. */
+	/** Starts the screen the app asked to open last, with that Intent. */
 	@SuppressWarnings("unchecked")
-	protected static Activity follow(Activity a) throws Exception {
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-		Activity b = StubServer.holding(() -> Robolectric.buildActivity(
-				(Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get());
-		settle();
-		return b;
+	protected static Activity follow() throws Exception {
+		Intent next = next();
+		return start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
 	}
 
 	/** Taps the first view of the screen that shows this text. */
@@ -67,7 +53,7 @@ public abstract class MainTest extends AppTest {
 			v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 		}
 		clickInList(v);
-		Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the first view under root that shows this text. */
@@ -78,8 +64,8 @@ public abstract class MainTest extends AppTest {
 
 	private static void clickInList(View v) {
 		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-			if (c.getParent() instanceof android.widget.AdapterView) {
-				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+			if (c.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) c.getParent();
 				if (!c.hasOnClickListeners()) {
 					int p = list.getPositionForView(c);
 					list.performItemClick(c, p, list.getItemIdAtPosition(p));
@@ -91,10 +77,5 @@ public abstract class MainTest extends AppTest {
 				return;
 			}
 		}
-	}
-
-	static int id(String name) {
-		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-				R.class.getPackage().getName());
 	}
 }

@@ -7,13 +7,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import java.sql.ResultSet;
-
 import org.junit.Test;
 
 import cs.coach.main.MessageReminder;
 import cs.coach.main.R;
-import stubserver.StubServer;
 
 /** MessageReminder (消息提醒), opened from the find tab with its title. */
 public class MessageReminderTest extends MainTest {
@@ -34,10 +31,7 @@ public class MessageReminderTest extends MainTest {
 		assertEquals(View.GONE, m.findViewById(R.id.btn_more).getVisibility());
 		tap(m, "系统通知1");
 		assertTrue(shown(m).contains("第1条通知：请按时完成本周排班。"));
-		ResultSet rs = StubServer.db().createStatement()
-				.executeQuery("SELECT COUNT(*) FROM PushMessageRead WHERE I = 1 AND CoachId = 1001");
-		rs.next();
-		assertEquals(1, rs.getInt(1));
+		assertEquals("1", db("SELECT COUNT(*) FROM PushMessageRead WHERE I = 1 AND CoachId = 1001"));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -16,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import cs.coach.main.Agencymatters;
 import cs.coach.main.JumpActivity;
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
@@ -32,10 +32,10 @@ public class MoreTest extends MainTest {
 	public void logOutAsksThenForgetsThePasswordAndShowsLogin() throws Exception {
 		MainFragmentActivityNew main = openMain("jl001");
 		prefs().edit().putString("pwd", "123456").commit();
-		click(main, id("tv_exit"));
+		click(main, R.id.tv_exit);
 		assertTrue(shown(main).contains("您确定要退出当前账号吗？"));
 		tap(main, "退出");
-		assertEquals("cs.coach.main.LoginNew", opened(main));
+		assertEquals("cs.coach.main.LoginNew", opened());
 		assertEquals("", prefs().getString("pwd", null));
 		assertTrue(main.isFinishing());
 	}
@@ -43,38 +43,37 @@ public class MoreTest extends MainTest {
 	@Test
 	public void changeUserAndPasswordOpenTheirScreens() throws Exception {
 		MainFragmentActivityNew main = openMain("jl001");
-		click(main, id("tv_updatepwd"));
-		assertEquals("cs.coach.main.ChangePwd", opened(main));
-		click(main, id("tv_chageuser"));
-		assertEquals("cs.coach.main.LoginNew", opened(main));
+		click(main, R.id.tv_updatepwd);
+		assertEquals("cs.coach.main.ChangePwd", opened());
+		click(main, R.id.tv_chageuser);
+		assertEquals("cs.coach.main.LoginNew", opened());
 		assertFalse(prefs().getBoolean("isAutoLogin", true));
 	}
 
 	/** The picture of the showing dialog's own view (its text, then its picture). */
 	private static int picture() {
-		android.view.ViewGroup v = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
-				.findViewById(android.R.id.custom)).getChildAt(0);
+		ViewGroup v = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
 		return Shadows.shadowOf(((ImageView) v.getChildAt(1)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
 	public void qrDialogsShowTheirCodes() throws Exception {
 		MainFragmentActivityNew main = openMain("jl001");
-		click(main, id("tv_more_coachcode"));
+		click(main, R.id.tv_more_coachcode);
 		assertEquals(R.drawable.qr_coach_app, picture());
-		click(main, id("tv_more_stucode"));
+		click(main, R.id.tv_more_stucode);
 		assertEquals(R.drawable.qr_stu_app, picture());
 	}
 
 	@Test
 	public void personalServiceOpensBonusAndFuel() throws Exception {
 		MainFragmentActivityNew main = openMain("jl001");
-		click(main, id("tv_service"));
-		Activity ps = follow(main);
+		click(main, R.id.tv_service);
+		Activity ps = follow();
 		tap(ps, "我的提成");
-		assertEquals("cs.coach.main.CoachBonusNewActivity", opened(ps));
+		assertEquals("cs.coach.main.CoachBonusNewActivity", opened());
 		tap(ps, "油耗管理");
-		Intent i = org.robolectric.Shadows.shadowOf(ps).getNextStartedActivity();
+		Intent i = next();
 		assertEquals("1001", i.getStringExtra("CoachId"));
 		assertEquals("南山训练场", i.getStringExtra("areaOrganName"));
 	}
@@ -83,26 +82,25 @@ public class MoreTest extends MainTest {
 	public void agencyMattersOpensRepliedAndNewStudents() throws Exception {
 		MainFragmentActivityNew main = openMain("jl001");
 		tap(main, "待办事项");
-		Activity a = follow(main);
-		assertTrue(a instanceof Agencymatters);
-		click(a, id("linear_item1"));
-		assertEquals("cs.coach.main.WaitWorkPF", opened(a));
-		click(a, id("linear_item2"));
-		assertEquals("cs.coach.main.WaitWorkNew", opened(a));
+		Activity a = follow();
+		click(a, R.id.linear_item1);
+		assertEquals("cs.coach.main.WaitWorkPF", opened());
+		click(a, R.id.linear_item2);
+		assertEquals("cs.coach.main.WaitWorkNew", opened());
 	}
 
 	@Test
 	public void benchHidesSuggestionHandlingFromCoaches() throws Exception {
 		MainFragmentActivityNew main = openMain("jl001");
 		new JumpActivity(main, main.handler).Jump("工作台", MainFragmentActivityNew.users);
-		Activity b = follow(main);
-		assertEquals(View.GONE, b.findViewById(id("layout_gzt_jycl")).getVisibility());
-		click(b, id("layout_gzt_wdpj"));
-		Intent i = org.robolectric.Shadows.shadowOf(b).getNextStartedActivity();
+		Activity b = follow();
+		assertEquals(View.GONE, b.findViewById(R.id.layout_gzt_jycl).getVisibility());
+		click(b, R.id.layout_gzt_wdpj);
+		Intent i = next();
 		assertEquals("cs.coach.main.MyEvaluation", i.getComponent().getClassName());
 		assertEquals("我的评价", i.getStringExtra("titleText"));
 		main = openMain("zz001");
 		new JumpActivity(main, main.handler).Jump("工作台", MainFragmentActivityNew.users);
-		assertEquals(View.VISIBLE, follow(main).findViewById(id("layout_gzt_jycl")).getVisibility());
+		assertEquals(View.VISIBLE, follow().findViewById(R.id.layout_gzt_jycl).getVisibility());
 	}
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
+import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,23 +26,23 @@ public class OldMainTest extends MainTest {
 		settle();
 		assertTrue(shown(main).contains("请先登录!"));
 		tap(main, "登录");
-		Activity login = follow(main);
-		((EditText) login.findViewById(id("et_UserName"))).setText("jl001");
-		((EditText) login.findViewById(id("et_password"))).setText("123456");
-		click(login, id("btn_login"));
+		Activity login = follow();
+		type(login, R.id.et_UserName, "jl001");
+		type(login, R.id.et_password, "123456");
+		click(login, R.id.btn_login);
 		settle();
 		c.pause().resume();
 		settle();
 		String s = shown(main);
 		assertTrue(s, s.contains("欢迎您，张伟") && s.contains("教练排班\n约车订单"));
 		// the sliding menu: the user's menu entries, each opening its screen
-		click(main, id("ll_more"));
+		click(main, R.id.ll_more);
 		tap(main, "待办事项");
-		assertEquals("cs.coach.main.Agencymatters", opened(main));
+		assertEquals("cs.coach.main.Agencymatters", opened());
 		// the bottom tabs: 消息 shows the coach's messages, 更多 its own page
-		click(main, id("linear_message"));
+		click(main, R.id.linear_message);
 		assertTrue(shown(main).contains("系统通知1\n"));
-		click(main, id("linear_more"));
-		assertEquals(3, ((android.support.v4.view.ViewPager) main.findViewById(id("vPager"))).getCurrentItem());
+		click(main, R.id.linear_more);
+		assertEquals(3, ((ViewPager) main.findViewById(R.id.vPager)).getCurrentItem());
 	}
 }

@@ -3,21 +3,15 @@ package manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import java.sql.PreparedStatement;
-
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.main.AboutCar;
 import cs.coach.main.R;
 import cs.coach.util.AboutCarUtil;
-import stubserver.StubServer;
 import support.AppTest;
 
 /** 约车管理: the coach's hours over three days, booking students, changing and cancelling plans. */
@@ -34,16 +28,9 @@ public class AboutCarTest extends AppTest {
 		return Rows.row((ListView) a.findViewById(R.id.sw_car_listView), row).findViewById(ids[day - 1]);
 	}
 
-	private static void plan(String guid, int days, String hours, String students, String subject, String type)
-			throws Exception {
-		PreparedStatement ps = StubServer.db().prepareStatement(
-				"INSERT INTO MgSchedCar VALUES (?, 1001, DATEADD('DAY', ?, CURRENT_DATE), ?, 1, ?, ?, ?)");
-		Object[] values = { guid, days, hours, students, subject, type };
-		for (int i = 0; i < values.length; i++) {
-			ps.setObject(i + 1, values[i]);
-		}
-		ps.executeUpdate();
-		ps.close();
+	/** A plan of coach 1001: guid, days from today, hours, students, subject, type. */
+	private static void plan(Object... values) throws Exception {
+		db("INSERT INTO MgSchedCar VALUES (?, 1001, DATEADD('DAY', ?, CURRENT_DATE), ?, 1, ?, ?, ?)", values);
 	}
 
 	@Test
@@ -53,12 +40,11 @@ public class AboutCarTest extends AppTest {
 		assertTrue(s, s.contains("08:00-09:00") && s.contains("陈小明\n林小红") && s.contains("王小刚") && s.contains("其它-休息"));
 		cell(a, 3, 1).performClick();
 		click(a, R.id.linear_car_yueche);
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("4", next.getStringExtra("timeList"));
 		AboutCarUtil u = start(AboutCarUtil.class, next);
-		ListView stus = (ListView) u.findViewById(R.id.sw_carstu_listView);
 		assertTrue(shown(u).contains("陈小明") && !shown(u).contains("赵小燕"));
-		doubleTap(Rows.row(stus, 1));
+		doubleTap(Rows.row((ListView) u.findViewById(R.id.sw_carstu_listView), 1));
 		settle();
 		assertTrue(shown(u).contains("已选学员：1"));
 		click(u, R.id.tv_car_yueche);
@@ -93,7 +79,7 @@ public class AboutCarTest extends AppTest {
 		plan("G-change", 2, "3", "S9003", "5选5", "1");
 		AboutCar a = hours();
 		cell(a, 2, 3).performClick();
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("G-change", next.getStringExtra("GUID"));
 		AboutCarUtil u = start(AboutCarUtil.class, next);
 		assertTrue(shown(u).contains("王小刚"));
@@ -108,10 +94,8 @@ public class AboutCarTest extends AppTest {
 		plan("G-off", 2, "1", "", "其它-培训", "2");
 		AboutCar a = hours();
 		cell(a, 0, 3).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(shown(a).contains("确定要取消该计划吗？"));
-		d.findViewById(R.id.tv_ok).performClick();
-		settle();
+		ok();
 		assertEquals("0", db("SELECT COUNT(*) FROM MgSchedCar WHERE Guid = 'G-off'"));
 		assertTrue(!shown(a).contains("其它-培训"));
 	}

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.CarAreaManage;
 import cs.coach.main.CarKindManage;
@@ -31,12 +29,11 @@ public class CarManageTest extends AppTest {
 		Rows.row(list, 1).performClick();
 		assertTrue(shown(a).contains("没有车辆信息"));
 		Rows.row(list, 0).performClick();
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(CarAreaManage.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("useKind"));
 		click(a, R.id.layout_carKind);
-		CarManageDetail idle = start(CarManageDetail.class, Shadows.shadowOf(a).getNextStartedActivity());
-		s = shown(idle);
+		s = shown(start(CarManageDetail.class, next()));
 		assertTrue(s, s.contains("车务部闲置教练车") && s.contains("粤B9001学") && s.contains("粤B9002学"));
 	}
 
@@ -60,10 +57,9 @@ public class CarManageTest extends AppTest {
 		String s = shown(a);
 		assertTrue(s, s.contains("宝安片区") && s.contains("共3台") && s.contains("南山片区") && s.contains("共4台"));
 		Rows.row((ListView) a.findViewById(R.id.sw_car_listView), 0).performClick();
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(CarKindManage.class.getName(), next.getComponent().getClassName());
-		CarKindManage k = start(CarKindManage.class, next);
-		s = shown(k);
+		s = shown(start(CarKindManage.class, next));
 		assertTrue(s, s.contains("宝安片区车辆管理") && s.contains("共2台") && s.contains("C1:1  C2:1"));
 	}
 
@@ -75,7 +71,7 @@ public class CarManageTest extends AppTest {
 				.putExtra("licensePlate", ""));
 		String s = shown(a);
 		assertTrue(s, s.contains("教学用车(南山片区)") && s.contains("粤B2001学") && s.contains("捷达") && s.contains("刘洋"));
-		((EditText) a.findViewById(R.id.et_licensePlate)).setText("XYZ");
+		type(a, R.id.et_licensePlate, "XYZ");
 		click(a, R.id.btn_car_search);
 		assertTrue(shown(a).contains("南山片区没有教学用车"));
 	}

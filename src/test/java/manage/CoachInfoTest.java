@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.CoachInfo;
 import cs.coach.main.DDZActivity;
@@ -45,7 +44,7 @@ public class CoachInfoTest extends AppTest {
 		String s = shown(a);
 		assertTrue(s, s.contains("张伟") && s.contains("黄磊") && !s.contains("周杰"));
 		Rows.row((ListView) a.findViewById(R.id.sw_listView), 1).performClick();
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(DDZActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2001", next.getStringExtra("coachId"));
 	}

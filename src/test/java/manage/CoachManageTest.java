@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.CoachAreaManage;
 import cs.coach.main.CoachManage;
@@ -34,7 +32,7 @@ public class CoachManageTest extends AppTest {
 		assertTrue(s, s.contains("教练管理(南山训练场)") && s.contains("刘洋") && s.contains("13800002002"));
 		assertFalse(s, s.contains("周杰"));
 		Rows.row((ListView) a.findViewById(R.id.coach_manage_listview), 1).performClick();
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(CoachManageDetail.class.getName(), next.getComponent().getClassName());
 		assertEquals("2001", next.getStringExtra("coachId"));
 	}
@@ -46,7 +44,7 @@ public class CoachManageTest extends AppTest {
 		String s = shown(a);
 		assertTrue(s, s.contains("教练管理(宝安片区)") && s.contains("吴刚") && s.contains("2"));
 		assertFalse(s, s.contains("周杰"));
-		((EditText) a.findViewById(R.id.et_cg_coachName)).setText("周");
+		type(a, R.id.et_cg_coachName, "周");
 		click(a, R.id.btn_cg_search);
 		s = shown(a);
 		assertTrue(s, s.contains("周杰") && !s.contains("孙丽"));
@@ -79,7 +77,7 @@ public class CoachManageTest extends AppTest {
 		settle();
 		String s = shown(a);
 		assertTrue(s, s.contains("宝安片区") && s.contains("南山片区") && s.contains("C1教练"));
-		((EditText) a.findViewById(R.id.et_queryValue)).setText("刘");
+		type(a, R.id.et_queryValue, "刘");
 		click(a, R.id.btn_coach_search);
 		tree.expandGroup(0);
 		settle();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import java.sql.PreparedStatement;
@@ -15,6 +15,7 @@ import java.sql.Statement;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import cs.coach.main.AddOliManager;
 import cs.coach.main.CoachGroup;
@@ -23,7 +24,11 @@ import cs.coach.util.AddOilEditUtil;
 import stubserver.StubServer;
 import support.AppTest;
 
-/** 油耗管理: the records, adding, changing and deleting one, and the coach groups. */
+/**
+ * 油耗管理: the records, adding, changing and deleting one, and the coach groups. A tall screen lays
+ * out every record (those added today go first once the day is past the sample's 08:30).
+ */
+@Config(qualifiers = "w480dp-h3000dp")
 public class OilTest extends AppTest {
 
 	private static Intent records(String coachId, String area, String type) {
@@ -78,10 +83,10 @@ public class OilTest extends AppTest {
 			pick(a, R.id.car_num, 1);
 			assertTrue(shown(a).contains("9100000000002001"));
 			pick(a, R.id.fillstation, 0);
-			((EditText) a.findViewById(R.id.addoil_count)).setText("20");
-			((EditText) a.findViewById(R.id.addoil_unitprice)).setText("8.00");
-			((EditText) a.findViewById(R.id.addoil_LCcount)).setText("15000");
-			((EditText) a.findViewById(R.id.addoil_remark)).setText(remark);
+			type(a, R.id.addoil_count, "20");
+			type(a, R.id.addoil_unitprice, "8.00");
+			type(a, R.id.addoil_LCcount, "15000");
+			type(a, R.id.addoil_remark, remark);
 			click(a, R.id.btn_add);
 			assertTrue(shown(a).contains("保存数据成功!"));
 		}
@@ -104,11 +109,11 @@ public class OilTest extends AppTest {
 		signIn("zz001");
 		AddOliManager list = start(AddOliManager.class, records("1002", "南山训练场", "1"));
 		Rows.menuItem((ListView) list.findViewById(R.id.sw_oil_listView), 0, 0).performClick();
-		Intent next = Shadows.shadowOf(list).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(id, next.getStringExtra("ID"));
 		AddOilEditUtil a = start(AddOilEditUtil.class, next);
 		assertTrue(shown(a).contains("修改测试"));
-		((EditText) a.findViewById(R.id.addoil_count)).setText("12");
+		type(a, R.id.addoil_count, "12");
 		click(a, R.id.btn_add);
 		assertTrue(shown(a).contains("保存数据成功!"));
 		assertEquals("12 84.00", db("SELECT Count || ' ' || Total_price FROM MgOilRecord WHERE ID = ?", id));
@@ -130,12 +135,12 @@ public class OilTest extends AppTest {
 		CoachGroup a = start(CoachGroup.class, new Intent().putExtra("roleId", "13").putExtra("areaOrganName", "总校"));
 		String s = shown(a);
 		assertTrue(s, s.contains("李强") && s.contains("吴刚"));
-		((android.widget.GridView) a.findViewById(R.id.grid)).getChildAt(1).performClick();
+		((GridView) a.findViewById(R.id.grid)).getChildAt(1).performClick();
 		settle();
 		s = shown(a);
 		assertTrue(s, s.contains("宝安片区") && s.contains("吴刚") && !s.contains("李强"));
 		click(a, R.id.layout_group_all);
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("0", next.getStringExtra("CoachId"));
 		assertEquals("宝安片区", next.getStringExtra("areaOrganName"));
 	}

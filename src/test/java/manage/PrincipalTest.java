@@ -3,20 +3,21 @@ package manage;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import java.lang.reflect.Method;
-import java.sql.ResultSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import cs.coach.common.ShowMessge;
+import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.Principal_AJ;
 import cs.coach.main.Principal_JW;
 import cs.coach.main.Principal_PZ;
 import cs.coach.main.Principal_YX;
-import stubserver.StubServer;
 import support.AppTest;
 
 /**
@@ -28,8 +29,8 @@ public class PrincipalTest extends AppTest {
 
 	private static String page(Class<?> type) throws Exception {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		cs.coach.main.MainFragmentActivityNew.msg = new cs.coach.common.ShowMessge(a);
-		Object page = type.getConstructor(android.content.Context.class).newInstance(a);
+		MainFragmentActivityNew.msg = new ShowMessge(a);
+		Object page = type.getConstructor(Context.class).newInstance(a);
 		Method m = type.getDeclaredMethod("GetView");
 		m.setAccessible(true);
 		FrameLayout root = new FrameLayout(a);
@@ -43,10 +44,7 @@ public class PrincipalTest extends AppTest {
 	public void pages() throws Exception {
 		signIn("xz001");
 		// counted: this year's enrolments and 科目二 passes against their targets
-		ResultSet rs = StubServer.db().createStatement()
-				.executeQuery("SELECT COUNT(*) FROM MgEnrol WHERE YEAR(EnrolDate) = YEAR(CURRENT_DATE)");
-		rs.next();
-		assertTrue(page(Principal_YX.class).contains(rs.getInt(1) + "/12000人"));
+		assertTrue(page(Principal_YX.class).contains(db("SELECT COUNT(*) FROM MgEnrol WHERE YEAR(EnrolDate) = YEAR(CURRENT_DATE)") + "/12000人"));
 		assertTrue(page(Principal_JW.class).contains("4/900人"));
 		assertTrue(page(Principal_PZ.class).contains("93/95人"));
 		assertTrue(page(Principal_AJ.class).contains("暂无数据"));

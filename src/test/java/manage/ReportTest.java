@@ -27,7 +27,7 @@ public class ReportTest extends AppTest {
 		assertTrue(s, s.contains("考试成绩") && s.contains("教练负荷") && s.contains("招生汇总统计") && !s.contains("我的评价"));
 		GridView grid = (GridView) a.findViewById(R.id.gv_reporter);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("report/coach/CoachBurden.aspx?a=1&RoleId=13&organ=100", next.getStringExtra("reportUrl"));
 		ReportTable t = start(ReportTable.class, next);
 		assertTrue(shown(t).contains("教练负荷"));

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.R;
 import cs.coach.main.SiteDistribution;
@@ -27,7 +26,7 @@ public class SiteTest extends AppTest {
 		ListView list = (ListView) a.findViewById(R.id.sw_site_listView);
 		assertTrue(shown(a).contains("沙河西路3001号"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("3", next.getStringExtra("TID"));
 		SiteDistributionUtil d = start(SiteDistributionUtil.class, next);
 		s = shown(d);

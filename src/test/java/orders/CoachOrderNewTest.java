@@ -23,9 +23,8 @@ public class CoachOrderNewTest extends OrdersTest {
 		assertTrue(s, s.contains("数据行数：3/3") && s.contains("科目二-倒车入库") && s.contains("科目二强化-坡道定点"));
 		assertFalse(s, s.contains("已签到")); // the state row (sign and state code) is hidden in this list
 		tap(a, "查看点评");
-		Intent i = nextStarted();
-		assertEquals(TeachingJournal.class.getName(), i.getComponent().getClassName());
+		assertEquals(TeachingJournal.class.getName(), opened());
 		tap(a, "点评");
-		assertEquals(CoachEvaluate.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(CoachEvaluate.class.getName(), opened());
 	}
 }

@@ -25,13 +25,13 @@ public class CoachOrdersTest extends OrdersTest {
 		assertTrue(s, s.contains("数据行数：3/3"));
 		assertTrue(s, s.contains("S20240002") && s.contains("陈晨") && s.contains("已签到   完成学车"));
 		tap(a, "J20240001");
-		Intent timer = nextStarted();
+		Intent timer = next();
 		assertEquals(TimerActivity.class.getName(), timer.getComponent().getClassName());
 		assertEquals("J20240001", timer.getStringExtra("order"));
 		tap(a, "点评");
-		assertEquals(CoachEvaluate.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(CoachEvaluate.class.getName(), opened());
 		tap(a, "查看点评");
-		Intent journal = nextStarted();
+		Intent journal = next();
 		assertEquals(TeachingJournal.class.getName(), journal.getComponent().getClassName());
 		assertEquals("S20240003", journal.getStringExtra("OrderID"));
 	}

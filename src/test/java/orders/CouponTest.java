@@ -36,7 +36,7 @@ public class CouponTest extends OrdersTest {
 		assertTrue(shown(a).contains("朋友圈"));
 		tap(a, "取消");
 		click(a, R.id.btn_receive);
-		Intent i = nextStarted();
+		Intent i = next();
 		assertEquals(YHReceiveInfo.class.getName(), i.getComponent().getClassName());
 		assertEquals("301", i.getStringExtra("cid"));
 	}
@@ -53,8 +53,8 @@ public class CouponTest extends OrdersTest {
 	@Test
 	public void addsCoupon() throws Exception {
 		YHCoachCouponAdd a = start(YHCoachCouponAdd.class, coach("jd001"));
-		((EditText) a.findViewById(R.id.et_amount)).setText("80");
-		((EditText) a.findViewById(R.id.et_count)).setText("4");
+		type(a, R.id.et_amount, "80");
+		type(a, R.id.et_count, "4");
 		click(a, R.id.btn_addCoupon);
 		assertEquals("80,4", db("SELECT amount || ',' || \"count\" FROM CoachCouponInfo WHERE coachId = 1005"));
 		assertTrue(shown(a).contains("成功生成优惠券"));
@@ -67,10 +67,10 @@ public class CouponTest extends OrdersTest {
 		YHCoachCouponAdd a = start(YHCoachCouponAdd.class, coach("jl001"));
 		click(a, R.id.btn_addCoupon);
 		assertTrue(shown(a).contains("请输入优惠金额"));
-		((EditText) a.findViewById(R.id.et_amount)).setText("0");
+		type(a, R.id.et_amount, "0");
 		click(a, R.id.btn_addCoupon);
 		assertTrue(shown(a).contains("优惠金额不能为0"));
-		((EditText) a.findViewById(R.id.et_amount)).setText("50");
+		type(a, R.id.et_amount, "50");
 		click(a, R.id.btn_addCoupon);
 		assertTrue(shown(a).contains("请输入优惠券数量"));
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class OrderEditUtilTest extends OrdersTest {
 	@Test
 	public void movesOrderToStudentFoundByMobile() throws Exception {
 		OrderEditUtil a = open();
-		((EditText) a.findViewById(R.id.et_oe_name)).setText("13900000004");
+		type(a, R.id.et_oe_name, "13900000004");
 		click(a, R.id.btn_oe_search);
 		assertTrue(shown(a).contains("黄丽"));
 		ListView lv = (ListView) a.findViewById(R.id.sw_oe_studentinfo);
@@ -39,7 +38,7 @@ public class OrderEditUtilTest extends OrdersTest {
 	@Test
 	public void asksForTwoCharactersAndOneStudent() throws Exception {
 		OrderEditUtil a = open();
-		((EditText) a.findViewById(R.id.et_oe_name)).setText("刘");
+		type(a, R.id.et_oe_name, "刘");
 		click(a, R.id.btn_oe_search);
 		assertTrue(shown(a).contains("请输入不少于2个字的学员或手机号!"));
 		click(a, R.id.btn_ordersave);

@@ -24,7 +24,7 @@ public class OrderManagerTest extends OrdersTest {
 		tap(a, "修改订单", 1);
 		assertTrue(shown(a).contains("只能修改未开始练车学员的订单!"));
 		tap(a, "修改订单", 0);
-		Intent i = nextStarted();
+		Intent i = next();
 		assertEquals(OrderEditUtil.class.getName(), i.getComponent().getClassName());
 		assertEquals("J20240001", i.getStringExtra("OrderCode"));
 		assertEquals("5001", i.getStringExtra("StuID"));

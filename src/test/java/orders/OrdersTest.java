@@ -1,7 +1,6 @@
 package orders;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,23 +8,16 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.AppTest;
 
 /**
- * Helpers of the order screens' tests: what was started, the server's rows, a tap on a text. A
- * tall screen lays out every row of a list.
+ * Helpers of the order screens' tests: a tap on a text. A tall screen lays out every row of a list.
  */
 @Config(qualifiers = "w480dp-h3000dp")
 public abstract class OrdersTest extends AppTest {
-
-	protected static Intent nextStarted() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	/**
 	 * Taps the first visible view showing the text (or its nearest ancestor that takes taps), on the

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -28,7 +27,7 @@ public class StudentScreensTest extends OrdersTest {
 		s = shown(a);
 		assertTrue(s, s.contains("陈晨") && !s.contains("刘海"));
 		click(a, R.id.kfstu_btn_k1);
-		((EditText) a.findViewById(R.id.kfstu_et_name)).setText("马");
+		type(a, R.id.kfstu_et_name, "马");
 		click(a, R.id.kfstu_btn_search);
 		s = shown(a);
 		assertTrue(s, s.contains("马可") && !s.contains("刘海"));

@@ -21,9 +21,7 @@ import org.robolectric.Shadows;
 import com.galtenix.cocah.library.OrderHelper;
 import com.galtenix.cocah.library.R;
 import com.galtenix.cocah.library.TimerActivity;
-import com.galtenix.cocah.library.TimerConfig;
 import com.galtenix.cocah.library.TimerService;
-import com.galtenix.cocah.library.model.UserModel;
 import com.galtenix.cocah.library.service.IServiceCallBack;
 
 import org.json.JSONObject;
@@ -31,18 +29,9 @@ import org.json.JSONObject;
 /** The order-timer library, for coach 1099 (no account; its orders J20240007…11). */
 public class TimerTest extends OrdersTest {
 
-	/** Sets the timer's user as the main screen does. */
-	private static void timerUser() {
-		UserModel u = new UserModel();
-		u.setUserID(1099);
-		u.setUserType(2);
-		u.setCompanyID(1);
-		TimerConfig.initConfig(u, RuntimeEnvironment.getApplication());
-	}
-
 	/** Opens the order as the order list does. */
 	private TimerActivity open(String order) throws Exception {
-		timerUser();
+		timerUser(1099);
 		return start(TimerActivity.class, new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 				.putExtra("order", order).putExtra("user_id", "1099"));
 	}
@@ -129,7 +118,7 @@ public class TimerTest extends OrdersTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildService(TimerService.class, new Intent(app, TimerService.class)).create().startCommand(0, 1);
 		settle();
-		Intent i = nextStarted();
+		Intent i = next();
 		assertEquals(TimerActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("J20240011", i.getStringExtra("order"));
 		Notification n = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);

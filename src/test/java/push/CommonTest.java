@@ -8,11 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +25,6 @@ import com.landetro.common.library.ImageHelper;
 import com.landetro.common.library.VersionHelper;
 
 import cs.coach.main.R;
-import stubserver.StubServer;
 import support.AppTest;
 
 /** The common library's version check and image loading, and the coach's subsidy figures. */
@@ -39,7 +38,7 @@ public class CommonTest extends AppTest {
 		codes.clear();
 		return new VersionHelper(a, a, new Handler(Looper.getMainLooper()) {
 			@Override
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				codes.add(msg.what);
 			}
 		}, VERSION_URL);
@@ -55,8 +54,7 @@ public class CommonTest extends AppTest {
 
 	@Test
 	public void newerVersionIsOfferedAndCanBeDeclined() throws Exception {
-		Statement st = StubServer.db().createStatement();
-		st.execute("INSERT INTO Versions VALUES (3, '3.0', '0', '新增文件阅读', '/download/SG_Coach_Pad.apk', CURRENT_DATE)");
+		db("INSERT INTO Versions VALUES (3, '3.0', '0', '新增文件阅读', '/download/SG_Coach_Pad.apk', CURRENT_DATE)");
 		try {
 			Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 			helper(a).start();
@@ -67,7 +65,7 @@ public class CommonTest extends AppTest {
 			settle();
 			assertEquals(VersionHelper.GETVERSION_FALSE, (int) codes.get(0));
 		} finally {
-			st.execute("DELETE FROM Versions WHERE VerCode = 3");
+			db("DELETE FROM Versions WHERE VerCode = 3");
 		}
 	}
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import java.nio.charset.StandardCharsets;
-import java.sql.ResultSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,10 +20,8 @@ import org.robolectric.Shadows;
 import com.galtenix.cocah.library.GTPushReceiver;
 import com.galtenix.cocah.library.TimerActivity;
 import com.galtenix.cocah.library.TimerConfig;
-import com.galtenix.cocah.library.model.UserModel;
 import com.zalnenex.push.CoachGTMsgPushReceiver;
 
-import stubserver.StubServer;
 import support.AppTest;
 
 /** The push broadcasts, delivered to the receivers as the push SDK delivers them. */
@@ -32,15 +29,6 @@ public class PushTest extends AppTest {
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	/** The coach's timer user, as the main screen's OpenTimer stores it. */
-	static void timerUser(int coachId) {
-		UserModel u = new UserModel();
-		u.setUserID(coachId);
-		u.setUserType(2);
-		u.setCompanyID(1);
-		TimerConfig.initConfig(u, app());
 	}
 
 	static Intent message(String json) {
@@ -70,9 +58,7 @@ public class PushTest extends AppTest {
 		new GTPushReceiver().onReceive(app(), new Intent().putExtras(b));
 		settle();
 		assertEquals("cid-zz001", TimerConfig.getGTCID());
-		ResultSet rs = StubServer.db().createStatement().executeQuery("SELECT ClientId FROM Coach WHERE CoachId = 1002");
-		rs.next();
-		assertEquals("cid-zz001", rs.getString(1));
+		assertEquals("cid-zz001", db("SELECT ClientId FROM Coach WHERE CoachId = 1002"));
 	}
 
 	@Test
@@ -80,7 +66,7 @@ public class PushTest extends AppTest {
 		timerUser(1001);
 		new GTPushReceiver().onReceive(app(), message(
 				"{\"OrderCode\":\"D100\",\"MsgType\":1,\"OrderState\":1004,\"Content\":\"学员已同意开始\",\"Title\":\"订单\"}"));
-		Intent timer = Shadows.shadowOf(app()).getNextStartedActivity();
+		Intent timer = next();
 		assertEquals(TimerActivity.class.getName(), timer.getComponent().getClassName());
 		assertEquals("D100", timer.getStringExtra("order"));
 		Intent news = Shadows.shadowOf(app()).getBroadcastIntents().get(0);
@@ -96,7 +82,7 @@ public class PushTest extends AppTest {
 		Notification n = notifications().get(0);
 		assertEquals("取消订单", text(n, Notification.EXTRA_TITLE));
 		assertEquals("订单编号:[D101]已取消,点击查看", text(n, Notification.EXTRA_TEXT));
-		assertEquals(null, Shadows.shadowOf(app()).getNextStartedActivity());
+		assertEquals(null, next());
 	}
 
 	@Test
@@ -114,6 +100,6 @@ public class PushTest extends AppTest {
 		new GTPushReceiver().onReceive(app(), message(
 				"{\"OrderCode\":\"D102\",\"MsgType\":1,\"OrderState\":1004,\"Content\":\"x\",\"Title\":\"订单\"}"));
 		assertTrue(notifications().isEmpty());
-		assertEquals(null, Shadows.shadowOf(app()).getNextStartedActivity());
+		assertEquals(null, next());
 	}
 }

@@ -11,23 +11,22 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.R;
 import cs.coach.main.RepairEvaluate;
 import cs.coach.main.RepairPaiBanNew;
 import cs.coach.main.RepairYuyueNew;
+import support.AppTest;
 
 /** 查看排班, 维修预约 and 评价. */
-public class RepairBookingTest extends Screens {
+public class RepairBookingTest extends AppTest {
 
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 	private static RepairYuyueNew booking(String user, Intent intent) throws Exception {
 		signIn(user);
 		RepairYuyueNew a = start(RepairYuyueNew.class, intent);
-		ListView lv = (ListView) a.findViewById(R.id.lv_project);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.ryyitem_check).performClick();
+		row(a, R.id.lv_project, 0).findViewById(R.id.ryyitem_check).performClick();
 		return a;
 	}
 
@@ -43,7 +42,7 @@ public class RepairBookingTest extends Screens {
 		assertTrue(s, s.contains("南山修理厂") && s.contains("08:00-12:00"));
 		row((ListView) a.findViewById(R.id.repb_listview), "粤B12346");
 		click(a, R.id.repb_btn_yuyue);
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(RepairYuyueNew.class.getName(), next.getComponent().getClassName());
 		assertEquals("南山修理厂", next.getStringExtra("RepairAdres"));
 	}
@@ -61,9 +60,9 @@ public class RepairBookingTest extends Screens {
 	@Test
 	public void receptionAddsAWalkInRepair() throws Exception {
 		RepairYuyueNew a = booking("jd001", new Intent().putExtra("titleText", "维修预约"));
-		((EditText) a.findViewById(R.id.reyy_et_carno)).setText("粤B77777");
-		((EditText) a.findViewById(R.id.reyy_et_name)).setText("王五");
-		((EditText) a.findViewById(R.id.reyy_et_phone)).setText("13912345678");
+		type(a, R.id.reyy_et_carno, "粤B77777");
+		type(a, R.id.reyy_et_name, "王五");
+		type(a, R.id.reyy_et_phone, "13912345678");
 		click(a, R.id.reyy_btn_after);
 		assertEquals("添加成功", toast());
 		assertEquals("王五 0", db("SELECT CoachName || ' ' || IsBook FROM RpOrder WHERE CarNo = ?", "粤B77777"));
@@ -75,13 +74,12 @@ public class RepairBookingTest extends Screens {
 		RepairYuyueNew a = start(RepairYuyueNew.class, new Intent());
 		click(a, R.id.reyy_btn_morning);
 		assertTrue(dialogs().contains("请输入车牌号"));
-		((EditText) a.findViewById(R.id.reyy_et_carno)).setText("粤B12345");
-		((EditText) a.findViewById(R.id.reyy_et_name)).setText("王五");
-		((EditText) a.findViewById(R.id.reyy_et_phone)).setText("13912345678");
+		type(a, R.id.reyy_et_carno, "粤B12345");
+		type(a, R.id.reyy_et_name, "王五");
+		type(a, R.id.reyy_et_phone, "13912345678");
 		click(a, R.id.reyy_btn_morning);
 		assertTrue(dialogs().contains("请选择维修项目"));
-		ListView lv = (ListView) a.findViewById(R.id.lv_project);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.ryyitem_check).performClick();
+		row(a, R.id.lv_project, 0).findViewById(R.id.ryyitem_check).performClick();
 		click(a, R.id.reyy_btn_night);
 		assertTrue(dialogs().contains("晚上无可预约时间"));
 		click(a, R.id.reyy_btn_morning);
@@ -102,7 +100,7 @@ public class RepairBookingTest extends Screens {
 		RepairEvaluate a = start(RepairEvaluate.class, new Intent().putExtra("OrderId", 4));
 		assertEquals("此订单未作评价", toast());
 		click(a, R.id.eva_btn3);
-		((EditText) a.findViewById(R.id.re_et_remark)).setText("等太久");
+		type(a, R.id.re_et_remark, "等太久");
 		click(a, R.id.re_btn_add);
 		assertEquals("评价成功", toast());
 		assertEquals("一般 等太久", db("SELECT Evaluate || ' ' || EvaRemark FROM RpOrder WHERE Id = ?", "4"));

@@ -16,9 +16,10 @@ import cs.coach.common.RepairPgDialog;
 import cs.coach.main.R;
 import cs.coach.main.RepairOrderNew;
 import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import support.AppTest;
 
 /** 订单查询: states, orders, moving an order on, dispatching it, deleting it. */
-public class RepairOrderNewTest extends Screens {
+public class RepairOrderNewTest extends AppTest {
 
 	private static RepairOrderNew open(String user) throws Exception {
 		signIn(user);

@@ -17,9 +17,10 @@ import cs.coach.main.RepairOrderAdd;
 import cs.coach.main.RepairPaiBan;
 import cs.coach.main.RepairYuYue;
 import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
+import support.AppTest;
 
 /** The team screens: 维修排班, 维修预约 of a team slot, 维修订单 and 新增订单 (opened by their manifest entries). */
-public class RepairTeamTest extends Screens {
+public class RepairTeamTest extends AppTest {
 
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 

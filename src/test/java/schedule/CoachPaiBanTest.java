@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.CoachPaiBan;
 import cs.coach.main.R;
@@ -27,7 +27,7 @@ public class CoachPaiBanTest extends PbTest {
 	}
 
 	/** Cell column (1..3) of the grid's row. */
-	private static android.view.View cell(CoachPaiBan a, int position, int column) {
+	private static View cell(CoachPaiBan a, int position, int column) {
 		int[] ids = { R.id.tv_paiban_1, R.id.tv_paiban_2, R.id.tv_paiban_3 };
 		return ((ViewGroup) row(grid(a), position)).findViewById(ids[column - 1]);
 	}
@@ -74,7 +74,7 @@ public class CoachPaiBanTest extends PbTest {
 	public void aBookedHourOpensItsBooking() throws Exception {
 		CoachPaiBan a = open("jl001", "1001");
 		cell(a, 2, 2).performClick(); // tomorrow 10:00, 已约
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("G-1001-Q1", next.getStringExtra("GUID"));
 		assertEquals("粤B12345", next.getStringExtra("LicensePlate"));
 	}

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.CoachpaibanNew;
 import cs.coach.main.R;
@@ -67,7 +66,7 @@ public class CoachpaibanNewTest extends PbTest {
 		CoachpaibanNew a = open();
 		tomorrow(a);
 		tapIn(plans(a).getAdapter().getView(0, null, plans(a)), "修改");
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("update", next.getStringExtra("type"));
 		assertEquals("2", next.getStringExtra("planId"));
 		assertEquals(day(1), next.getStringExtra("plandata"));

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.CoachPaiBan;
 import cs.coach.main.LeaderManagePB;
@@ -52,7 +51,7 @@ public class LeaderPBTest extends PbTest {
 		ListView lv = (ListView) a.findViewById(R.id.sw_listView);
 		assertEquals("张伟", a.list.get(0).getCoachName());
 		row(lv, 0).performClick();
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals(CoachPaiBan.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("type"));
 	}

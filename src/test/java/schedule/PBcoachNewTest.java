@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.PBcoachNew;
 import cs.coach.main.R;
@@ -29,7 +28,7 @@ public class PBcoachNewTest extends PbTest {
 		a.onItemClick(1);
 		settle();
 		row(lv, 0).findViewById(R.id.image_add).performClick();
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("add", next.getStringExtra("type"));
 		assertEquals(day(1), next.getStringExtra("plandata"));
 		assertEquals("粤B12345", next.getStringExtra("cno"));

@@ -24,20 +24,13 @@ public class PbScreensTest extends PbTest {
 		assertTrue(shown(a).contains("点击：1"));
 	}
 
-	@Test
-	public void examPickerOpensOnTheProjectsTab() throws Exception {
-		signIn("jl001");
-		PbTestMainFragment a = start(PbTestMainFragment.class, new Intent().putExtras(extras("coachId", "1001",
-				"subject", "考场送考", "project", "代送考", "orderNumber", "", "type", "add", "planDate", day(1))));
-		assertEquals(1, ((InsideViewPager) a.findViewById(R.id.vp_pb_report)).getCurrentItem());
-	}
-
-	/** 代送考: each name typed is checked, so two students are both found. */
+	/** The exam-delivery picker opens on the projects tab; 代送考: each name typed is checked, so two students are both found. */
 	@Test
 	public void replaceTestChecksEveryName() throws Exception {
 		signIn("jl001");
 		PbTestMainFragment a = start(PbTestMainFragment.class, new Intent().putExtras(extras("coachId", "1001",
 				"subject", "考场送考", "project", "代送考", "orderNumber", "", "type", "add", "planDate", day(1))));
+		assertEquals(1, ((InsideViewPager) a.findViewById(R.id.vp_pb_report)).getCurrentItem());
 		click(a, R.id.btn_add);
 		ViewGroup info = (ViewGroup) a.findViewById(R.id.layout_stuInfo);
 		((EditText) info.getChildAt(0).findViewById(R.id.et_info)).setText("陈晨");

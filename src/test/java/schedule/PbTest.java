@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.WrapperListAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -15,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import support.AppTest;
 
-/** Helpers of the schedule tests: dates, taps on texts and rows, and reading the server's rows. */
+/** Helpers of the schedule tests: dates, extras and taps on texts. */
 public abstract class PbTest extends AppTest {
 
 	/** Today plus days, as yyyy-MM-dd. */
@@ -49,10 +46,4 @@ public abstract class PbTest extends AppTest {
 		v.performClick();
 		settle();
 	}
-
-	/** Row position of a list, as the screen's adapter draws it (inside any swipe-menu wrapper). */
-	static View row(ListView lv, int position) {
-		ListAdapter ad = lv.getAdapter();
-		ad = ad instanceof WrapperListAdapter ? ((WrapperListAdapter) ad).getWrappedAdapter() : ad;
-		return ad.getView(position, null, lv);
-	}}
+}

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.BeforeTest;
 import cs.coach.main.R;
@@ -42,10 +37,8 @@ public class BeforeTestTest extends StuTest {
 		BeforeTest a = start(BeforeTest.class, new Intent(CALLER));
 		String s = rows(a, R.id.sw_btest_listView);
 		assertTrue(s, s.contains("马超") && s.contains("合格") && s.contains("刘洋"));
-		AbsListView lv = (AbsListView) a.findViewById(R.id.sw_btest_listView);
-		View row = lv.getAdapter().getView(1, null, lv);
-		row.findViewById(R.id.tv_test_state).performClick();
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		row(a, R.id.sw_btest_listView, 1).findViewById(R.id.tv_test_state).performClick();
+		Intent next = next();
 		assertEquals("Select 502 路考", next.getStringExtra("Type") + " " + next.getStringExtra("ID") + " " + next.getStringExtra("Subject"));
 		TestScoresIntoUtil t = start(TestScoresIntoUtil.class, next);
 		s = rows(t, R.id.sw_buji_listView);
@@ -62,9 +55,7 @@ public class BeforeTestTest extends StuTest {
 		click(t, R.id.btn_cc_chengji);
 		t.onItemClick(1);
 		settle();
-		AbsListView lv = (AbsListView) t.findViewById(R.id.sw_buji_listView);
-		ViewGroup row = (ViewGroup) lv.getAdapter().getView(2, null, lv);
-		row.findViewById(R.id.layout_testitem).performClick();
+		row(t, R.id.sw_buji_listView, 2).findViewById(R.id.layout_testitem).performClick();
 		click(t, R.id.btn_cc_save);
 		assertEquals("0 85 9, 李强", held("SELECT TestCode, Score, ContentId, TestPerson FROM StuExamTest WHERE Stuid = 505", "0 85 9, 李强"));
 	}

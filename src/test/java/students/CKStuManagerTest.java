@@ -7,10 +7,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.main.CKStuManager;
@@ -26,10 +28,10 @@ public class CKStuManagerTest extends StuTest {
 		CKStuManager m = start(CKStuManager.class, new Intent());
 		ExpandableListView lv = (ExpandableListView) m.findViewById(R.id.expandableListView);
 		ExpandableListAdapter ad = lv.getExpandableListAdapter();
-		assertEquals("我的学员", ((android.widget.TextView) ad.getGroupView(0, true, null, lv).findViewById(R.id.tv_name)).getText());
+		assertEquals("我的学员", ((TextView) ad.getGroupView(0, true, null, lv).findViewById(R.id.tv_name)).getText());
 		assertEquals(2, ad.getChildrenCount(0));
 		ad.getChildView(0, 0, false, null, lv).performClick();
-		Intent next = Shadows.shadowOf(m).getNextStartedActivity();
+		Intent next = next();
 		assertEquals("科目二 我的学员", next.getStringExtra("bzkTypeName") + " " + next.getStringExtra("fName"));
 
 		CKStudentInfo a = start(CKStudentInfo.class, next);
@@ -61,17 +63,17 @@ public class CKStuManagerTest extends StuTest {
 		signIn("zz001");
 		CKStuManager m = start(CKStuManager.class, new Intent());
 		ExpandableListView lv = (ExpandableListView) m.findViewById(R.id.expandableListView);
-		assertEquals("待确认学员", ((android.widget.TextView) lv.getExpandableListAdapter().getGroupView(0, true, null, lv)
+		assertEquals("待确认学员", ((TextView) lv.getExpandableListAdapter().getGroupView(0, true, null, lv)
 				.findViewById(R.id.tv_name)).getText());
 		lv.getExpandableListAdapter().getChildView(0, 0, false, null, lv).performClick();
-		CKStudentInfo a = start(CKStudentInfo.class, Shadows.shadowOf(m).getNextStartedActivity());
+		CKStudentInfo a = start(CKStudentInfo.class, next());
 		String s = rows(a, R.id.sw_stu_listView);
 		assertTrue(s, s.contains("周杰"));
 		click(a, R.id.btn_meiyouyong);
 		click(a, R.id.tv_query);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
 		settle();
-		String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
 		String want = "待查课 " + day + " 09:00 南山一号训练场";
 		assertEquals(want, held("SELECT State, CheckDate, CheckAddress FROM StuCheck WHERE StuId = '703'", want));
 	}
@@ -90,9 +92,8 @@ public class CKStuManagerTest extends StuTest {
 		click(a, R.id.btn_stu_search);
 		String s = rows(a, R.id.sw_stu_listView);
 		assertTrue(s, s.contains("宋江") && s.contains("测试组长:李强") && s.contains("取消测试"));
-		android.widget.AbsListView lv = (android.widget.AbsListView) a.findViewById(R.id.sw_stu_listView);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_3_3).performClick();
-		confirm();
+		row(a, R.id.sw_stu_listView, 0).findViewById(R.id.tv_3_3).performClick();
+		ok();
 		assertEquals("已取消", held("SELECT State FROM StuCheck WHERE StuId = '707'", "已取消"));
 		s = rows(start(CKStudentInfo.class, info("1001", "1", "已查课学员")), R.id.sw_stu_listView);
 		assertTrue(s, s.contains("林冲") && s.contains("查看点评"));
@@ -104,7 +105,7 @@ public class CKStuManagerTest extends StuTest {
 		signIn("zz001");
 		CKStudentInfo a = start(CKStudentInfo.class, info("1002", "16", "待查课学员"));
 		assertTrue(rows(a, R.id.sw_stu_listView).contains("宋江\n科目二\n"));
-		android.widget.TextView action = a.findViewById(R.id.tv_3_3);
+		TextView action = a.findViewById(R.id.tv_3_3);
 		assertEquals("点评", action.getText().toString());
 		action.performClick();
 		assertEquals("还没有进行测试，不能点评", toast());
@@ -118,7 +119,7 @@ public class CKStuManagerTest extends StuTest {
 		assertTrue(rows(a, R.id.sw_stu_listView).contains("吴用"));
 		click(a, R.id.btn_meiyouyong);
 		click(a, R.id.tv_query);
-		confirm();
+		ok();
 		assertEquals("已撤销", held("SELECT State FROM StuCheck WHERE StuId = '708'", "已撤销"));
 	}
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.EditText;
-
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,11 +37,10 @@ public class DDZActivityTest extends StuTest {
 	public void serviceHandlesAWarning() throws Exception {
 		signIn("kf001");
 		DDZActivity a = start(DDZActivity.class, caller("1003", "王芳", "52"));
-		AbsListView lv = (AbsListView) a.findViewById(R.id.sw_listView);
 		String s = rows(a, R.id.sw_listView);
 		assertTrue(s, s.startsWith("刘洋") && s.contains("马超") && !s.contains("周杰"));
-		lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_handle).performClick();
-		confirm();
+		row(a, R.id.sw_listView, 1).findViewById(R.id.tv_handle).performClick();
+		ok();
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.et_remark)).setText("已约考");
 		d.findViewById(R.id.tv_query).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -24,8 +23,8 @@ public class KefuStuListTest extends StuTest {
 		signIn("kf001");
 		KefuStuList a = start(KefuStuList.class, caller("批复", "批复学员"));
 		assertEquals("", rows(a, R.id.kflist_listView));
-		assertEquals("1人", ((TextView) a.findViewById(R.id.kelift_tv_count2)).getText().toString());
-		assertEquals("1人", ((TextView) a.findViewById(R.id.kelift_tv_count4)).getText().toString());
+		assertEquals("1人", text(a, R.id.kelift_tv_count2));
+		assertEquals("1人", text(a, R.id.kelift_tv_count4));
 		click(a, R.id.kflist_btn_k2);
 		String s = rows(a, R.id.kflist_listView);
 		assertTrue(s, s.contains("林峰") && s.contains("南山考场") && s.contains("08:30"));

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.EditText;
-
 
 import org.junit.Test;
 
@@ -23,10 +21,9 @@ public class MasterDegreeTest extends StuTest {
 				.putExtra("StuState", "已长训未路考").putExtra("StuName", "黄丽"));
 		String s = rows(a, R.id.sw_md_listView);
 		assertTrue(s, s.contains("起步") && s.contains("变更车道") && !s.contains("倒车入库"));
-		AbsListView lv = (AbsListView) a.findViewById(R.id.sw_md_listView);
-		((EditText) lv.getAdapter().getView(1, null, lv).findViewById(R.id.et_md_fenshu)).setText("85");
+		((EditText) row(a, R.id.sw_md_listView, 1).findViewById(R.id.et_md_fenshu)).setText("85");
 		click(a, R.id.btn_pro_save);
-		confirm();
+		ok();
 		assertEquals("路考 1-变更车道 1-85", held("SELECT BzKtypeName, CodeName, Fraction FROM StuMastery WHERE StuID = '702'", "路考 1-变更车道 1-85"));
 		s = rows(a, R.id.sw_md_ProgressBa);
 		assertTrue(s, s.contains("变更车道\n85%"));

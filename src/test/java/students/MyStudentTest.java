@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
-import android.widget.TextView;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 import cs.coach.main.FastClassInfo;
 import cs.coach.main.MyStudent;
@@ -34,10 +34,10 @@ public class MyStudentTest extends StuTest {
 		settle();
 		s = rows(a, R.id.sw_stu_listView);
 		assertTrue(s, s.contains("黄丽") && !s.contains("刘洋"));
-		assertEquals("1", ((TextView) a.findViewById(R.id.tv_stu_k3count)).getText().toString());
+		assertEquals("1", text(a, R.id.tv_stu_k3count));
 		AbsListView lv = (AbsListView) a.findViewById(R.id.sw_stu_listView);
-		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-		Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+		lv.performItemClick(row(lv, 0), 0, 0);
+		Intent next = next();
 		assertEquals("702", next.getStringExtra("StuID"));
 	}
 
@@ -48,9 +48,8 @@ public class MyStudentTest extends StuTest {
 		MyStudent a = start(MyStudent.class, caller());
 		a.findViewById(R.id.ll_kemusan).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		settle();
-		AbsListView lv = (AbsListView) a.findViewById(R.id.sw_stu_listView);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_process).performClick();
-		String s = shown(start(FastClassInfo.class, Shadows.shadowOf(a).getNextStartedActivity()));
+		row(a, R.id.sw_stu_listView, 0).findViewById(R.id.tv_process).performClick();
+		String s = shown(start(FastClassInfo.class, next()));
 		assertTrue(s, s.contains("报名") && s.contains("科目一考试") && s.contains("科目三考试"));
 	}
 
@@ -71,9 +70,9 @@ public class MyStudentTest extends StuTest {
 		signIn("jl001");
 		MyStudentUtil a = start(MyStudentUtil.class, new Intent().putExtra("titleText", "学员信息").putExtra("StuID", "701"));
 		String s = shown(a) + rows(a, R.id.sw_stucar_listView);
-		assertTrue(s, s.contains("刘洋") && s.contains("广东深圳") && s.contains(java.time.LocalDate.now().minusDays(70).toString()));
+		assertTrue(s, s.contains("刘洋") && s.contains("广东深圳") && s.contains(LocalDate.now().minusDays(70).toString()));
 		assertTrue(s, s.contains("科目二") && s.contains("3"));
-		assertEquals(2, lines(rows(a, R.id.sw_stucar_listView), "|"));
+		assertEquals(2, rows(a, R.id.sw_stucar_listView).split("\\|", -1).length - 1);
 	}
 
 	/** 教务库存 shows the students layout, with no student, and loads nothing. */
@@ -82,9 +81,5 @@ public class MyStudentTest extends StuTest {
 		signIn("xz001");
 		String s = shown(start(ProvostStock.class, new Intent().putExtra("titleText", "教务库存")));
 		assertTrue(s, s.contains("暂无学员\n") && s.contains("科目二\n科目三\n其他\n"));
-	}
-
-	static int lines(String s, String mark) {
-		return s.split(java.util.regex.Pattern.quote(mark), -1).length - 1;
 	}
 }

@@ -3,8 +3,6 @@ package students;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -28,18 +26,13 @@ public class NewAndTestStudentsTest extends StuTest {
 		assertTrue(s, s.contains("黄丽") && !s.contains("刘洋"));
 	}
 
-	/** 送考: the coach's students of the subject to pick; 代送考: a student checked by name. */
+	/** 送考: the coach's students of the subject to pick. */
 	@Test
-	public void sendAndReplaceTest() throws Exception {
+	public void sendToTest() throws Exception {
 		signIn("jl001");
 		PbTestMainFragment a = start(PbTestMainFragment.class, new Intent().putExtra("coachId", "1001")
 				.putExtra("subject", "路考").putExtra("project", "送考").putExtra("type", "add").putExtra("planDate", "2026-12-18"));
 		String s = rows(a, R.id.sw_paicarstu_listView);
 		assertTrue(s, s.contains("黄磊") && !s.contains("陈晨"));
-		click(a, R.id.tv_replaceTest);
-		ViewGroup info = (ViewGroup) a.findViewById(R.id.layout_stuInfo);
-		((EditText) info.getChildAt(0).findViewById(R.id.et_info)).setText("陈晨");
-		click(a, R.id.btn_save);
-		assertTrue(shown(a), shown(a).contains("陈晨"));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-
 import org.junit.Test;
 
 import cs.coach.main.PotentialStudent;

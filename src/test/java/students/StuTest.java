@@ -3,8 +3,10 @@ package students;
 import android.app.Activity;
 import android.widget.AbsListView;
 import android.widget.Adapter;
-import android.widget.EditText;
 
+import java.sql.ResultSet;
+
+import stubserver.StubServer;
 import support.AppTest;
 
 /** AppTest plus the texts of every row of a list, laid out or not. */
@@ -24,16 +26,6 @@ public abstract class StuTest extends AppTest {
 		return sb.toString();
 	}
 
-	protected static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Taps 确定 on the showing message box. */
-	protected static void confirm() throws InterruptedException {
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(cs.coach.main.R.id.tv_ok).performClick();
-		settle();
-	}
-
 	/** The first row of a query, its columns joined by spaces, once it reads as expected (or after ~15 s). */
 	protected static String held(String sql, String expected) throws Exception {
 		String got = null;
@@ -41,7 +33,7 @@ public abstract class StuTest extends AppTest {
 			if (i > 0) {
 				settle();
 			}
-			java.sql.ResultSet rs = stubserver.StubServer.db().createStatement().executeQuery(sql);
+			ResultSet rs = StubServer.db().createStatement().executeQuery(sql);
 			StringBuilder sb = new StringBuilder();
 			if (rs.next()) {
 				for (int c = 1; c <= rs.getMetaData().getColumnCount(); c++) {

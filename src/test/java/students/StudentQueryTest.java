@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -41,7 +42,7 @@ public class StudentQueryTest extends StuTest {
 		StringBuilder sb = new StringBuilder();
 		for (int g = 0; g < 2; g++) {
 			for (int c = 0; c < lv.getExpandableListAdapter().getChildrenCount(g); c++) {
-				sb.append(((android.widget.TextView) lv.getExpandableListAdapter().getChildView(g, c, false, null, lv)
+				sb.append(((TextView) lv.getExpandableListAdapter().getChildView(g, c, false, null, lv)
 						.findViewById(R.id.tv_score)).getText()).append(' ');
 			}
 		}

@@ -7,7 +7,11 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,7 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import com.galtenix.cocah.library.TimerConfig;
+import com.galtenix.cocah.library.model.UserModel;
+
 import cs.coach.main.MainFragmentActivityNew;
+import cs.coach.main.R;
 import cs.coach.main.TopBaseActivity;
 import cs.coach.model.Users;
 import cs.coach.service.LoginService;
@@ -41,6 +49,15 @@ public abstract class AppTest {
 	/** Gives Robolectric's media player the app's sounds, as a phone's decoder would: each lasts a second. */
 	public static void sounds() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	/** Sets the coach's user of the order timer, as the main screen's OpenTimer does. */
+	protected static void timerUser(int coachId) {
+		UserModel u = new UserModel();
+		u.setUserID(coachId);
+		u.setUserType(2);
+		u.setCompanyID(1);
+		TimerConfig.initConfig(u, RuntimeEnvironment.getApplication());
 	}
 
 	/** Logs in as the app does and keeps the user where the screens read it. */
@@ -85,6 +102,42 @@ public abstract class AppTest {
 		return sb.toString();
 	}
 
+	/** Texts of every dialog still showing (message boxes stay open under a later wait dialog). */
+	protected static String dialogs() {
+		StringBuilder sb = new StringBuilder();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				texts(d.getWindow().getDecorView(), sb);
+			}
+		}
+		return sb.toString();
+	}
+
+	/** Taps the OK button (确定) of the showing message box. */
+	protected static void ok() throws InterruptedException {
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+		settle();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The Intent of the screen the app asked to open last, or null. */
+	protected static Intent next() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The class name of the screen the app asked to open last, or null. */
+	protected static String opened() {
+		Intent next = next();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -120,6 +173,31 @@ public abstract class AppTest {
 		return null;
 	}
 
+	/** The row view of the list's first row whose texts hold the given text. */
+	protected static ViewGroup row(AdapterView<?> lv, String text) {
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View v = lv.getAdapter().getView(i, null, lv);
+			StringBuilder sb = new StringBuilder();
+			texts(v, sb);
+			if (sb.indexOf(text) >= 0) {
+				return (ViewGroup) v;
+			}
+			all.append(sb);
+		}
+		throw new AssertionError("no row with " + text + " in\n" + all);
+	}
+
+	/** The row view at a position of the list, as its adapter makes it (inside any swipe-menu wrapper). */
+	protected static View row(AdapterView<?> lv, int position) {
+		Adapter ad = lv.getAdapter();
+		return (ad instanceof WrapperListAdapter ? ((WrapperListAdapter) ad).getWrappedAdapter() : ad).getView(position, null, lv);
+	}
+
+	protected static View row(Activity a, int listId, int position) {
+		return row((AdapterView<?>) a.findViewById(listId), position);
+	}
+
 	protected static void doubleTap(View v) throws InterruptedException {
 		for (int i = 0; i < 2; i++) {
 			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -127,14 +205,20 @@ public abstract class AppTest {
 		settle();
 	}
 
-	/** The first column of the first row of a query on the server's database, as text (null when none). */
+	/**
+	 * Runs a statement on the server's database; for a query, the first column of its first row as
+	 * text (null when none or for a change).
+	 */
 	protected static String db(String sql, Object... args) throws Exception {
 		PreparedStatement ps = StubServer.db().prepareStatement(sql);
 		try {
 			for (int i = 0; i < args.length; i++) {
 				ps.setObject(i + 1, args[i]);
 			}
-			ResultSet rs = ps.executeQuery();
+			if (!ps.execute()) {
+				return null;
+			}
+			ResultSet rs = ps.getResultSet();
 			return rs.next() ? rs.getString(1) : null;
 		} finally {
 			ps.close();
