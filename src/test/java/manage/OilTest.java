@@ -93,7 +93,7 @@ public class OilTest extends AppTest {
 		assertEquals("粤B2001学 8.00 20 160.00 2001 中石化南山站", db("SELECT CarNum || ' ' || Unit_price || ' ' || Count"
 				+ " || ' ' || Total_price || ' ' || CoachId || ' ' || Station FROM MgOilRecord WHERE Remark = ?", "新增测试"));
 		assertEquals("2", db("SELECT COUNT(*) FROM MgOilRecord WHERE Remark IN (?, ?) AND CarNum = ?", "新增测试", "再次新增", "粤B2001学"));
-		StubServer.db().createStatement().execute("DELETE FROM MgOilRecord WHERE Remark IN ('新增测试', '再次新增')");
+		db("DELETE FROM MgOilRecord WHERE Remark IN (?, ?)", "新增测试", "再次新增");
 	}
 
 	@Test
