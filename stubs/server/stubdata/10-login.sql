@@ -65,12 +65,10 @@ INSERT INTO Coach(CoachId, UserName, PassWord, CoachName, Sex, IdentityCard, Mob
 		'', '', 0, '0', '0'),
 	(1004, 'xz001', '123456', '赵敏', '女', '440301197504040064', '13800000004', 13, 100,
 		'', '', 0, '0', '0'),
+	-- reception works at 南山修理厂 (RepairAdresId) and dispatches to its teams
 	(1005, 'jd001', '123456', '陈静', '女', '440301199505050085', '13800000005', 53, 102,
-		'', '', 0, '0', '0');
-
--- The users of the other roles; jl002 schedules on the newer pages (UsePB 1).
-INSERT INTO Coach(CoachId, UserName, PassWord, CoachName, Sex, IdentityCard, Mobile, Role, Organ,
-		BranchCoach, TeachSubjectName, RepairAdresId, LimitApp, UsePB) VALUES
+		'', '', 1, '0', '0'),
+	-- the users of the other roles; jl002 schedules on the newer pages (UsePB 1)
 	(1006, 'jl002', '123456', '刘军', '男', '440301198606060016', '13800000006', 1, 102,
 		'宝安一组', '专职路', 2, '0', '1'),
 	(1007, 'qy001', '123456', '孙涛', '男', '440301197707070037', '13800000007', 2, 38,

@@ -6,8 +6,6 @@ CREATE TABLE RpAdres(
 	RepairAdres VARCHAR(30) NOT NULL
 );
 INSERT INTO RpAdres VALUES (1, '南山修理厂'), (2, '宝安修理厂');
--- Reception (jd001) works at 南山修理厂 and dispatches to its teams (Coach.RepairAdresId).
-UPDATE Coach SET RepairAdresId = 1 WHERE UserName = 'jd001';
 
 -- Repair teams: leader and member, scores, and the team's seven slots ('0' = no slot).
 CREATE TABLE RpTeam(
