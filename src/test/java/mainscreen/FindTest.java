@@ -52,9 +52,16 @@ public class FindTest extends MainTest {
 		assertEquals("http://www.motorhub.example/file/3.html", next().getStringExtra("url"));
 	}
 
+	/** Customer service's home shows its five entries and 更多 (the teaching tab); its find tab has no classes. */
 	@Test
-	public void customerServiceFindsNoClassSection() throws Exception {
+	public void customerServiceHomeAndFind() throws Exception {
 		MainFragmentActivityNew main = openMain("kf001");
+		String s = shown(main);
+		assertTrue(s, s.contains("潜在客户\n学员查询\n未约车学员\n理论成绩查询\n等待值预警\n更多\n"));
+		click(main, R.id.lin_m_5);
+		assertEquals("cs.coach.main.DDZActivity", opened());
+		click(main, R.id.lin_m_6);
+		assertEquals(1, main.vp.getCurrentItem());
 		assertEquals(View.GONE, main.findViewById(R.id.find_layout_class).getVisibility());
 	}
 }
