@@ -61,6 +61,9 @@ public class ExamTest extends EvaluateTest {
 		ExamRoomOrder a = start(ExamRoomOrder.class, enter("jl001"));
 		String s = shown(a);
 		assertTrue(s, s.contains("广仁考场") && s.contains("粤B10001") && s.contains("C1车道"));
+		String tip = text(a, R.id.tv_order_tip);
+		click(a, R.id.tv_order_tip);
+		assertTrue(dialogs().contains(tip + "\n1、每日17:00进行预约"));
 		View r = row(a, R.id.sw_plan_listView, "08:00-09:00");
 		assertTrue(find(r, "预约0/4个车位") != null);
 		find(r, "预约").performClick();
@@ -93,6 +96,11 @@ public class ExamTest extends EvaluateTest {
 		settle();
 		String s = shown(a);
 		assertTrue(s, s.contains("龙华考场") && s.contains(day) && s.contains("没有开放排班预约权限"));
+		click(a, R.id.kc_tv_examRoom);
+		a.onItemClick(0);
+		settle();
+		s = shown(a);
+		assertTrue(s, s.contains("10:00-11:00") && !s.contains("没有开放排班预约权限"));
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class CoachOrderNewTest extends OrdersTest {
 				new Intent().putExtra("type", "zs").putExtra("titleText", "约车订单"));
 		String s = shown(a);
 		assertTrue(s, s.contains("数据行数：3/3") && s.contains("科目二-倒车入库") && s.contains("科目二强化-坡道定点"));
-		assertFalse(s, s.contains("已签到")); // the state row (sign and state code) is hidden in this list
+		assertFalse(s, s.contains("已签到") || s.contains("暂无数据")); // the state row is hidden in this list; no no-data note
 		tap(a, "查看点评");
 		assertEquals(TeachingJournal.class.getName(), opened());
 		tap(a, "点评");

@@ -24,6 +24,7 @@ public class CoachOrdersTest extends OrdersTest {
 		String s = shown(a);
 		assertTrue(s, s.contains("数据行数：3/3"));
 		assertTrue(s, s.contains("S20240002") && s.contains("陈晨") && s.contains("已签到   完成学车"));
+		assertFalse(s, s.contains("暂无数据"));
 		tap(a, "J20240001");
 		Intent timer = next();
 		assertEquals(TimerActivity.class.getName(), timer.getComponent().getClassName());

@@ -22,7 +22,7 @@ public class StudentScreensTest extends OrdersTest {
 		KFviewOrder a = start(KFviewOrder.class, new Intent());
 		String s = shown(a);
 		assertTrue(s, s.contains("刘海") && s.contains("马可") && s.contains("教练:张伟") && s.contains("C2普通班"));
-		assertFalse(s, s.contains("刘洋") || s.contains("陈晨"));
+		assertFalse(s, s.contains("刘洋") || s.contains("陈晨") || s.contains("暂无学员"));
 		click(a, R.id.kfstu_btn_k2);
 		s = shown(a);
 		assertTrue(s, s.contains("陈晨") && !s.contains("刘海"));

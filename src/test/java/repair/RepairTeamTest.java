@@ -32,7 +32,8 @@ public class RepairTeamTest extends AppTest {
 		click(a, R.id.rpb_lin_team);
 		((AbstractSpinerAdapter.IOnItemSelectListener) a).onItemClick(1);
 		settle();
-		assertTrue(shown(a).contains("08:30-10:00"));
+		String s = shown(a);
+		assertTrue(s, s.contains("08:30-10:00") && !s.contains("暂无可排时间段"));
 		click(a, R.id.rpb_cb_time1);
 		click(a, R.id.rpb_btn_add);
 		assertTrue(dialogs().contains("操作成功!"));

@@ -10,6 +10,7 @@ import org.junit.Test;
 import cs.coach.main.KefuStuList;
 import cs.coach.main.MyStudentKefu;
 import cs.coach.main.R;
+import stubserver.StubServer;
 
 public class KefuStuListTest extends StuTest {
 
@@ -44,9 +45,17 @@ public class KefuStuListTest extends StuTest {
 		signIn("kf001");
 		MyStudentKefu a = start(MyStudentKefu.class, new Intent());
 		String s = rows(a, R.id.kfstu_listView);
-		assertTrue(s, s.contains("陈晨") && !s.contains("林峰"));
+		assertTrue(s, s.contains("陈晨") && !s.contains("林峰") && !shown(a).contains("暂无学员"));
 		click(a, R.id.kfstu_btn_k3);
 		s = rows(a, R.id.kfstu_listView);
 		assertTrue(s, s.contains("林峰") && !s.contains("陈晨"));
+		// no answer: the note in the list's place
+		System.setProperty("http.proxyPort", "1");
+		try {
+			click(a, R.id.kfstu_btn_k4);
+		} finally {
+			StubServer.start();
+		}
+		assertTrue(shown(a).contains("暂无学员"));
 	}
 }
