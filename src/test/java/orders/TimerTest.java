@@ -124,10 +124,13 @@ public class TimerTest extends OrdersTest {
 		Notification n = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 		assertEquals("正在学车当中...", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals("J20240011", Shadows.shadowOf(n.contentIntent).getSavedIntent().getStringExtra("order"));
+		// a message of another order: its notification opens that order
 		app.sendBroadcast(new Intent("com.galtenix.cocah.library.newmsg").setPackage(app.getPackageName())
-				.putExtra("order", "J20240011").putExtra("order_state", 1002));
+				.putExtra("order", "J20240007").putExtra("order_state", 1002));
 		settle();
 		assertNull(Shadows.shadowOf(app).getNextStoppedService());
+		n = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		assertEquals("J20240007", Shadows.shadowOf(n.contentIntent).getSavedIntent().getStringExtra("order"));
 		app.sendBroadcast(new Intent("com.galtenix.cocah.library.newmsg").setPackage(app.getPackageName())
 				.putExtra("order", "J20240011").putExtra("order_state", 1011));
 		settle();

@@ -83,6 +83,10 @@ public class PushTest extends AppTest {
 		assertEquals("取消订单", text(n, Notification.EXTRA_TITLE));
 		assertEquals("订单编号:[D101]已取消,点击查看", text(n, Notification.EXTRA_TEXT));
 		assertEquals(null, next());
+		// a second order's notification opens that order
+		new GTPushReceiver().onReceive(app(), message(
+				"{\"OrderCode\":\"D103\",\"MsgType\":1,\"OrderState\":1015,\"Content\":\"已取消\",\"Title\":\"订单\"}"));
+		assertEquals("D103", Shadows.shadowOf(notifications().get(0).contentIntent).getSavedIntent().getStringExtra("order"));
 	}
 
 	@Test

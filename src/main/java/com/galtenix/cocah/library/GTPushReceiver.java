@@ -82,7 +82,7 @@ public class GTPushReceiver extends BroadcastReceiver {
 							Notification.Builder builder = new Notification.Builder(mContext);
 							Intent mIntent = new Intent(mContext,TimerActivity.class);
 							  mIntent.putExtra("order",orderCode);  
-						    PendingIntent pendingIntent = PendingIntent.getActivity(mContext,0, mIntent, 0);
+						    PendingIntent pendingIntent = PendingIntent.getActivity(mContext,0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						    builder.setContentIntent(pendingIntent);
 						    builder.setSmallIcon(R.drawable.ic_launcher);
 						    builder.setAutoCancel(true);

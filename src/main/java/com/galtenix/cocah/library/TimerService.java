@@ -108,7 +108,7 @@ public class TimerService extends Service {
         Notification.Builder builder = new Notification.Builder(this);
         Intent mIntent = new Intent(this, TimerActivity.class);
         mIntent.putExtra("order", orderCode);
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, mIntent, 0));
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setAutoCancel(true);
         builder.setContentTitle("订单编号:[" + orderCode + "]");
