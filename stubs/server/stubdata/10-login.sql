@@ -99,7 +99,8 @@ CREATE TABLE VerCode(
 );
 
 -- Menu entries; rkey places them: main (home grid), menu (teaching tab), report (reports).
--- MenuName must match the names MenuManager maps to icons.
+-- A home (main) entry's MenuName must be one MenuManager.initMenuMapNew maps to an icon; the
+-- teaching tab shows a name no icon map holds with its default icon.
 CREATE TABLE Menu(
 	MID INT PRIMARY KEY,
 	MenuName VARCHAR(30) NOT NULL,
@@ -180,6 +181,15 @@ INSERT INTO Menu VALUES
 	(95, '考场等待值查询', 'n_kcddz', '考场等待值', 'report', '', 95),
 	(96, '库存学员等待值', 'n_kcddz', '库存等待值', 'report', '', 96),
 	(97, '教练排班', 'new_paiban', '计时综合统计', 'report', '', 97);
+-- Teaching-tab entries and reports that no icon map holds (shown with the tab's default icon).
+INSERT INTO Menu VALUES
+	(71, '优惠券', 'home_b_home2', '学员优惠券', 'menu', '日常工作', 71),
+	(72, '约车管理', 'home_b_home2', '学员约车计划', 'menu', '日常工作', 72),
+	(73, '教务库存', 'home_b_home2', '库存学员', 'menu', '教学管理', 73),
+	(74, '维修预约', 'home_b_home2', '登记维修', 'menu', '车辆', 74),
+	(75, '员工关怀', 'home_b_home2', '员工生日与工龄', 'menu', '日常工作', 75),
+	(98, '教练约车', 'home_b_home2', '教练约车', 'report', '', 98),
+	(99, '预估考试人数', 'home_b_home2', '预估考试人数', 'report', '', 99);
 
 CREATE TABLE RoleMenu(
 	RoleId INT NOT NULL REFERENCES Role(RoleId),
@@ -208,6 +218,13 @@ INSERT INTO RoleMenu VALUES
 	(17, 21), (17, 62),
 	(52, 10), (52, 11), (52, 12), (52, 22), (52, 70),
 	(54, 14);
+-- 优惠券 for the coaches (1, 9), 约车管理 for the coach, 教务库存 for the area manager, 维修预约
+-- (a walk-in repair order, as a role other than 1 fills it in) for the site supervisor, 员工关怀
+-- for the team leader (CareEmployee shows him his employees); the reports 教练约车 (the coach's
+-- own, the area manager's by ManCoachId) and 预估考试人数 (the team leader's); 修车订单 on the
+-- reception's home (RepairOrderNew's receiving, dispatching and walk-in booking).
+INSERT INTO RoleMenu VALUES
+	(1, 71), (9, 71), (1, 72), (2, 73), (15, 74), (16, 75), (1, 98), (2, 98), (16, 99), (53, 14);
 
 -- App versions; getVersions offers the highest VerCode. Path is relative to the server, which
 -- serves the apk from StubFile. VerCode 1 is the installed build, so no update is offered.

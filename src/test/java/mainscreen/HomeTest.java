@@ -61,20 +61,22 @@ public class HomeTest extends MainTest {
 				+ " 工作台=BenchMnager 信息查看=MessageReminder 系统建议=SystemfeedBack 教学管理库=TeachingLib"
 				+ " 教学点评=TeachingReMark 术科理论培训=TeachingPlan 教练介绍=PotentialStudent 已批复学员=WaitWorkPF"
 				+ " 新分配学员=WaitWorkNew 考前查课=CKStuManager 理论成绩查询=Kefu_StuExamScore 修车预约=RepairPaiBanNew"
-				+ " 修车订单=RepairOrderNew 考试成绩 我的评价 模拟考试 办证状态 模拟机学时统计 教学日志 考场等待值查询");
+				+ " 修车订单=RepairOrderNew 考试成绩 我的评价 模拟考试 办证状态 模拟机学时统计 教学日志 考场等待值查询"
+				+ " 优惠券=YHCoachCoupon 约车管理=AboutCar 教练约车");
 		walk("jl002", false, "教练排班=CoachpaibanNew 约车订单=CoachOrderNew");
 		walk("zz001", true, "约车订单=OrderManager 考场预约=CoachOrderExamInfo"
 				+ " 教练管理=CoachManage 招生汇总 等待值预警=JXZZcoach 排班处理=LeaderManagePB 待办事项=Agencymatters"
 				+ " 文件查看=FileList 我的提成=ManagersBonus 油耗管理=AddOliManager 教练查询=CoachInfo 考场等待值"
 				+ " 工作台=BenchMnager 考前查课=CKStuManager 考试成绩 教练负荷 管辖区域 Pad使用率 业务知识 人均指标 考前测试"
-				+ " 学时监控 考试批复 术科理论培训 考场预约统计=WebViewActvity 库存学员等待值 教练排班=WebViewActvity");
+				+ " 学时监控 考试批复 术科理论培训 考场预约统计=WebViewActvity 库存学员等待值 教练排班=WebViewActvity"
+				+ " 员工关怀=CareEmployee 预估考试人数");
 		walk("qy001", true, "考场预约=CoachOrderExamInfo 教练管理=CoachManage"
 				+ " 车辆管理=CarKindManage 招生汇总 待办事项=Agencymatters 文件查看=FileList 油耗管理=CoachGroup"
-				+ " 运营数据=ReportCenter 术科理论培训=TeachingPlan 考试成绩 库存消化");
+				+ " 运营数据=ReportCenter 术科理论培训=TeachingPlan 考试成绩 库存消化 教务库存=ProvostStock 教练约车");
 		walk("pj001", true, "文件查看=FileList 我的提成=CoachBonusActivity"
-				+ " 油耗管理=CoachGroup 教练排班=CoachPaiBan 约车订单=CoachOrders 计时=TimerService");
+				+ " 油耗管理=CoachGroup 教练排班=CoachPaiBan 约车订单=CoachOrders 计时=TimerService 优惠券=YHCoachCoupon");
 		walk("cd001", true, "文件查看=FileList 场点分布=SiteDistribution"
-				+ " 术科理论培训=TeachingPlan 教练管理=CoachAreaManage 车辆管理=CarKindManage 油耗管理");
+				+ " 术科理论培训=TeachingPlan 教练管理=CoachAreaManage 车辆管理=CarKindManage 油耗管理 维修预约=RepairYuyueNew");
 		walk("mn001", true, "文件查看=FileList 模拟点评=AnalogComment");
 		walk("kf001", true, "潜在客户=PotentialStudent 学员查询=StudentQuery"
 				+ " 未约车学员=KFviewOrder 理论成绩查询=Kefu_StuExamScore 等待值预警=DDZActivity 待办事项=Agencymatters"

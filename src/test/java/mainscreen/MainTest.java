@@ -23,7 +23,7 @@ import support.AppTest;
 public abstract class MainTest extends AppTest {
 
 	/** Logs in on LoginNew as a user does and starts the main screen with the Intent LoginNew sends. */
-	protected static MainFragmentActivityNew openMain(String user) throws Exception {
+	public static MainFragmentActivityNew openMain(String user) throws Exception {
 		LoginNew login = start(LoginNew.class, new Intent());
 		type(login, R.id.et_UserName, user);
 		type(login, R.id.et_password, "123456");
@@ -41,7 +41,7 @@ public abstract class MainTest extends AppTest {
 	}
 
 	/** Taps the first view of the screen that shows this text. */
-	protected static void tap(Activity a, String text) throws InterruptedException {
+	public static void tap(Activity a, String text) throws InterruptedException {
 		press(a, text);
 		settle();
 	}

@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import cs.coach.main.AboutCar;
 import cs.coach.main.R;
 import cs.coach.util.AboutCarUtil;
+import mainscreen.MainTest;
 import support.AppTest;
 
 /** 约车管理: the coach's hours over three days, booking students, changing and cancelling plans. */
@@ -33,9 +35,12 @@ public class AboutCarTest extends AppTest {
 		db("INSERT INTO MgSchedCar VALUES (?, 1001, DATEADD('DAY', ?, CURRENT_DATE), ?, 1, ?, ?, ?)", values);
 	}
 
+	/** The coach opens 约车管理 on his teaching tab. */
 	@Test
+	@Config(qualifiers = "w480dp-h3000dp")
 	public void booksAStudentInAFreeHour() throws Exception {
-		AboutCar a = hours();
+		MainTest.tap(MainTest.openMain("jl001"), "约车管理");
+		AboutCar a = start(AboutCar.class, next());
 		String s = shown(a);
 		assertTrue(s, s.contains("08:00-09:00") && s.contains("陈小明\n林小红") && s.contains("王小刚") && s.contains("其它-休息"));
 		cell(a, 3, 1).performClick();

@@ -15,6 +15,7 @@ import cs.coach.main.YHCoachCoupon;
 import cs.coach.main.YHCoachCouponAdd;
 import cs.coach.main.YHReceiveInfo;
 import cs.coach.model.Users;
+import mainscreen.MainTest;
 
 /** 优惠券: the coach's coupon, adding one, and who claimed it. */
 public class CouponTest extends OrdersTest {
@@ -50,13 +51,16 @@ public class CouponTest extends OrdersTest {
 		assertFalse(a.findViewById(R.id.tv_share).isShown());
 	}
 
+	/** The escort coach opens 优惠券 on his teaching tab and adds one. */
 	@Test
 	public void addsCoupon() throws Exception {
-		YHCoachCouponAdd a = start(YHCoachCouponAdd.class, coach("jd001"));
+		MainTest.tap(MainTest.openMain("pj001"), "优惠券");
+		click(start(YHCoachCoupon.class, next()), R.id.tv_add);
+		YHCoachCouponAdd a = start(YHCoachCouponAdd.class, next());
 		type(a, R.id.et_amount, "80");
 		type(a, R.id.et_count, "4");
 		click(a, R.id.btn_addCoupon);
-		assertEquals("80,4", db("SELECT amount || ',' || \"count\" FROM CoachCouponInfo WHERE coachId = 1005"));
+		assertEquals("80,4", db("SELECT amount || ',' || \"count\" FROM CoachCouponInfo WHERE coachId = 1008"));
 		assertTrue(shown(a).contains("成功生成优惠券"));
 		assertTrue(a.isFinishing());
 		assertEquals(2, YHCoachCoupon.YH_FLESH);

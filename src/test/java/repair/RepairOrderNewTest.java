@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 import cs.coach.common.RepairPgDialog;
 import cs.coach.main.R;
 import cs.coach.main.RepairOrderNew;
+import cs.coach.main.RepairYuyueNew;
+import mainscreen.MainTest;
 import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
 import support.AppTest;
 
@@ -46,9 +48,13 @@ public class RepairOrderNewTest extends AppTest {
 		assertEquals("接待中", db("SELECT RepairState FROM RpOrder WHERE CarNo = ?", "粤B88888"));
 	}
 
+	/** The reception opens 修车订单 on her home: walk-in booking, and dispatching an order to a team. */
 	@Test
 	public void receptionDispatchesToATeamWithHours() throws Exception {
-		RepairOrderNew a = open("jd001");
+		MainTest.tap(MainTest.openMain("jd001"), "修车订单");
+		RepairOrderNew a = start(RepairOrderNew.class, next());
+		click(a, R.id.reo_btn_yuyue);
+		assertEquals(RepairYuyueNew.class.getName(), opened());
 		click(a, R.id.reo_lin_state);
 		((AbstractSpinerAdapter.IOnItemSelectListener) a).onItemClick(1);
 		click(a, R.id.reo_tv_search);

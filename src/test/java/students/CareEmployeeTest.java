@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import cs.coach.main.CareEmployee;
 import cs.coach.main.R;
+import mainscreen.MainTest;
 
 public class CareEmployeeTest extends StuTest {
 
@@ -20,11 +22,12 @@ public class CareEmployeeTest extends StuTest {
 		assertTrue(s, s.contains("学员关怀") && s.contains("刘洋") && s.contains("身份证:440301199902020022"));
 	}
 
-	/** A team leader sees his employees with their years of service. */
+	/** A team leader opens 员工关怀 on his teaching tab and sees his employees with their years of service. */
 	@Test
+	@Config(qualifiers = "w480dp-h3000dp")
 	public void leaderSeesEmployees() throws Exception {
-		signIn("zz001");
-		CareEmployee a = start(CareEmployee.class, new Intent());
+		MainTest.tap(MainTest.openMain("zz001"), "员工关怀");
+		CareEmployee a = start(CareEmployee.class, next());
 		rows(a, R.id.ce_listview);
 		String s = shown(a);
 		assertTrue(s, s.contains("员工关怀") && s.contains("张伟") && s.contains("已在职 6 年"));
