@@ -69,6 +69,10 @@ INSERT INTO PBStu VALUES
 	(2, '5002', '陈晨', '女', '13900000002', 1001, '科目二5项', DATEADD('DAY', 12, CURRENT_DATE), '南山考场', '8', 'C1', 'VP', 1),
 	(3, '5009', '黄磊', '男', '13900000003', 1001, '路考', DATEADD('DAY', 1, CURRENT_DATE), '宝安考场', '09:00', 'C2', '普通班', 5),
 	(4, '5008', '周婷', '女', '13900000004', 1001, '科目二强化', DATEADD('DAY', 2, CURRENT_DATE), '南山考场', '10:30', 'C1', 'VZ', 2);
+-- jl002's (1006) students.
+INSERT INTO PBStu VALUES
+	(5, '5010', '赵雷', '男', '13900000008', 1006, '科目三', DATEADD('DAY', 6, CURRENT_DATE), '宝安考场', '14:00', 'C1', '普通班', 2),
+	(6, '5011', '钱芳', '女', '13900000018', 1006, '科目三', DATEADD('DAY', 9, CURRENT_DATE), '宝安考场', '09:30', 'C1', 'VP', 1);
 
 -- The old grid: one row per scheduled hour. Entries sharing a Guid are one car booking (约车) of
 -- the students in StuIds (comma list); PlanTime is the booking's hours list.
@@ -179,4 +183,10 @@ INSERT INTO PBPlan(PlanId, CoachId, PlanDate, TimeName, StartTime, EndTime, Lice
 	(10, 1001, DATEADD('DAY', 5, CURRENT_DATE), '上午二', '10:00', '12:00', '粤B67890', '科目三', '基础教学', 4, 4, '普通班', '', '', '0', '', '', ''),
 	(11, 1001, DATEADD('DAY', 5, CURRENT_DATE), '下午一', '14:00', '16:00', '粤B67890', '科目三', '基础教学', 4, 4, '普通班', '', '', '0', '', '', ''),
 	(12, 1001, DATEADD('DAY', 5, CURRENT_DATE), '下午二', '16:00', '18:00', '粤B67890', '科目三', '基础教学', 3, 3, '普通班', '', '', '0', '', '', '');
+-- jl002's plans (his car 粤B20001): today's with the student he added, tomorrow's with the one
+-- who booked herself.
+INSERT INTO PBPlan(PlanId, CoachId, PlanDate, TimeName, StartTime, EndTime, LicensePlate, Subject, Project,
+		OrderNumber, AllNumber, ClassName, StuIds, ActiveIds) VALUES
+	(13, 1006, CURRENT_DATE, '下午一', '14:00', '16:00', '粤B20001', '科目三', '基础教学', 4, 4, '普通班', '5010', ''),
+	(14, 1006, DATEADD('DAY', 1, CURRENT_DATE), '上午二', '10:00', '12:00', '粤B20001', '科目三', '考前集训', 4, 4, '普通班', '', '5011');
 ALTER TABLE PBPlan ALTER COLUMN PlanId RESTART WITH 100;

@@ -30,7 +30,8 @@ INSERT INTO ExMakePlan VALUES
 	(15, 'LH', CURRENT_DATE, '09:00', '10:00', 'C1', 2, 'C2', 0, '0');
 
 CREATE TABLE ExCar(carNo VARCHAR(10) PRIMARY KEY, CoachId INT NOT NULL, ExamCarType VARCHAR(5) NOT NULL, Sort INT NOT NULL);
-INSERT INTO ExCar VALUES ('粤B10001', 1001, 'C1', 1), ('粤B10002', 1001, 'C2', 2), ('粤B20003', 1002, 'C1', 1);
+INSERT INTO ExCar VALUES ('粤B10001', 1001, 'C1', 1), ('粤B10002', 1001, 'C2', 2), ('粤B20003', 1002, 'C1', 1),
+	('粤B20001', 1006, 'C1', 1);
 
 -- A coach's booking of a session; StuId '' while the place is held and students are not added yet.
 CREATE TABLE ExCoachPlan(
@@ -81,9 +82,11 @@ INSERT INTO ExStudent VALUES
 CREATE TABLE ExConfig(CfgKey VARCHAR(30) PRIMARY KEY, CfgValue VARCHAR(30) NOT NULL);
 INSERT INTO ExConfig VALUES ('config_limit_time', '17:00'), ('cancel_order_time', '2'), ('order_student_count', '4');
 
--- The module's areas (organs) by company; a training ground's ParentId is the school it belongs to.
+-- The module's areas (organs) by company; ParentId is the organ above: a training ground's is
+-- its area (片区, as in 70-manage.sql: 南山训练场 in 南山片区 38, 宝安训练场 in 宝安片区 36), an
+-- area's the school.
 CREATE TABLE ExArea(OrganId INT PRIMARY KEY, CompanyId VARCHAR(5) NOT NULL, ParentId INT);
-INSERT INTO ExArea VALUES (100, '1', NULL), (101, '1', 100), (102, '1', 100);
+INSERT INTO ExArea VALUES (100, '1', NULL), (38, '1', 100), (36, '1', 100), (101, '1', 38), (102, '1', 36);
 
 -- Coaches who may not book exam rooms.
 CREATE TABLE ExBlack(CoachId INT PRIMARY KEY);

@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cs.coach.model.Users;
 import evaluate.EvaluateTest;
+import mainscreen.MainTest;
 import sg.zalnenex.main.CoachOrderExamInfo;
 import sg.zalnenex.main.ExamRoomConfig;
 import sg.zalnenex.main.ExamRoomOrder;
@@ -132,6 +133,23 @@ public class ExamTest extends EvaluateTest {
 		assertTrue(shown(a).contains("李强"));
 		row(a, R.id.sw_order_listView, "周五");
 		row(a, R.id.sw_order_listView, "陈二");
+	}
+
+	/** The area manager's 考场预约 finds the team leader of his area's training ground and the team's bookings. */
+	@Test
+	public void areaManagerSeesHisTeamLeadersBookings() throws Exception {
+		MainTest.tap(MainTest.openMain("qy001"), "考场预约");
+		CoachOrderExamInfo a = start(CoachOrderExamInfo.class, next());
+		assertTrue(shown(a).contains("李强"));
+		row(a, R.id.sw_order_listView, "周五");
+		row(a, R.id.sw_order_listView, "张三");
+	}
+
+	/** jl002's 考场预约 offers his car. */
+	@Test
+	public void secondCoachIsOfferedHisCar() throws Exception {
+		MainTest.tap(MainTest.openMain("jl002"), "考场预约");
+		assertTrue(shown(start(ExamRoomOrder.class, next())).contains("粤B20001"));
 	}
 
 	/** Only the leaders of the manager's area are offered: a training ground without one has none. */

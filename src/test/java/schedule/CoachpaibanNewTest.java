@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import cs.coach.main.CoachpaibanNew;
 import cs.coach.main.R;
+import mainscreen.MainTest;
 
 /** The new schedule (新的排班版本): a day's plans of a car, cancelling a plan or a student, copying a day. */
 public class CoachpaibanNewTest extends PbTest {
@@ -48,6 +49,15 @@ public class CoachpaibanNewTest extends PbTest {
 		assertTrue(s, s.contains("粤B12345") && s.contains("粤B67890") && s.contains(day(0)));
 		View row = row(plans(a), a.list.size() - 1);
 		assertTrue(find(row, "科目二5项(基础教学)") != null && find(row, "黄磊") != null);
+	}
+
+	/** jl002 (UsePB 1) opens 教练排班 from his home: today's plan of his car, with his student. */
+	@Test
+	public void secondCoachSeesHisPlans() throws Exception {
+		MainTest.tap(MainTest.openMain("jl002"), "教练排班");
+		CoachpaibanNew a = start(CoachpaibanNew.class, next());
+		View row = row(plans(a), 0);
+		assertTrue(shown(a).contains("粤B20001") && find(row, "科目三(基础教学)") != null && find(row, "赵雷") != null);
 	}
 
 	@Test
