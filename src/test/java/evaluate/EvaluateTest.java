@@ -4,36 +4,18 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import cs.coach.pull.PullToRefreshBase;
 import support.AppTest;
 
 /** Helpers of this area's screen tests: list rows, swipe-menu items, what message boxes say. */
 public abstract class EvaluateTest extends AppTest {
 
-	/** The list or grid {@code listId} (inside its pull-to-refresh frame, if any). */
-	protected static AdapterView<?> list(Activity a, int listId) {
-		View v = a.findViewById(listId);
-		return (AdapterView<?>) (v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v);
-	}
-
 	/** A row view of list {@code listId} holding {@code text}, made by the list's adapter. */
 	protected static ViewGroup row(Activity a, int listId, String text) {
 		return row(list(a, listId), text);
-	}
-
-	/** The texts of every row of list {@code listId}, shown or not. */
-	protected static String rows(Activity a, int listId) {
-		AdapterView<?> lv = list(a, listId);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			texts(lv.getAdapter().getView(i, null, lv), sb);
-		}
-		return sb.toString();
 	}
 
 	/** Taps item {@code index} of the swipe menu of the row holding {@code text}. */

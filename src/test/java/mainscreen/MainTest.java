@@ -2,13 +2,8 @@ package mainscreen;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.AdapterView;
 
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.main.LoginNew;
 import cs.coach.main.MainFragmentActivityNew;
@@ -38,44 +33,5 @@ public abstract class MainTest extends AppTest {
 	protected static Activity follow() throws Exception {
 		Intent next = next();
 		return start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
-	}
-
-	/** Taps the first view of the screen that shows this text. */
-	protected static void tap(Activity a, String text) throws InterruptedException {
-		press(a, text);
-		settle();
-	}
-
-	/** Taps it and runs what the tap posts to the main thread, without waiting for worker threads. */
-	protected static void press(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
-		if (v == null && ShadowDialog.getLatestDialog() != null) {
-			v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-		}
-		clickInList(v);
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps the first view under root that shows this text. */
-	protected static void tap(View root, String text) throws InterruptedException {
-		clickInList(find(root, text));
-		settle();
-	}
-
-	private static void clickInList(View v) {
-		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-			if (c.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) c.getParent();
-				if (!c.hasOnClickListeners()) {
-					int p = list.getPositionForView(c);
-					list.performItemClick(c, p, list.getItemIdAtPosition(p));
-					return;
-				}
-			}
-			if (c.hasOnClickListeners()) {
-				c.performClick();
-				return;
-			}
-		}
 	}
 }

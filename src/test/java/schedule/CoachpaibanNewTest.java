@@ -55,7 +55,7 @@ public class CoachpaibanNewTest extends PbTest {
 		CoachpaibanNew a = open();
 		tomorrow(a);
 		assertEquals(2, a.list.size());
-		tapIn(plans(a).getAdapter().getView(1, null, plans(a)), "删除");
+		tap(plans(a).getAdapter().getView(1, null, plans(a)), "删除");
 		tap(a, "是");
 		assertEquals("已向组长发起取消流程", toast());
 		assertEquals("1", db("SELECT DelState FROM PBPlan WHERE PlanId = 3"));
@@ -65,7 +65,7 @@ public class CoachpaibanNewTest extends PbTest {
 	public void editOpensThePlanForChange() throws Exception {
 		CoachpaibanNew a = open();
 		tomorrow(a);
-		tapIn(plans(a).getAdapter().getView(0, null, plans(a)), "修改");
+		tap(plans(a).getAdapter().getView(0, null, plans(a)), "修改");
 		Intent next = next();
 		assertEquals("update", next.getStringExtra("type"));
 		assertEquals("2", next.getStringExtra("planId"));

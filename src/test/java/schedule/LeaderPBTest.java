@@ -23,7 +23,7 @@ public class LeaderPBTest extends PbTest {
 		LeaderManagePB a = start(LeaderManagePB.class, new Intent());
 		ListView lv = (ListView) a.findViewById(R.id.listView);
 		assertEquals(1, lv.getAdapter().getCount());
-		tapIn(row(lv, 0), "同意");
+		tap(row(lv, 0), "同意");
 		tap(a, "是");
 		assertEquals("处理成功", toast());
 		assertEquals("已同意", db("SELECT CurrentState FROM PBPlan WHERE PlanId = 4"));

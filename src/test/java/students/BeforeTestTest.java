@@ -10,8 +10,9 @@ import org.junit.Test;
 import cs.coach.main.BeforeTest;
 import cs.coach.main.R;
 import cs.coach.util.TestScoresIntoUtil;
+import support.AppTest;
 
-public class BeforeTestTest extends StuTest {
+public class BeforeTestTest extends AppTest {
 
 	private static final Intent CALLER = new Intent().putExtra("titleText", "考前测试");
 
@@ -57,6 +58,6 @@ public class BeforeTestTest extends StuTest {
 		settle();
 		row(t, R.id.sw_buji_listView, 2).findViewById(R.id.layout_testitem).performClick();
 		click(t, R.id.btn_cc_save);
-		assertEquals("0 85 9, 李强", held("SELECT TestCode, Score, ContentId, TestPerson FROM StuExamTest WHERE Stuid = 505", "0 85 9, 李强"));
+		assertEquals("0 85 9, 李强", db("SELECT CONCAT_WS(' ', TestCode, Score, ContentId, TestPerson) FROM StuExamTest WHERE Stuid = ?", 505));
 	}
 }

@@ -18,8 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 import cs.coach.main.CKStuManager;
 import cs.coach.main.CKStudentInfo;
 import cs.coach.main.R;
+import support.AppTest;
 
-public class CKStuManagerTest extends StuTest {
+public class CKStuManagerTest extends AppTest {
 
 	/** A coach's categories; a subject opens his students, who are put up to a team leader. */
 	@Test
@@ -43,7 +44,7 @@ public class CKStuManagerTest extends StuTest {
 		assertTrue(shown(a).contains("李强"));
 		d.findViewById(R.id.btn_submit).performClick();
 		settle();
-		assertEquals("2", held("SELECT COUNT(*) FROM StuCheck WHERE StuId IN ('701', '706') AND LeaderId = 1002 AND State = '待确认'", "2"));
+		assertEquals("2", db("SELECT COUNT(*) FROM StuCheck WHERE StuId IN (?, ?) AND LeaderId = ? AND State = ?", "701", "706", 1002, "待确认"));
 		assertTrue(shown(a).contains("目前没有该类型的学员"));
 	}
 
@@ -75,7 +76,7 @@ public class CKStuManagerTest extends StuTest {
 		settle();
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
 		String want = "待查课 " + day + " 09:00 南山一号训练场";
-		assertEquals(want, held("SELECT State, CheckDate, CheckAddress FROM StuCheck WHERE StuId = '703'", want));
+		assertEquals(want, db("SELECT CONCAT_WS(' ', State, CheckDate, CheckAddress) FROM StuCheck WHERE StuId = ?", "703"));
 	}
 
 	private static Intent info(String coach, String role, String fName) {
@@ -94,7 +95,7 @@ public class CKStuManagerTest extends StuTest {
 		assertTrue(s, s.contains("宋江") && s.contains("测试组长:李强") && s.contains("取消测试"));
 		row(a, R.id.sw_stu_listView, 0).findViewById(R.id.tv_3_3).performClick();
 		ok();
-		assertEquals("已取消", held("SELECT State FROM StuCheck WHERE StuId = '707'", "已取消"));
+		assertEquals("已取消", db("SELECT State FROM StuCheck WHERE StuId = ?", "707"));
 		s = rows(start(CKStudentInfo.class, info("1001", "1", "已查课学员")), R.id.sw_stu_listView);
 		assertTrue(s, s.contains("林冲") && s.contains("查看点评"));
 	}
@@ -120,6 +121,6 @@ public class CKStuManagerTest extends StuTest {
 		click(a, R.id.btn_meiyouyong);
 		click(a, R.id.tv_query);
 		ok();
-		assertEquals("已撤销", held("SELECT State FROM StuCheck WHERE StuId = '708'", "已撤销"));
+		assertEquals("已撤销", db("SELECT State FROM StuCheck WHERE StuId = ?", "708"));
 	}
 }

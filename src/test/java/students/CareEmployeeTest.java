@@ -8,8 +8,9 @@ import org.junit.Test;
 
 import cs.coach.main.CareEmployee;
 import cs.coach.main.R;
+import support.AppTest;
 
-public class CareEmployeeTest extends StuTest {
+public class CareEmployeeTest extends AppTest {
 
 	/** A coach sees his students' birthdays. */
 	@Test

@@ -12,8 +12,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.main.DDZActivity;
 import cs.coach.main.R;
+import support.AppTest;
 
-public class DDZActivityTest extends StuTest {
+public class DDZActivityTest extends AppTest {
 
 	private static Intent caller(String id, String name, String role) {
 		return new Intent().putExtra("coachId", id).putExtra("coachName", name).putExtra("roleId", role);
@@ -45,7 +46,7 @@ public class DDZActivityTest extends StuTest {
 		((EditText) d.findViewById(R.id.et_remark)).setText("已约考");
 		d.findViewById(R.id.tv_query).performClick();
 		settle();
-		assertEquals("1 已约考 王芳", held("SELECT HandleFlag, Remark, HandleName FROM StuWarn WHERE StuID = '704'", "1 已约考 王芳"));
+		assertEquals("1 已约考 王芳", db("SELECT CONCAT_WS(' ', HandleFlag, Remark, HandleName) FROM StuWarn WHERE StuID = ?", "704"));
 		a.findViewById(R.id.layout_select).findViewById(R.id.tv_handle).performClick();
 		s = rows(a, R.id.sw_listView);
 		assertTrue(s, s.contains("马超") && s.contains("备注：已约考") && !s.contains("刘洋"));

@@ -8,8 +8,9 @@ import org.junit.Test;
 
 import cs.coach.main.ExamWaitValue;
 import cs.coach.main.R;
+import support.AppTest;
 
-public class ExamWaitValueTest extends StuTest {
+public class ExamWaitValueTest extends AppTest {
 
 	/** Opens on the week of the latest dispatch; 上一周 shows the week before. */
 	@Test

@@ -10,8 +10,9 @@ import org.junit.Test;
 import cs.coach.main.KefuStuList;
 import cs.coach.main.MyStudentKefu;
 import cs.coach.main.R;
+import support.AppTest;
 
-public class KefuStuListTest extends StuTest {
+public class KefuStuListTest extends AppTest {
 
 	private static Intent caller(String type, String title) {
 		return new Intent().putExtra("organid", 100).putExtra("StuType", type).putExtra("titleText", title);

@@ -10,8 +10,9 @@ import org.junit.Test;
 
 import cs.coach.main.MasterDegree;
 import cs.coach.main.R;
+import support.AppTest;
 
-public class MasterDegreeTest extends StuTest {
+public class MasterDegreeTest extends AppTest {
 
 	/** Shows the stage's items and the last record; a typed score is saved and shown. */
 	@Test
@@ -24,7 +25,8 @@ public class MasterDegreeTest extends StuTest {
 		((EditText) row(a, R.id.sw_md_listView, 1).findViewById(R.id.et_md_fenshu)).setText("85");
 		click(a, R.id.btn_pro_save);
 		ok();
-		assertEquals("路考 1-变更车道 1-85", held("SELECT BzKtypeName, CodeName, Fraction FROM StuMastery WHERE StuID = '702'", "路考 1-变更车道 1-85"));
+		assertEquals("路考 1-变更车道 1-85", db("SELECT CONCAT_WS(' ', BzKtypeName, CodeName, Fraction) FROM StuMastery WHERE StuID = ?", "702"));
 		s = rows(a, R.id.sw_md_ProgressBa);
 		assertTrue(s, s.contains("变更车道\n85%"));
-	}}
+	}
+}

@@ -9,9 +9,10 @@ import org.junit.Test;
 import cs.coach.main.PbTestMainFragment;
 import cs.coach.main.R;
 import cs.coach.main.WaitWorkNew;
+import support.AppTest;
 
 /** Screens served by other areas' operations (GetNewStudentOfCoach; Get_PB_selectStu2, query_testStu). */
-public class NewAndTestStudentsTest extends StuTest {
+public class NewAndTestStudentsTest extends AppTest {
 
 	/** 新分配学员: the coach's new students; a search by name narrows them. */
 	@Test

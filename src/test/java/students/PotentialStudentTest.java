@@ -11,8 +11,9 @@ import org.junit.Test;
 import cs.coach.main.PotentialStudent;
 import cs.coach.main.R;
 import cs.coach.util.PotClientUtil;
+import support.AppTest;
 
-public class PotentialStudentTest extends StuTest {
+public class PotentialStudentTest extends AppTest {
 
 	/** A coach sees the prospects he added this month, and may add more. */
 	@Test
@@ -44,7 +45,8 @@ public class PotentialStudentTest extends StuTest {
 		type(a, R.id.et_cpot_mobile, "13700000009");
 		click(a, R.id.btn_cpot_add);
 		assertTrue(shown(a).contains("保存成功!"));
-		assertEquals("郑爽 VIP班 C2 1003", held("SELECT StuName, ClassName, CarType, AddEmpId FROM StuPotClient WHERE IdNumber = '440301200404040066'", "郑爽 VIP班 C2 1003"));
+		assertEquals("郑爽 VIP班 C2 1003", db("SELECT CONCAT_WS(' ', StuName, ClassName, CarType, AddEmpId) FROM StuPotClient WHERE IdNumber = ?",
+				"440301200404040066"));
 	}
 
 	/** The form's checks: a name, an id number of 15 or 18 characters, a valid mobile. */

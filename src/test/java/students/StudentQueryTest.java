@@ -14,8 +14,9 @@ import cs.coach.main.Kefu_StuExamScore;
 import cs.coach.main.R;
 import cs.coach.main.StudentQuery;
 import cs.coach.util.StudentDetailUtil;
+import support.AppTest;
 
-public class StudentQueryTest extends StuTest {
+public class StudentQueryTest extends AppTest {
 
 	/** Finds students of any coach by name, with their coach. */
 	@Test

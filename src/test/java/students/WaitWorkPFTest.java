@@ -8,8 +8,9 @@ import org.junit.Test;
 
 import cs.coach.main.R;
 import cs.coach.main.WaitWorkPF;
+import support.AppTest;
 
-public class WaitWorkPFTest extends StuTest {
+public class WaitWorkPFTest extends AppTest {
 
 	/** The next two weeks' make-up exams of the coach; a mobile too long is cut to 11 digits. */
 	@Test

@@ -33,6 +33,7 @@ import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
 import cs.coach.main.TopBaseActivity;
 import cs.coach.model.Users;
+import cs.coach.pull.PullToRefreshBase;
 import cs.coach.service.LoginService;
 import stubserver.StubServer;
 
@@ -157,20 +158,96 @@ public abstract class AppTest {
 		}
 	}
 
-	/** The first view under v that shows this text, or null. */
+	/** The first visible view under v that shows this text, or null. */
 	protected static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+		return find(v, text, new int[] {0});
+	}
+
+	/** The n-th (from 0) visible view under v that shows this text, or null; n counts down the ones passed. */
+	private static View find(View v, String text, int[] n) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && n[0]-- == 0) {
 			return v;
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text, n);
+			if (f != null) {
+				return f;
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Taps the n-th (from 0) visible view showing the text, in the showing dialog if it has one, else
+	 * on the screen: its nearest ancestor that takes taps, or the list row it lies in. Then runs what
+	 * the tap posts to the main thread, without waiting for worker threads.
+	 */
+	protected static void press(Activity a, String text, int n) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text, new int[] {n}) : null;
+		press(v != null ? v : find(a.getWindow().getDecorView(), text, new int[] {n}), text);
+	}
+
+	private static void press(View v, String text) {
+		if (v == null) {
+			throw new AssertionError("no " + text + " to tap");
+		}
+		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+			if (c.getParent() instanceof AdapterView && !c.hasOnClickListeners()) {
+				AdapterView<?> list = (AdapterView<?>) c.getParent();
+				int p = list.getPositionForView(c);
+				list.performItemClick(c, p, list.getItemIdAtPosition(p));
+				break;
+			}
+			if (c.hasOnClickListeners() || c.isClickable()) {
+				c.performClick();
+				break;
+			}
+		}
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void press(Activity a, String text) {
+		press(a, text, 0);
+	}
+
+	/** Taps as {@link #press(Activity, String, int)} and waits for the worker threads. */
+	protected static void tap(Activity a, String text, int n) throws InterruptedException {
+		press(a, text, n);
+		settle();
+	}
+
+	protected static void tap(Activity a, String text) throws InterruptedException {
+		tap(a, text, 0);
+	}
+
+	/** Taps the first visible view showing the text under root, and waits. */
+	protected static void tap(View root, String text) throws InterruptedException {
+		press(find(root, text), text);
+		settle();
+	}
+
+	/** The list or grid listId (inside its pull-to-refresh frame, if any). */
+	protected static AdapterView<?> list(Activity a, int listId) {
+		View v = a.findViewById(listId);
+		return (AdapterView<?>) (v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v);
+	}
+
+	/** The texts of every row of list listId, laid out or not, each row ended by "|"; waits a while for rows. */
+	protected static String rows(Activity a, int listId) throws InterruptedException {
+		AdapterView<?> lv = list(a, listId);
+		for (int i = 0; i < 20 && (lv.getAdapter() == null || lv.getAdapter().getCount() == 0); i++) {
+			settle();
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			texts(lv.getAdapter().getView(i, null, lv), sb);
+			sb.append("|\n");
+		}
+		return sb.toString();
 	}
 
 	/** The row view of the list's first row whose texts hold the given text. */
