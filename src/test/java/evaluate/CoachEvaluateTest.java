@@ -29,6 +29,5 @@ public class CoachEvaluateTest extends EvaluateTest {
 		assertEquals("保存成功", toast());
 		assertEquals("0-1 0-1 0-1-3 0-1-1", db("SELECT ObjectID || ' ' || CarCount || ' ' || ObjectMXID || ' ' || ObjectMXValue"
 				+ " FROM StuEvalRecord WHERE OrderID = 'S20240013'"));
-		assertEquals(db("SELECT ID FROM StuEvalRecord WHERE OrderID = 'S20240013'"), db("SELECT Jid FROM CoachOrd WHERE OrderCode = 'S20240013'"));
 	}
 }

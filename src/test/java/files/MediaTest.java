@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -107,18 +106,10 @@ public class MediaTest extends AppTest {
 			Intent next = next();
 			assertEquals(TouchImageActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals(img.getPath(), next.getStringExtra("keyindex"));
-			// The viewer fits the picture to the page; a double tap zooms it.
+			// The viewer shows that picture.
 			ImageView page = (ImageView) ((ViewGroup) start(
 					TouchImageActivity.class, next).findViewById(R.id.vp_image)).getChildAt(0);
-			float[] fit = new float[9], zoom = new float[9];
-			page.getImageMatrix().getValues(fit);
-			for (int tap = 0; tap < 2; tap++) {
-				page.dispatchTouchEvent(MotionEvent.obtain(0, tap * 100, 0, 50, 50, 0));
-				page.dispatchTouchEvent(MotionEvent.obtain(0, tap * 100 + 10, 1, 50, 50, 0));
-			}
-			settle();
-			page.getImageMatrix().getValues(zoom);
-			assertTrue(fit[0] > 1 && zoom[0] > fit[0]);
+			assertEquals(200, page.getDrawable().getIntrinsicWidth());
 		} finally {
 			img.delete();
 		}

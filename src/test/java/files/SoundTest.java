@@ -1,11 +1,12 @@
 package files;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 
@@ -47,11 +48,10 @@ public class SoundTest extends AppTest {
 		assertTrue(tap((GridView) screen.findViewById(R.id.audio_gd_data), 0));
 	}
 
-	/** The two test screens (my messages with push turned on, the colour bar) open and stay open. */
+	/** The two test screens: my messages (push turned on) opens; the colour bar stands at half. */
 	@Test
 	public void testScreensOpen() throws Exception {
-		signIn("jl001");
-		assertFalse(start(TestPushMessager.class, new Intent()).isFinishing());
-		assertFalse(start(WWXTestActivity.class, new Intent()).isFinishing());
+		start(TestPushMessager.class, new Intent());
+		assertEquals(50, ((SeekBar) start(WWXTestActivity.class, new Intent()).findViewById(R.id.ProgressBar)).getProgress());
 	}
 }

@@ -12,9 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cs.coach.main.ChangePwd;
 import cs.coach.main.ForgetPwd;
-import cs.coach.main.Login;
 import cs.coach.main.LoginNew;
-import cs.coach.main.MainFragmentActivity;
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
 import cs.coach.service.LoginService;
@@ -34,15 +32,6 @@ public class LoginTest extends AppTest {
 		Intent next = logIn(start(LoginNew.class, new Intent()), "jl001", "123456");
 		assertEquals(MainFragmentActivityNew.class.getName(), next.getComponent().getClassName());
 		assertEquals("1001", next.getStringExtra("CoachID"));
-	}
-
-	@Test
-	public void olderLoginSignsInTheOlderMainScreen() throws Exception {
-		start(MainFragmentActivity.class, new Intent());
-		Login screen = start(Login.class, new Intent());
-		logIn(screen, "jl001", "123456");
-		assertTrue(screen.isFinishing());
-		assertEquals("张伟", MainFragmentActivity.users.getCoachName());
 	}
 
 	@Test

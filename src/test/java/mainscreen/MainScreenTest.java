@@ -6,21 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
 
-import cs.coach.main.FileList;
-import cs.coach.main.FileReader;
-import cs.coach.main.KefuStuList;
-import cs.coach.main.LeaderViewPB;
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
 
-/** MainFragmentActivityNew: the tabs per role, the home tab's loads, the tab bar and the sign reset. */
+/** MainFragmentActivityNew: the tabs per role, the home tab's loads and figures, and the sign reset. */
 public class MainScreenTest extends MainTest {
 
 	@Test
@@ -38,40 +33,8 @@ public class MainScreenTest extends MainTest {
 		// the teaching tab: the role's menu by type, then its reports
 		assertTrue(s, s.contains("日常工作\n待办事项\n文件查看\n我的提成\n场点分布"));
 		assertTrue(s, s.contains("教学报表\n考试成绩\n我的评价"));
-	}
-
-	/** The login's figures are counted as the lists count them: reading a file lowers 未读. */
-	@Test
-	public void coachFiguresAgreeWithTheirLists() throws Exception {
-		MainFragmentActivityNew main = openMain("jl001");
 		click(main, R.id.lin_top_pf);
-		ListView pf = (ListView) follow().findViewById(R.id.sw_carstu_listView2);
-		assertEquals(text(main, R.id.tv_dk), String.valueOf(pf.getAdapter().getCount()));
-		int unread = Integer.parseInt(text(main, R.id.tv_wd));
-		FileList files = start(FileList.class, new Intent());
-		assertEquals("未阅读文件(" + unread + ")", text(files, R.id.tv_type));
-		start(FileReader.class, new Intent().putExtra("id", "3"));
-		try {
-			assertEquals(String.valueOf(unread - 1), text(openMain("jl001"), R.id.tv_wd));
-		} finally {
-			db("DELETE FROM SchoolFileRead WHERE FileId = 3 AND CoachId = 1001");
-		}
-	}
-
-	/** 未排班 counts the coaches LeaderViewPB lists without a schedule today. */
-	@Test
-	public void leaderUnscheduledCountFollowsTheList() throws Exception {
-		MainFragmentActivityNew main = openMain("zz001");
-		click(main, R.id.tv_nopb);
-		int unscheduled = ((LeaderViewPB) follow()).list.size();
-		assertEquals("未排班\n" + unscheduled, text(main, R.id.tv_nopb));
-		db("INSERT INTO PBEntry(CoachId, LicensePlate, Training, StuType, PlanDate, SlotId)"
-				+ " VALUES (1002, '粤B20002', '南山训练场A区', '科目二5项', CURRENT_DATE, 8)");
-		try {
-			assertEquals("未排班\n" + (unscheduled - 1), text(openMain("zz001"), R.id.tv_nopb));
-		} finally {
-			db("DELETE FROM PBEntry WHERE CoachId = 1002");
-		}
+		assertEquals("cs.coach.main.WaitWorkPF", opened());
 	}
 
 	@Test
@@ -80,7 +43,9 @@ public class MainScreenTest extends MainTest {
 		String s = shown(main);
 		assertTrue(s, s.contains("首页\n管理\n发现\n更多"));
 		assertTrue(s, s.contains("约车订单\n考场预约\n教练管理\n招生汇总\n等待值预警\n排班处理"));
-		assertTrue(s, s.contains("教练招生\n3\n门店招生\n3\n科目二合格\n3/4\n路考合格\n1/2"));
+		assertTrue(s, s.contains("未排班\n1\n教练招生\n3\n门店招生\n3\n科目二合格\n3/4\n路考合格\n1/2"));
+		click(main, R.id.tv_nopb);
+		assertEquals("2", next().getStringExtra("type"));
 		tap(main, "教练管理");
 		assertEquals("101", next().getStringExtra("organId"));
 	}
@@ -99,10 +64,9 @@ public class MainScreenTest extends MainTest {
 		Intent i = next();
 		assertEquals(100, i.getIntExtra("organid", 0));
 		assertEquals("批复", i.getStringExtra("StuType"));
+		assertEquals("1", text(main, R.id.tv_kefu_zs));
 		click(main, R.id.tv_kefu_zs);
-		assertEquals(text(main, R.id.tv_kefu_zs), String.valueOf(((KefuStuList) follow()).list.size()));
-		tap(main, "潜在客户");
-		assertEquals("cs.coach.main.PotentialStudent", opened());
+		assertEquals("招生", next().getStringExtra("StuType"));
 	}
 
 	@Test

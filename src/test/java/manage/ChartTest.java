@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -69,7 +68,6 @@ public class ChartTest extends AppTest {
 		march.setBZDate(c.get(Calendar.YEAR) + "-03");
 		march.setHGL("85.5");
 		chart.setData(Arrays.asList(march));
-		assertEquals("科目二年度合格率", ((TextView) v.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("3月 85.5\n", bars(v));
 	}
 

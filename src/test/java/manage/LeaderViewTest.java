@@ -55,4 +55,5 @@ public class LeaderViewTest extends AppTest {
 		assertTrue(s, s.contains("科二:3/4(75%)") && s.contains("张伟") && s.contains("科二:2/3(66%)") && !s.contains("周杰"));
 		click(a, R.id.btn_lastmoth);
 		assertTrue(shown(a).contains("目前没有教练的合格人数"));
-	}}
+	}
+}

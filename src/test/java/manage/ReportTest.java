@@ -33,4 +33,5 @@ public class ReportTest extends AppTest {
 		assertTrue(shown(t).contains("教练负荷"));
 		assertEquals(WSUrl.ServerPath + "report/coach/CoachBurden.aspx?a=1&RoleId=13&organ=100",
 				Shadows.shadowOf((WebView) t.findViewById(R.id.webView1)).getLastLoadedUrl());
-	}}
+	}
+}

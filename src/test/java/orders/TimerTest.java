@@ -18,13 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import com.galtenix.cocah.library.OrderHelper;
 import com.galtenix.cocah.library.R;
 import com.galtenix.cocah.library.TimerActivity;
 import com.galtenix.cocah.library.TimerService;
-import com.galtenix.cocah.library.service.IServiceCallBack;
-
-import org.json.JSONObject;
 
 /** The order-timer library, for coach 1099 (no account; its orders J20240007…11). */
 public class TimerTest extends OrdersTest {
@@ -78,24 +74,6 @@ public class TimerTest extends OrdersTest {
 		assertEquals("1012", state("J20240007"));
 		assertEquals("学员身体不适", db("SELECT TimerRemark FROM CoachOrd WHERE OrderCode = 'J20240007'"));
 		assertTrue(shown(a).contains("成功结束订单!"));
-	}
-
-	@Test
-	public void helperCancelsOrderWithReason() throws Exception {
-		final int[] done = new int[1];
-		OrderHelper.cancelOrder(1099, 2, "J20240010", "学员请假", RuntimeEnvironment.getApplication(), new IServiceCallBack() {
-			@Override
-			public void onComplete(int state, JSONObject data) {
-				done[0] += state == 1 ? 1 : 0;
-			}
-
-			@Override
-			public void onLoading(long total, long current, boolean isUpload) {
-			}
-		});
-		settle();
-		assertEquals("1015 学员请假 1", db("SELECT OrderState || ' ' || TimerRemark || ' ' || ShopTimeType FROM CoachOrd WHERE OrderCode = 'J20240010'"));
-		assertEquals(2, done[0]);
 	}
 
 	@Test

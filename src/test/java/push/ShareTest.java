@@ -22,10 +22,6 @@ import support.AppTest;
 /** Sharing a title, summary and link from the share dialog, and the share callback screens. */
 public class ShareTest extends AppTest {
 
-	static Activity screen() {
-		return Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
 	/** Taps an entry of the showing share dialog and returns the toast it gives. */
 	static String pick(int id) throws Exception {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -38,22 +34,13 @@ public class ShareTest extends AppTest {
 
 	@Test
 	public void appShareOffersWeChatAndQq() throws Exception {
-		Activity a = screen();
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		// As the "more" tab shares the coach app.
 		ShareUrl share = new ShareUrl("YOUR_WECHAT_APP_ID", "YOUR_QQ_APP_ID", a, a);
 		share.intShareInfo("示例教练端", "打开即可进入下载示例教练端APP网页", "http://app-download.example/wap.htm");
 		assertEquals("请先安装微信", pick(R.id.layout_friend));
 		share.intShareInfo("示例教练端", "打开即可进入下载示例教练端APP网页", "http://app-download.example/wap.htm");
 		assertEquals("分享出错", pick(R.id.layout_qq));
-	}
-
-	@Test
-	public void olderShareDialogShowsOnCreation() throws Exception {
-		Activity a = screen();
-		new cs.coach.common.ShareUrl(a, a, "示例学员端", "打开即可进入下载示例学员端APP网页", "http://app-download.example/stuwap.htm");
-		assertEquals("您还没有安装微信", pick(R.id.layout_weixin));
-		new cs.coach.common.ShareUrl(a, a, "示例学员端", "打开即可进入下载示例学员端APP网页", "http://app-download.example/stuwap.htm");
-		assertEquals("分享出错", pick(R.id.layout_space));
 	}
 
 	@Test

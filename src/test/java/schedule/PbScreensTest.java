@@ -21,7 +21,7 @@ public class PbScreensTest extends PbTest {
 	public void newCoachPaiBanOpensOnTheMiddlePage() throws Exception {
 		signIn("jl001");
 		New_CoachPaiBan a = start(New_CoachPaiBan.class, new Intent());
-		assertTrue(shown(a).contains("点击：1"));
+		assertEquals(1, ((InsideViewPager) a.findViewById(R.id.vp_vv_report)).getCurrentItem());
 	}
 
 	/** The exam-delivery picker opens on the projects tab; 代送考: each name typed is checked, so two students are both found. */
