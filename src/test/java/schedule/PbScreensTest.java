@@ -24,7 +24,7 @@ public class PbScreensTest extends PbTest {
 	public void newCoachPaiBanOpensOnTheMiddlePage() throws Exception {
 		signIn("jl001");
 		New_CoachPaiBan a = start(New_CoachPaiBan.class, new Intent());
-		assertTrue(shown(a).contains("点击：1"));
+		assertEquals(1, ((InsideViewPager) a.findViewById(R.id.vp_vv_report)).getCurrentItem());
 	}
 
 	/**

@@ -10,8 +10,9 @@ import org.robolectric.annotation.Config;
 import cs.coach.main.CareEmployee;
 import cs.coach.main.R;
 import mainscreen.MainTest;
+import support.AppTest;
 
-public class CareEmployeeTest extends StuTest {
+public class CareEmployeeTest extends AppTest {
 
 	/** A coach sees his students' birthdays. */
 	@Test
