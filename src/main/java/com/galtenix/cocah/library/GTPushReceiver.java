@@ -31,13 +31,13 @@ public class GTPushReceiver extends BroadcastReceiver {
 	private Context mContext;
 	private NotificationManager notificationManager;
 	private UserService mUserService;
-	private SoundPool mSoundPool;
+	private static SoundPool mSoundPool;
 
 	@SuppressLint("NewApi")
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Every exception is caught here, including a missing extras bundle or missing JSON
-		// fields, so a bad message is dropped without a trace.
+		// fields, so a bad message is dropped and logged.
 		try {
 		mContext = context;
 		notificationManager = (NotificationManager) mContext
@@ -146,7 +146,7 @@ public class GTPushReceiver extends BroadcastReceiver {
 				break;
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			Log.e("push_order", "处理推送消息失败", e);
 		}
 	}
 
