@@ -77,6 +77,15 @@ public class TimerTest extends OrdersTest {
 	}
 
 	@Test
+	public void endsFullLessonWithoutReason() throws Exception {
+		db("UPDATE CoachOrd SET OrderState = 1006, Timer = 60 WHERE OrderCode = 'J20240010'");
+		TimerActivity a = open("J20240010");
+		tap(a, "结束");
+		assertEquals("1012", state("J20240010"));
+		assertTrue(shown(a).contains("成功结束订单!"));
+	}
+
+	@Test
 	public void onlyTodaysOrderCanBeStarted() throws Exception {
 		TimerActivity a = open("J20240004");
 		assertTrue(shown(a).contains("只能操作当天订单!"));

@@ -87,6 +87,7 @@ public class TimerActivity extends BaseActivity {
     private LinearLayout mLLStuPhone;
     
     private ScreenBroadcastReceiver mScreenReceiver;
+    private BroadcastReceiver mReceiver;
     
     private Timer mTimerControl;
     private TimerTask mTimerTask;   //计时器
@@ -197,7 +198,7 @@ public class TimerActivity extends BaseActivity {
     	// 获取Animation对象 
     	mAnimCar = (AnimationDrawable) mImgCar.getBackground();
 
-    	BroadcastReceiver mReceiver = new BroadcastReceiver(){
+    	mReceiver = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				mVibrator.vibrate(500);
@@ -316,6 +317,9 @@ public class TimerActivity extends BaseActivity {
     //针对不同角色分配按键执行状态
     @SuppressLint("NewApi")
 	private void initButtonRole(JSONObject json){
+    	if(mTimerControl == null){	//界面已销毁
+    		return;
+    	}
     	JSONObject jsonOrder;
 		try {
 			jsonOrder = (JSONObject)json.getJSONObject("Order");
@@ -483,6 +487,21 @@ public class TimerActivity extends BaseActivity {
     	super.onSaveInstanceState(savedInstanceState);
     }
     
+    @Override
+    protected void onDestroy() {
+    	if(mTimerControl != null){
+    		mTimerControl.cancel();
+    		mTimerControl = null;
+    	}
+    	if(mReceiver != null){
+    		unregisterReceiver(mReceiver);
+    	}
+    	if(mScreenReceiver != null){
+    		unregisterListener();
+    	}
+    	super.onDestroy();
+    }
+    
     
     boolean isLoadOrder = false;
     final Handler handler = new Handler() {  
@@ -518,6 +537,9 @@ public class TimerActivity extends BaseActivity {
 						
 						if(mDuration > mTimer){
 							showPopupWindow(v);
+						}
+						else{
+							addOrderTimer(userType, 1012);
 						}
 					}
 					else if(v.getTag().toString().equals("1015")){
