@@ -51,7 +51,11 @@ public class TimerConfig {
         String clientID = getGTCID();
         UserService userService = new UserService(context);
         // The client ID is only in memory, so it is empty unless setGTCID ran in this process.
-        userService.clearGTService(clientID, oldUser.getUserID(), oldUser.getUserType(), callBack);
+        if (oldUser != null) {
+            userService.clearGTService(clientID, oldUser.getUserID(), oldUser.getUserType(), callBack);
+        } else if (callBack != null) {
+            callBack.onComplete(1, null);
+        }
     }
 
     public static UserModel getUser(Context context) {
