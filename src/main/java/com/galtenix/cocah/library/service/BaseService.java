@@ -47,7 +47,7 @@ public class BaseService {
 						} catch (JSONException e)
 						// 抛出异常则提取失败
 						{
-							return;
+							result = -2;
 						} finally {
 							if (iServiceCallBack != null)
 								iServiceCallBack.onComplete(result, jsonResult);
