@@ -2,6 +2,7 @@ package com.landetro.common.library;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -23,7 +24,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class CustomBitmapLoadCallBack extends BitmapLoadCallBack<ImageView> {
 	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(
-			android.R.color.transparent);
+			Color.TRANSPARENT);
 	private ProgressBar mProgressBar;
 	/**
 	 * Boxed Boolean that is unboxed in onPostExecute, so isFadeIn must not be passed as null.
