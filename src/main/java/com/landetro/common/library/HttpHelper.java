@@ -38,7 +38,7 @@ public class HttpHelper {
 			return;
 		}
 
-		mHttp.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
+		mHttp.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
 			public void onLoading(long total, long current, boolean isUploading) {
 
@@ -57,7 +57,7 @@ public class HttpHelper {
 
 				JSONObject jObject = null;
 				int state = 0;
-				// If the body is not JSON or has no "state", state stays 0 and jObject may be
+				// If the body is not JSON or has no "state", state is -2 and jObject may be
 				// null. The finally block still reports completion.
 				try {
 
@@ -66,6 +66,7 @@ public class HttpHelper {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					state = -2;
 				} finally {
 					if (iServiceCallBack != null)
 						iServiceCallBack.onComplete(state, jObject);
