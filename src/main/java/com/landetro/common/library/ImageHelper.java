@@ -60,7 +60,7 @@ public class ImageHelper {
 	 */
 	public void displayLImage(String url, ImageView iv) {
 
-		if (url.contains("http://")) {
+		if (url.contains("http://") || url.contains("https://")) {
 			Picasso.with(mContext).load(url).placeholder(getDefImageRes())
 					.error(getDefImageRes()).resize(1000, 1000).into(iv);
 		} else {
@@ -80,7 +80,7 @@ public class ImageHelper {
 	 */
 	public void displayMImage(String url, ImageView iv) {
 
-		if (url.contains("http://")) {
+		if (url.contains("http://") || url.contains("https://")) {
 			Picasso.with(mContext).load(url).placeholder(getDefImageRes())
 					.error(getDefImageRes()).resize(600, 600).centerCrop()
 					.into(iv);
@@ -100,7 +100,7 @@ public class ImageHelper {
 	 */
 	public void displaySImage(String url, ImageView iv) {
 
-		if (url.contains("http://")) {
+		if (url.contains("http://") || url.contains("https://")) {
 			Picasso.with(mContext).load(url).placeholder(getDefImageRes())
 					.error(getDefImageRes()).resize(200, 200).centerCrop()
 					.into(iv);
@@ -144,7 +144,7 @@ public class ImageHelper {
 	 * @param iv
 	 */
 	public void displayRoundImage(String url, ImageView iv) {
-		if (url.contains("http://")) {
+		if (url.contains("http://") || url.contains("https://")) {
 			Picasso.with(mContext).load(url).placeholder(getDefImageRes())
 					.error(getDefImageRes()).transform(new CircleTransform())
 					.into(iv);
@@ -245,7 +245,7 @@ public class ImageHelper {
 	 * @param height
 	 */
 	public void displayImage(String url, ImageView iv, int width, int height) {
-		if (url.contains("http://")) {
+		if (url.contains("http://") || url.contains("https://")) {
 			Picasso.with(mContext).load(url).placeholder(getDefImageRes())
 					.error(getDefImageRes()).resize(width, height).centerCrop()
 					.tag(mConfig).into(iv);
