@@ -77,6 +77,7 @@ public class VersionHelper {
 			if (!UtilHelper.hasNetwork(context)) {
 				if (handler != null)
 					handler.sendEmptyMessage(GETVERSION_FALSE);
+				return;
 			}
 
 			if (goodNet())
@@ -373,14 +374,15 @@ public class VersionHelper {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(ver.getPath());
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					fileSize = (int) length;
 
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 
 					if (is != null) {
 						File file = new File(Environment
@@ -418,8 +420,24 @@ public class VersionHelper {
 
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					update = false;
 				} catch (IOException e) {
 					e.printStackTrace();
+					update = false;
+				} finally {
+					if (fileOutputStream != null) {
+						try {
+							fileOutputStream.close();
+						} catch (IOException e) {
+						}
+					}
+					client.getConnectionManager().shutdown();
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 				hand.sendEmptyMessage(4);
 			}
