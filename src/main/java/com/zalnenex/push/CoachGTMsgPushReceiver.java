@@ -73,7 +73,7 @@ public class CoachGTMsgPushReceiver extends BroadcastReceiver {
 			}	
 		}catch(Exception ex){
 			// Every exception in onReceive ends here, including one from null extras.
-			ex.getMessage();
+			Log.e("push_order", "onReceive failed", ex);
 		}
 	}
 	@SuppressLint("NewApi")
