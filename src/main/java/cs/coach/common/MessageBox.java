@@ -12,7 +12,7 @@ import cs.coach.main.R;
 public class MessageBox {
 	private Context mContext;
 	private LayoutInflater layoutInflater;
-	private static Dialog loadingDialog;
+	private Dialog loadingDialog;
 	public  OnClickListener onClickListener_ok,onClickListener_no;
 	private View view;
 	private TextView yes, no;
