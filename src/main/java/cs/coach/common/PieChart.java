@@ -53,8 +53,8 @@ public class PieChart {
 				XZMode xzMode=list.get(i);
 				// Label is the first two characters of the name, two spaces, then number2 and "%":
 				// name "ABCD" with number2 "12.5" gives "AB  12.5%". Names shorter than two
-				// characters throw.
-				String name=xzMode.getName().substring(0, 2)+"  "+xzMode.getNumber2()+"%";
+				// characters are used whole.
+				String name=xzMode.getName().substring(0, Math.min(2, xzMode.getName().length()))+"  "+xzMode.getNumber2()+"%";
 				// number2 must parse as a float; otherwise NumberFormatException is thrown.
 				float number=Float.parseFloat(xzMode.getNumber2());
 				categorySeries.add(name, number);
@@ -70,9 +70,9 @@ public class PieChart {
 	 */
 	protected DefaultRenderer buildCategoryRenderer(int[] colors) {
 	    DefaultRenderer renderer = new DefaultRenderer();
-	    // One series renderer per list item, with the colour picked by position, so the list may
-	    // hold at most ten items.
-	    for (int i = 0; i < list.size(); i++) {
+	    // One series renderer per list item (ten for an empty list, matching the placeholder slices),
+	    // with the colour picked by position, so the list may hold at most ten items.
+	    for (int i = 0; i < (list.size()==0 ? colors.length : list.size()); i++) {
 	      SimpleSeriesRenderer r = new SimpleSeriesRenderer();
 	      r.setColor(context.getResources().getColor(colors[i]));
 	      renderer.addSeriesRenderer(r);
