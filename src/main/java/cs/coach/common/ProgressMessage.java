@@ -15,10 +15,9 @@ public class ProgressMessage {
 	private Context mContext;
 	private View view;
 	/**
-	 * Static, so every instance shares one dialog; creating a new ProgressMessage replaces it, and
-	 * show/close act on the latest one.
+	 * Each instance owns its own dialog, so show/close act on the dialog this instance created.
 	 */
-	private static Dialog loadingDialog;
+	private Dialog loadingDialog;
 
 	private LayoutInflater layoutInflater;
 

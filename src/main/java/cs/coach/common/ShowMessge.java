@@ -126,8 +126,7 @@ public class ShowMessge {
 	 * 当前加载中提示框 显示进度条
 	 */
 	public void ShowWaitOpen() {
-		// Each call builds a new wait dialog, and the shared static dialog reference then points
-		// to it.
+		// Each call builds a new wait dialog, and pm then points to it.
 		pm = new ProgressMessage(context);
 		pm.showDialog();
 	}
