@@ -68,9 +68,9 @@ public class ShowMessge {
 	public void ShowDialog(String strTitle, String strMessage,
 			String strButial1, View.OnClickListener clickLister) {
 
-		// The strButial1 argument is not passed on; the labels are fixed.
+		// The strButial1 argument is passed on; the second label is fixed.
 		MessageBox mb = new MessageBox(context ,1);
-		mb.initUI(strTitle, strMessage, "确定", "取消");
+		mb.initUI(strTitle, strMessage, strButial1, "取消");
 		mb.setOnClickListener(clickLister);
 
 		mb.showDialog();
