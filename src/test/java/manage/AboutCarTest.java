@@ -58,6 +58,16 @@ public class AboutCarTest extends AppTest {
 				+ " WHERE CoachId = 1001 AND PlanDate = CURRENT_DATE AND InHours = '4'"));
 	}
 
+	/** An hour picked on another day replaces the earlier pick and is booked. */
+	@Test
+	public void booksAnHourPickedOnAnotherDay() throws Exception {
+		AboutCar a = hours();
+		cell(a, 3, 1).performClick();
+		cell(a, 2, 2).performClick();
+		click(a, R.id.linear_car_yueche);
+		assertEquals("3", next().getStringExtra("timeList"));
+	}
+
 	@Test
 	public void bookingWithoutAnHourIsRefused() throws Exception {
 		AboutCar a = hours();

@@ -267,6 +267,7 @@ public class AboutCar extends TopBaseActivity {
 								 case 2:mode.setW2_select(true);break;
 								 case 3:mode.setW3_select(true);break;
 								 }
+								timeList.add(mode.getId());
 								isUpdate=true;
 							}
 						 }
@@ -360,6 +361,7 @@ public class AboutCar extends TopBaseActivity {
 				
 				// A fresh load drops all selections, so stale hour ids never reach the booking
 				// screen.
+				list=(List<AboutCarMode>)msg.obj;
 				selectW="";
 				selectHourFlag=0;  //  0 视为 清空状态
 				LastSelectWeekIndex=0;
@@ -370,6 +372,7 @@ public class AboutCar extends TopBaseActivity {
 				
 				break;
 			case GETDATA_FALSE:
+				list.clear();
 				ShowDialog("没有查询到数据");
 				break;
 			case GETDATA_ERROR:
@@ -429,17 +432,16 @@ public class AboutCar extends TopBaseActivity {
 				AboutCarService sevice=new AboutCarService();
 				try {
 					Object[] arr=	sevice.Get_MyStudentList(users.getCoachId(), w1,w2,w3);
-					list.clear();
 					if(arr!=null){
-						// The list is cleared before the null check, so a null result leaves it
-						// empty with no message sent. The field is then replaced rather than
-						// refilled, and the adapter reads it on every call, so the new rows show
-						// after the handler's notifyDataSetChanged. An exception sends no message
-						// at all.
-						list=(List<AboutCarMode>)arr[1];
-						handler.sendEmptyMessage(GETDATA_TRUE);
+						// The new rows are handed to the UI thread, where the handler replaces the
+						// field before its notifyDataSetChanged. A null result clears the list there
+						// and an exception reports an error.
+						handler.sendMessage(handler.obtainMessage(GETDATA_TRUE, arr[1]));
+					}else{
+						handler.sendEmptyMessage(GETDATA_FALSE);
 					}
 				} catch (Exception e) {
+					handler.sendEmptyMessage(GETDATA_ERROR);
 				}
 			}
 		}.start();
