@@ -44,7 +44,7 @@ public class AddOliManager extends TopBaseActivity implements View.OnClickListen
 	/*选择下拉时间*/
 	private TextView tv_StartDate,tv_EndDate;
 	/**
-	 * Filled by the worker thread in GetData and read by the adapter. The adapter is told of
+	 * Filled on the UI thread from the rows GetData loads and read by the adapter. The adapter is told of
 	 * changes only through the handler, on the UI thread.
 	 */
 	public List<AddOilMode> list = new ArrayList<AddOilMode>();
@@ -251,7 +251,7 @@ public class AddOliManager extends TopBaseActivity implements View.OnClickListen
 						handler.sendEmptyMessage(6);
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(62);
+					handler.sendEmptyMessage(6);
 					e.printStackTrace();
 				}
 			}
@@ -344,6 +344,7 @@ public class AddOliManager extends TopBaseActivity implements View.OnClickListen
 					// str_pianqu may have been replaced in GetData from the user's organ, so the
 					// label is refreshed here.
 					tv_pianqu.setText(str_pianqu);
+					list.addAll((List<AddOilMode>) msg.obj);
 					mAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					ShowDialog("请重新操作......!");
@@ -362,12 +363,12 @@ public class AddOliManager extends TopBaseActivity implements View.OnClickListen
 			case 5:
 				ShowDialog("删除成功!");
 				GetData();
-			break;
+			return;
 			case 6:
 				ShowDialog("删除失败!");
 			break;
 			}
-			// Runs for every message and closes the wait dialog opened by GetData.
+			// Runs for every message except 5 and closes the wait dialog opened by GetData.
 			ShowWaitClose();
 			super.handleMessage(msg);
 		}
@@ -550,10 +551,11 @@ public class AddOliManager extends TopBaseActivity implements View.OnClickListen
 					// sends 1 and shows the empty list. obj[1] must hold the record list.
 					if (obj != null) {
 						List<AddOilMode> mlist = (List<AddOilMode>) obj[1];
+						List<AddOilMode> rows = new ArrayList<AddOilMode>();
 						for (AddOilMode stu : mlist) {
-							list.add(stu);
+							rows.add(stu);
 						}
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, rows).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(2);
 					}
