@@ -207,9 +207,8 @@ public class AnalogComment extends TopBaseActivity {
 				ViewHolder holder = (ViewHolder) convertView.getTag();
 				StudentInfo stu = (StudentInfo) list.get(position);
 				
-				// Any value other than exactly "男" shows the she icon. A null sex throws and is
-				// handled by the catch below.
-				if (stu.getSex().equals("男")) {
+				// Any value other than exactly "男" shows the she icon, including a null sex.
+				if ("男".equals(stu.getSex())) {
 					holder.iv_sex.setImageResource(R.drawable.he);
 				} else {
 					holder.iv_sex.setImageResource(R.drawable.she);
@@ -278,8 +277,9 @@ public class AnalogComment extends TopBaseActivity {
 			switch(msg.what)
 			{
 			case GETDATA_TRUE:
-				// Setting the adapter again makes the list re-read the entries the worker just
-				// filled.
+				// Setting the adapter again makes the list re-read the entries filled here.
+				list.clear();
+				list.addAll((List<StudentInfo>) msg.obj);
 				mListView.setAdapter(mAdapter);
 				layout_top.setVisibility(View.VISIBLE);
 				layout_none.setVisibility(View.GONE);
@@ -288,6 +288,8 @@ public class AnalogComment extends TopBaseActivity {
 				et_name.setText("");
 				break;
 			case GETDATA_FALSE:
+				list.clear();
+				list.addAll((List<StudentInfo>) msg.obj);
 				mListView.setAdapter(mAdapter);
 				layout_none.setVisibility(View.VISIBLE);
 				layout_top.setVisibility(View.GONE);
@@ -312,9 +314,9 @@ public class AnalogComment extends TopBaseActivity {
 					MyStudentService ms = new MyStudentService();
 					// The name is read when the worker runs, not when the button was clicked.
 					Object[] obj = ms.Get_ACStudentSearch( et_name.getText().toString());
-					// The list is cleared before the response is checked, so a null response, a
-					// zero count or an exception leaves it empty.
-					list.clear();
+					// The shared list is replaced on the UI thread, so a null response or a
+					// zero count leaves it empty.
+					List<StudentInfo> result = new ArrayList<StudentInfo>();
 					if (obj != null) {
 						// Response shape: obj[0] is an Integer count, and obj[1] is a
 						// List<StudentInfo> read only when the count is above 0.
@@ -323,19 +325,18 @@ public class AnalogComment extends TopBaseActivity {
 							List<StudentInfo> mlist = (List<StudentInfo>)obj[1];
 							for(StudentInfo stu : mlist)
 							{
-								list.add(stu);
+								result.add(stu);
 							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.obtainMessage(GETDATA_TRUE, result).sendToTarget();
 						} else {
-							hanler.sendEmptyMessage(GETDATA_FALSE);
+							hanler.obtainMessage(GETDATA_FALSE, result).sendToTarget();
 						}
 					}else{
-						hanler.sendEmptyMessage(GETDATA_FALSE);
+						hanler.obtainMessage(GETDATA_FALSE, result).sendToTarget();
 					}
 				} catch (Exception e) {
 					hanler.sendEmptyMessage(GETDATA_ERROR);
 				}
 			}}.start();
-		ShowWaitClose();
 	}
 }
