@@ -58,6 +58,7 @@ public class AudioLightingSystem extends TopBaseActivity {
 			// The player is released here. The startposition reset on restart and resume makes the
 			// next tap create a new player.
 			mp.release();
+			mp = null;
 		}
 		super.onStop();
 	}
@@ -96,6 +97,9 @@ public class AudioLightingSystem extends TopBaseActivity {
 				final int myposition = position;
 				// 全新开始的选择
 				if (startposition == 100) {
+					if (mp != null) {
+						mp.release();
+					}
 					mp = MediaPlayer.create(context, audioId[myposition]);
 					mp.start();
 					startposition = myposition;
@@ -120,6 +124,7 @@ public class AudioLightingSystem extends TopBaseActivity {
 					} else // 停止中点击
 					{
 						mp.reset();
+						mp.release();
 						mp = MediaPlayer.create(context, audioId[myposition]);
 						mp.start();
 						parent.getChildAt(startposition)
@@ -142,6 +147,7 @@ public class AudioLightingSystem extends TopBaseActivity {
 						// moves to the tapped item.
 						try {
 							mp.reset();
+							mp.release();
 							mp = MediaPlayer.create(context, audioId[myposition]);
 							mp.start();
 							parent.getChildAt(myposition)
@@ -154,6 +160,7 @@ public class AudioLightingSystem extends TopBaseActivity {
 					} else {
 						try {
 							mp.reset();
+							mp.release();
 							mp = MediaPlayer.create(context, audioId[myposition]);
 							mp.start();
 							parent.getChildAt(myposition)
