@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import cs.coach.main.AudioLightingSystem;
 import cs.coach.main.AudioSystem;
@@ -37,6 +38,19 @@ public class SoundTest extends AppTest {
 		assertTrue(tap(grid, 2));
 		assertTrue(!tap(grid, 2));
 		assertTrue(tap(grid, 3));
+	}
+
+	/** On a board scrolled to its end, the tapped cell plays. */
+	@Test
+	@Config(qualifiers = "w320dp-h160dp")
+	public void roadTestVoicePlaysScrolled() throws Exception {
+		signIn("jl001");
+		GridView grid = start(AudioSystem.class, new Intent()).findViewById(R.id.audio_gd_data);
+		grid.setSelection(25);
+		settle();
+		View cell = grid.getChildAt(25 - grid.getFirstVisiblePosition());
+		grid.performItemClick(cell, 25, 25);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.audio_gif).getVisibility());
 	}
 
 	@Test

@@ -62,6 +62,7 @@ public class AudioSystem extends TopBaseActivity {
 				isPlaying = false;
 			}
 			mp.release();
+			mp = null;
 		}
 		super.onStop();
 
@@ -103,15 +104,17 @@ public class AudioSystem extends TopBaseActivity {
 			public void onItemClick(final AdapterView<?> parent, View view,
 					int position, long id) {
 				final int myposition = position;
-				// This is the first tap since the screen was created or resumed, so there is no
-				// earlier player to stop and a fresh one is created.
+				// This is the first tap since the screen was created or resumed, so any earlier
+				// player is already stopped; it is released and a fresh one is created.
 				if (startposition == 100) {
+					if (mp != null) {
+						mp.release();
+					}
 					mp = MediaPlayer.create(context, audioId[myposition]);
 					mp.start();
 					startposition = myposition;
-					// getChildAt counts visible children, so this finds the tapped cell by
-					// position only while the first grid item is the first visible child.
-					parent.getChildAt(position)
+					// The tapped cell is passed in as view, whatever the scroll position.
+					view
 							.findViewById(R.id.audio_gif)
 							.setVisibility(View.VISIBLE);
 					isPlaying = mp.isPlaying();
@@ -121,15 +124,15 @@ public class AudioSystem extends TopBaseActivity {
 					// again without being prepared.
 					if (isPlaying) {
 						mp.stop();
-						parent.getChildAt(startposition)
+						view
 								.findViewById(R.id.audio_gif)
 								.setVisibility(View.GONE);
 						isPlaying = false;
 					} else {
-						mp.reset();
+						mp.release();
 						mp = MediaPlayer.create(context, audioId[myposition]);
 						mp.start();
-						parent.getChildAt(startposition)
+						view
 								.findViewById(R.id.audio_gif)
 								.setVisibility(View.VISIBLE);
 						isPlaying = true;
@@ -139,15 +142,18 @@ public class AudioSystem extends TopBaseActivity {
 					// hidden before the new one starts, so only one clip plays at a time.
 					if (mp.isPlaying()) {
 						mp.stop();
-						parent.getChildAt(startposition)
-								.findViewById(R.id.audio_gif)
-								.setVisibility(View.GONE);
+						View old = parent.getChildAt(startposition
+								- parent.getFirstVisiblePosition());
+						if (old != null) {
+							old.findViewById(R.id.audio_gif)
+									.setVisibility(View.GONE);
+						}
 						isPlaying = false;
 						try {
-							mp.reset();
+							mp.release();
 							mp = MediaPlayer.create(context, audioId[myposition]);
 							mp.start();
-							parent.getChildAt(myposition)
+							view
 									.findViewById(R.id.audio_gif)
 									.setVisibility(View.VISIBLE);
 							isPlaying = true;
@@ -158,10 +164,10 @@ public class AudioSystem extends TopBaseActivity {
 						startposition = myposition;
 					} else {
 						try {
-							mp.reset();
+							mp.release();
 							mp = MediaPlayer.create(context, audioId[myposition]);
 							mp.start();
-							parent.getChildAt(myposition)
+							view
 									.findViewById(R.id.audio_gif)
 									.setVisibility(View.VISIBLE);
 							isPlaying = true;
@@ -175,9 +181,12 @@ public class AudioSystem extends TopBaseActivity {
 				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer arg0) {
-						parent.getChildAt(myposition)
-								.findViewById(R.id.audio_gif)
-								.setVisibility(View.GONE);
+						View child = parent.getChildAt(myposition
+								- parent.getFirstVisiblePosition());
+						if (child != null) {
+							child.findViewById(R.id.audio_gif)
+									.setVisibility(View.GONE);
+						}
 						isPlaying = false;}
 				});
 			}
