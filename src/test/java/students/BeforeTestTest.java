@@ -31,6 +31,18 @@ public class BeforeTestTest extends AppTest {
 		assertTrue(s, s.contains("黄丽") && !s.contains("刘洋"));
 	}
 
+	/** Choosing a subject shows that subject's tests. */
+	@Test
+	public void choosingASubjectFilters() throws Exception {
+		signIn("jl001");
+		BeforeTest a = start(BeforeTest.class, new Intent(CALLER));
+		click(a, R.id.btn_btest_object);
+		a.onItemClick(2);
+		settle();
+		String s = rows(a, R.id.sw_btest_listView);
+		assertTrue(s, s.contains("黄丽") && !s.contains("刘洋"));
+	}
+
 	/** A team leader sees his organ's tests; a tested row opens its result. */
 	@Test
 	public void leaderOpensAResult() throws Exception {

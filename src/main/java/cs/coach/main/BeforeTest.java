@@ -110,6 +110,7 @@ public class BeforeTest extends TopBaseActivity implements View.OnClickListener,
 					layout_top.setVisibility(View.VISIBLE);
 					layout_none.setVisibility(View.GONE);
 					tv_test_pianqu.setText(str_pianqu);
+					list.addAll((List<ExamTestModel>) msg.obj);
 					mAdapter.notifyDataSetChanged();
 				}
 				catch (Exception ex)
@@ -404,6 +405,7 @@ public class BeforeTest extends TopBaseActivity implements View.OnClickListener,
 				}
 				
 				// Only tested rows open the result screen, in "Select" mode.
+				holder.tv_test_state.setOnClickListener(null);
 				if(!holder.tv_test_state.getText().equals("未测试"))
 				{
 					holder.tv_test_state.setOnClickListener(new View.OnClickListener()
@@ -512,11 +514,11 @@ public class BeforeTest extends TopBaseActivity implements View.OnClickListener,
 		// 科目
 		case R.id.btn_btest_object:
 		{
-			// No break here: after the subject popup opens, this case falls through and reloads
-			// the list.
+			// The list reloads once a subject is chosen in the popup.
 			index = 2;
 			showSpinWindowObject();
 		}
+		break;
 		case R.id.btn_test_search:
 		{
 		
@@ -677,13 +679,14 @@ public class BeforeTest extends TopBaseActivity implements View.OnClickListener,
 						// obj[1] holds the rows. A non-null result sends message 1 even when the
 						// row list is empty.
 						List<ExamTestModel> mlist = (List<ExamTestModel>) obj[1];
+						List<ExamTestModel> rows = new ArrayList<ExamTestModel>();
 						for (ExamTestModel stu : mlist)
 						{
-							// Rows are added on the worker thread; the adapter is notified only
-							// when message 1 reaches the main thread.
-							list.add(stu);
+							// Rows are collected here and added to the adapter's list on the
+							// main thread when message 1 arrives.
+							rows.add(stu);
 						}
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, rows).sendToTarget();
 						return;
 					
 				}
@@ -701,7 +704,6 @@ public class BeforeTest extends TopBaseActivity implements View.OnClickListener,
 		}.start();
 		
 		
-		this.ShowWaitClose();
 	}
 
 	@Override
@@ -730,6 +732,7 @@ public class BeforeTest extends TopBaseActivity implements View.OnClickListener,
 			{
 				String value = object_list.get(pos);
 				tv_btest_object.setText(value);
+				GetData();
 			}
 		}
 
