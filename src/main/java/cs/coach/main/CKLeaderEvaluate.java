@@ -182,13 +182,15 @@ public class CKLeaderEvaluate extends TopBaseActivity implements
 	}
 
 	/**
-	 * Built on the main thread, so handleMessage runs there. Workers only send a message code.
+	 * Built on the main thread, so handleMessage runs there. Workers send a message code, with the
+	 * loaded rows for GETDATA_TRUE.
 	 * Every code ends by closing the wait dialog.
 	 */
 	Handler hanler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE: // 点评内容
+				list.addAll((List<CheckClass>) msg.obj);
 				// In detail modes the overall result comes from the first row and both buttons are
 				// locked. Any value other than 合格 highlights 不合格. Type 1 keeps them editable with
 				// the default 合格.
@@ -203,7 +205,7 @@ public class CKLeaderEvaluate extends TopBaseActivity implements
 					btn_hg.setEnabled(false);
 					btn_bhg.setEnabled(false);
 				}
-				// Re-setting the adapter makes the list re-read the rows the worker added.
+				// Re-setting the adapter makes the list re-read the rows added above.
 				listView.setAdapter(mAdapter);
 				break;
 			case GETDATA_FALSE:
@@ -238,6 +240,7 @@ public class CKLeaderEvaluate extends TopBaseActivity implements
 						// A count of zero is reported as a load failure, like a null result.
 						if (count > 0) {
 							List<CheckClass> mlist = (List<CheckClass>) obj[1];
+							List<CheckClass> rows = new ArrayList<CheckClass>();
 							for (CheckClass c : mlist) {
 								// These defaults match each row's first option, so a row left
 								// untouched is submitted as shown.
@@ -246,9 +249,9 @@ public class CKLeaderEvaluate extends TopBaseActivity implements
 								} else {
 									c.setMasterdegree("合格");
 								}
-								list.add(c);
+								rows.add(c);
 							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 						} else {
 							hanler.sendEmptyMessage(GETDATA_FALSE);
 						}
@@ -276,11 +279,12 @@ public class CKLeaderEvaluate extends TopBaseActivity implements
 						int count = (Integer) obj[0];
 						if (count > 0) {
 							List<CheckClass> mlist = (List<CheckClass>) obj[1];
+							List<CheckClass> rows = new ArrayList<CheckClass>();
 							for (CheckClass c : mlist) {
-								list.add(c);
-								list.size();
+								rows.add(c);
+								rows.size();
 							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 						} else {
 							hanler.sendEmptyMessage(GETDATA_FALSE);
 						}
@@ -345,7 +349,7 @@ public class CKLeaderEvaluate extends TopBaseActivity implements
 				holder.rb_three.setVisibility(View.GONE);
 			}
 			// 明细
-			if ("2".equals(type)) {
+			if ("2".equals(type) || "3".equals(type)) {
 				int i = 1;
 				String name = ts.getName() + i + i;
 				if ("心理素质".equals(ts.getName())) {
@@ -449,7 +453,7 @@ public class CKLeaderEvaluate extends TopBaseActivity implements
 			if (rg_btul_cjhg.getId() == checkedId) {
 				success = "合格";
 			} else if (rg_btul_cjbj.getId() == checkedId) {
-				success = "不及";
+				success = "不合格";
 			}
 		}
 	}
