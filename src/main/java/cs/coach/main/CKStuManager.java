@@ -69,6 +69,8 @@ public class CKStuManager extends TopBaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case GET_TRUE:
+				nlist.clear();
+				nlist.addAll((List<CheckClass>) msg.obj);
 				layout_none.setVisibility(View.GONE);
 				layout_group.setVisibility(View.VISIBLE);
 				CheckClass u = new CheckClass();
@@ -109,10 +111,11 @@ public class CKStuManager extends TopBaseActivity {
 						// obj[0] is not checked; an empty list still shows the group view. Any
 						// exception, including a failed cast, shows the "no data" message.
 						List<CheckClass> mlist = (List<CheckClass>) obj[1];
+						List<CheckClass> result = new ArrayList<CheckClass>();
 						for (CheckClass cc : mlist) {
-							nlist.add(cc);
+							result.add(cc);
 						}
-						hanler.sendEmptyMessage(GET_TRUE);
+						hanler.obtainMessage(GET_TRUE, result).sendToTarget();
 					} else {
 						hanler.sendEmptyMessage(GET_FALSE);
 					}
