@@ -92,6 +92,8 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
             switch (msg.what) {
                 case GETDATA_TRUE:
                     ShowWaitClose();
+                    list.clear();
+                    list.addAll((List<CheckClass>) msg.obj);
                     mListView.setAdapter(mAdapter);
                     layout_top.setVisibility(View.VISIBLE);
                     layout_none.setVisibility(View.GONE);
@@ -99,6 +101,8 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
                 case GETDATA_FALSE:
 
                     ShowWaitClose();
+                    list.clear();
+                    mAdapter.notifyDataSetChanged();
                     layout_top.setVisibility(View.GONE);
                     layout_none.setVisibility(View.VISIBLE);
                     String mes = "";
@@ -114,6 +118,8 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
                     break;
                 case GETDATA_ERROR:
                     ShowWaitClose();
+                    list.clear();
+                    mAdapter.notifyDataSetChanged();
                     layout_top.setVisibility(View.GONE);
                     layout_none.setVisibility(View.VISIBLE);
                     tv_mes.setText("没有获取数据，请重新操作");
@@ -140,6 +146,8 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
                 case GETDATA_SUBMIT_TRUE:
                     ShowWaitClose();
                     select_list.clear();
+                    flag = 0;
+                    btn_meiyouyong.setText("全选");
                     GetMyStudentData();
                     // Sets the value 2 in CKStuManager's static field so that screen can react to
                     // the change.
@@ -265,6 +273,7 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
             case R.id.btn_meiyouyong:
                 if ("全选".equals(btn_meiyouyong.getText().toString())) {
                     flag = 1;
+                    select_list.clear();
                     for (int i = 0; i < list.size(); i++) {
                         select_list.add(list.get(i));
                     }
@@ -342,9 +351,9 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
                                         .getText().toString(), roleId);
                     }
 
-                    // The list is emptied before the branch test. A reply with a count of 0 or an
-                    // error leaves no rows behind.
-                    list.clear();
+                    // Rows are collected here and the shown list is replaced on the main thread. A
+                    // reply with a count of 0 or an error leaves no rows behind.
+                    List<CheckClass> rows = new ArrayList<CheckClass>();
                     if (obj != null) {
                         // The reply is read as obj[0], a total count as Integer, and obj[1], the
                         // List<CheckClass>. A null reply, which also happens when fName matches
@@ -354,9 +363,9 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
                         if (maxCount != 0) {
                             List<CheckClass> mlist = (List<CheckClass>) obj[1];
                             for (CheckClass stu : mlist) {
-                                list.add(stu);
+                                rows.add(stu);
                             }
-                            hanler.sendEmptyMessage(GETDATA_TRUE);
+                            hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
                         } else {
                             // 没有数据
                             hanler.sendEmptyMessage(GETDATA_FALSE);
@@ -649,9 +658,11 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
         });
 
         final TextView tv = (TextView) dialog.findViewById(R.id.tv_select_value);
-        // dialog() is only reached after GetTypeData succeeded and expects type_list to hold at
-        // least one entry. The first entry is preselected.
-        tv.setText(type_list.get(0));
+        // dialog() is only reached after GetTypeData succeeded. When type_list holds entries, the
+        // first entry is preselected.
+        if (!type_list.isEmpty()) {
+            tv.setText(type_list.get(0));
+        }
 
         final SpinerPopWindow mSpinerPopWindowType = new SpinerPopWindow(this);
         mSpinerPopWindowType.refreshData(type_list, 0);
@@ -897,6 +908,7 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
                 holder.layout_select.setVisibility(View.GONE);
             }
 
+            holder.cb_select.setOnCheckedChangeListener(null);
             if (cc.isSelect()) {
                 holder.cb_select.setChecked(true);
             } else {
@@ -985,7 +997,7 @@ public class CKStudentInfo extends TopBaseActivity implements OnClickListener {
                             // Checking appends this item. Each change also updates the item's own
                             // select mark.
                             if (!isChecked) {
-                                for (int i = 0; i < select_list.size(); i++) {
+                                for (int i = select_list.size() - 1; i >= 0; i--) {
                                     if (cc.getStuId() == select_list.get(i)
                                             .getStuId()) {
                                         select_list.remove(i);
