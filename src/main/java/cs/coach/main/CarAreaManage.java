@@ -84,8 +84,9 @@ public class CarAreaManage extends TopBaseActivity implements View.OnClickListen
 	{
 		// The handler closes the wait indicator opened here after any of its three messages.
 		ShowWaitOpen();
-		// Cleared on the calling thread before the worker refills it.
+		// Cleared on the calling thread; the rows are filled in on the main thread.
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread()
 		{
 			public void run()
@@ -108,13 +109,10 @@ public class CarAreaManage extends TopBaseActivity implements View.OnClickListen
 							List<CarManage> mlist = (List<CarManage>) obj[1];
 							if (mlist != null)
 							{
-								for (CarManage stu : mlist)
-								{
-									list.add(stu);
-								}
-								hanler.sendEmptyMessage(GETDATA_TRUE);
+								hanler.obtainMessage(GETDATA_TRUE, mlist).sendToTarget();
 								return;
 							}
+							hanler.sendEmptyMessage(GETDATA_ERROR);
 						}
 					}
 					else
@@ -142,6 +140,8 @@ public class CarAreaManage extends TopBaseActivity implements View.OnClickListen
 			switch (msg.what)
 			{
 			case GETDATA_TRUE:
+				list.clear();
+				list.addAll((List<CarManage>) msg.obj);
 				layout_none.setVisibility(View.GONE);
 				layout_top.setVisibility(View.VISIBLE);
 				mAdapter = new AppAdapter();
