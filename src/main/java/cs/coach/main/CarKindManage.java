@@ -116,9 +116,9 @@ public class CarKindManage extends TopBaseActivity implements View.OnClickListen
 			break;
 		// 驾培
 		case R.id.layout_carKind:
-			// cwCm is only assigned in the GETDATA_TRUE branch when more than one row came back,
-			// so this path uses the same size check.
-			if (list.size() > 1) {
+			// cwCm is only assigned in the GETDATA_TRUE branch when more than one row came back
+			// and one of them is the idle-coach-car kind.
+			if (list.size() > 1 && cwCm != null) {
 				final CarManage cm = cwCm;
 				Bundle b = new Bundle();
 				Intent i = new Intent(context, CarManageDetail.class);
@@ -167,7 +167,9 @@ public class CarKindManage extends TopBaseActivity implements View.OnClickListen
 			case GETDATA_TRUE:
 				layout_none.setVisibility(View.GONE);
 				layout_top.setVisibility(View.VISIBLE);
-				// A new adapter is bound to redraw the rows the worker thread added to list.
+				// The rows posted by the worker thread replace list, and a new adapter is bound to redraw them.
+				list.clear();
+				list.addAll((List<CarManage>) msg.obj);
 				mAdapter = new AppAdapter();
 				mListView.setAdapter(mAdapter);
 				if (list.size() > 1) {  
@@ -179,12 +181,15 @@ public class CarKindManage extends TopBaseActivity implements View.OnClickListen
 							list.remove(j);
 						}
 					}
+					mAdapter.notifyDataSetChanged();
 					final CarManage cm = cwCm;
-					// 车务部闲置教练车
-					tv_carTotalCount.setText("车务部闲置教练车（共" + cm.getTotalCount()
-							+ "台）");
-					tv_carTypeCount.setText("c1:" + cm.getC1Count() + "  c2:"
-							+ cm.getC2Count());
+					if (cm != null) {
+						// 车务部闲置教练车
+						tv_carTotalCount.setText("车务部闲置教练车（共" + cm.getTotalCount()
+								+ "台）");
+						tv_carTypeCount.setText("c1:" + cm.getC1Count() + "  c2:"
+								+ cm.getC2Count());
+					}
 				}
 				
 				break;
@@ -213,6 +218,7 @@ public class CarKindManage extends TopBaseActivity implements View.OnClickListen
 		// of adding to them.
 		ShowWaitOpen();
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread() {
 			public void run() {
 				try {
@@ -230,12 +236,14 @@ public class CarKindManage extends TopBaseActivity implements View.OnClickListen
 						}
 						List<CarManage> mlist = (List<CarManage>) obj[1];
 						if (mlist != null) {
+							List<CarManage> rows = new ArrayList<CarManage>();
 							for (CarManage stu : mlist) {
-								list.add(stu);
+								rows.add(stu);
 							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 							return;
 						}
+						hanler.sendEmptyMessage(GETDATA_ERROR);
 					} else {
 						hanler.sendEmptyMessage(GETDATA_ERROR);
 					}
