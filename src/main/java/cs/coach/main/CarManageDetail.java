@@ -90,12 +90,18 @@ public class CarManageDetail extends TopBaseActivity implements View.OnClickList
 
 	Handler hanler = new Handler() {
 		public void handleMessage(Message msg) {
+			// Clearing first makes a repeated search replace the previous rows.
+			list.clear();
+			if (msg.what == GETDATA_TRUE) {
+				list.addAll((List<CarManage>) msg.obj);
+			}
+			mAdapter.notifyDataSetChanged();
 
 			switch (msg.what) {
 			case GETDATA_TRUE:
 				layout_none.setVisibility(View.GONE);
 				layout_top.setVisibility(View.VISIBLE);
-				// A new adapter is bound so the rows filled by the worker thread are drawn.
+				// A new adapter is bound so the rows received from the worker thread are drawn.
 				mAdapter = new AppAdapter();
 				mListView.setAdapter(mAdapter);
 				break;
@@ -130,8 +136,6 @@ public class CarManageDetail extends TopBaseActivity implements View.OnClickList
 	// 获取数据
 	public void GetData() {
 		ShowWaitOpen();
-		// Clearing first makes a repeated search replace the previous rows.
-		list.clear();
 		new Thread() {
 			public void run() {
 				try {
@@ -151,12 +155,10 @@ public class CarManageDetail extends TopBaseActivity implements View.OnClickList
 						}
 						List<CarManage> mlist = (List<CarManage>) obj[1];
 						if (mlist != null) {
-							for (CarManage stu : mlist) {
-								list.add(stu);
-							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.obtainMessage(GETDATA_TRUE, mlist).sendToTarget();
 							return;
 						}
+						hanler.sendEmptyMessage(GETDATA_ERROR);
 					} else {
 						hanler.sendEmptyMessage(GETDATA_ERROR);
 					}
