@@ -117,9 +117,7 @@ public class ChartCoachHJL {
 			}
 		} else {
 			for (int i = 0; i < mMonths.length; i++) {
-				for (CoachHGL p : list) {
-					yVals1.add(new BarEntry(0, i));
-				}
+				yVals1.add(new BarEntry(0, i));
 			}
 
 		}
