@@ -72,7 +72,7 @@ public class ChartTest extends AppTest {
 	}
 
 	@Test
-	public void enrolmentsByMonthAndNoneWithoutData() throws Exception {
+	public void enrolmentsByMonthAndZerosWithoutData() throws Exception {
 		ChartKefuZs chart = new ChartKefuZs(RuntimeEnvironment.getApplication(), "门店年度招生");
 		View v = view(chart);
 		KefuModel may = new KefuModel();
@@ -81,6 +81,6 @@ public class ChartTest extends AppTest {
 		chart.setData(Arrays.asList(may));
 		assertEquals("5月 42\n", bars(v));
 		chart.setData(Collections.<KefuModel>emptyList());
-		assertEquals("", bars(v));
+		assertEquals("1月 0\n2月 0\n3月 0\n4月 0\n5月 0\n6月 0\n7月 0\n8月 0\n9月 0\n10月 0\n11月 0\n12月 0\n", bars(v));
 	}
 }

@@ -120,9 +120,7 @@ public class ChartKefuZs {
 			}
 		} else {
 			for (int i = 0; i < mMonths.length; i++) {
-				for (KefuModel p : list) {
-					yVals1.add(new BarEntry(0f, i));
-				}
+				yVals1.add(new BarEntry(0f, i));
 			}
 		}
 		BarDataSet set1 = new BarDataSet(yVals1, "招生数");
