@@ -84,4 +84,13 @@ public class CoachManageTest extends AppTest {
 		s = shown(a);
 		assertTrue(s, s.contains("南山片区") && s.contains("13800002001") && !s.contains("宝安片区"));
 	}
+
+	@Test
+	public void searchFindingNobodyShowsNoArea() throws Exception {
+		signIn("xz001");
+		CoachAreaManage a = start(CoachAreaManage.class, new Intent().putExtra("organId", "16"));
+		type(a, R.id.et_queryValue, "欧阳");
+		click(a, R.id.btn_coach_search);
+		assertFalse(shown(a).contains("南山片区"));
+	}
 }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cs.coach.adapter.SimpleExpandableListViewAdapter;
 import cs.coach.model.AreaCoachManage;
@@ -39,6 +40,10 @@ public class CoachAreaManage extends TopBaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case GETDATA_ERROR:
+				Toast.makeText(CoachAreaManage.this, "获取数据失败",
+						Toast.LENGTH_SHORT).show();
+			case GETDATA_FALSE:
 			case GETDATA_TRUE:
 				initDate();
 				mAdapter = new SimpleExpandableListViewAdapter(areaList,
