@@ -177,7 +177,9 @@ public class CoachBonusJJMX extends TopBaseActivity implements View.OnClickListe
 		checkYear = checKTime.get(Calendar.YEAR);
 		// Data loads on open only when the period's end month is exactly one before the current
 		// month and today is after the 15th. Otherwise only a notice is shown.
-		if ((checkMonth - Integer.parseInt(endTime.substring(5, 7)) == 1 && checkDay > 15)) {
+		if (((checkYear * 12 + checkMonth)
+				- (Integer.parseInt(endTime.substring(0, 4)) * 12 + Integer.parseInt(endTime.substring(5, 7))) == 1
+				&& checkDay > 15)) {
 			getDate("16", startTime, endTime, currentCoachId);
 		} else {
 			ShowDialog("上月的工资需15号过后才能显示!");
@@ -211,12 +213,11 @@ public class CoachBonusJJMX extends TopBaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.btn_lastmoth:
 			GetPreDate();
-			// This blocks the same case as on open, but it also requires the same year. When
-			// blocked, GET_HAVE_WAGES empties the grid so the previous month's rows are not left
-			// showing.
-			if ((checkMonth - Integer.parseInt(endTime.substring(5, 7)) == 1
-					&& checkDay < 16 && checkYear == Integer.parseInt(endTime
-					.substring(0, 4)))// 月份相差1，判断天小于 16，年相同时，不往下执行
+			// This blocks the same case as on open. When blocked, GET_HAVE_WAGES empties the grid
+			// so the previous month's rows are not left showing.
+			if (((checkYear - Integer.parseInt(endTime.substring(0, 4))) * 12 + checkMonth
+					- Integer.parseInt(endTime.substring(5, 7)) == 1
+					&& checkDay < 16)// 月份相差1，判断天小于 16，不往下执行
 			) {
 				ShowDialog("上月的工资需15号过后才能显示!");
 				handler.sendEmptyMessage(GET_HAVE_WAGES);
@@ -226,9 +227,9 @@ public class CoachBonusJJMX extends TopBaseActivity implements View.OnClickListe
 			break;
 		case R.id.btn_nextmoth:
 			GetNextDate();
-			if ((checkMonth - Integer.parseInt(endTime.substring(5, 7)) == 1
-					&& checkDay < 16 && checkYear == Integer.parseInt(endTime
-					.substring(0, 4)))// 月份相差1，判断天小于 16，年相同时，不往下执行
+			if (((checkYear - Integer.parseInt(endTime.substring(0, 4))) * 12 + checkMonth
+					- Integer.parseInt(endTime.substring(5, 7)) == 1
+					&& checkDay < 16)// 月份相差1，判断天小于 16，不往下执行
 			) {
 				ShowDialog("上月的工资需15号过后才能显示!");
 				handler.sendEmptyMessage(GET_HAVE_WAGES);
@@ -304,15 +305,16 @@ public class CoachBonusJJMX extends TopBaseActivity implements View.OnClickListe
 		// 教练奖明细提成和奖金=“TeachBonus”，BonusesTotal
 		tv_jxjj.setText("");
 		tv_jj.setText("");
+		if (list != null && list.size() > 0) {
+			list.clear();
+			adapter.notifyDataSetChanged();
+		}
 		ShowWaitOpen();
 		// Network work runs off the UI thread. Results come back as messages to the handler, which
 		// runs on the main thread that created it.
 		new Thread() {
 			public void run() {
 				try {
-					if (list != null && list.size() > 0) {
-						list.clear();
-					}
 					if (listBonus != null && listBonus.size() > 0) {
 						listBonus.clear();
 					}
@@ -324,10 +326,9 @@ public class CoachBonusJJMX extends TopBaseActivity implements View.OnClickListe
 					obj = cs.GetCoachBonus("16", startTime, endTime,
 							coachId);
 					if (obj != null) {
-						// The field is replaced rather than filled, and the adapter reads the new
+						// The field is replaced on the main thread, and the adapter reads the new
 						// list on the next notify.
-						list = (List<CoachBonus>) obj[1];
-						handler.sendEmptyMessage(GETDATA_TRUE);
+						handler.obtainMessage(GETDATA_TRUE, obj[1]).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(GETDATA_FALSE);
 					}
@@ -439,6 +440,7 @@ public class CoachBonusJJMX extends TopBaseActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE:
+				list = (List<CoachBonus>) msg.obj;
 				AfterSelect();
 				break;
 			case GETDATA_FALSE:
@@ -462,6 +464,7 @@ public class CoachBonusJJMX extends TopBaseActivity implements View.OnClickListe
 				break;
 			case GET_HAVE_WAGES:
 				list.clear();
+				GoneAuditButton(1);
 				adapter.notifyDataSetChanged();
 				break;
 			case GETAPPROVAL_NONE:
@@ -480,7 +483,9 @@ public class CoachBonusJJMX extends TopBaseActivity implements View.OnClickListe
 				}
 				break;
 			case GETAPPROVAL_RESULT:
-				dialog.cancel();
+				if (dialog != null) {
+					dialog.cancel();
+				}
 				Toast("审核通过");
 				// Reloads so that the new audit state controls the buttons.
 				getDate("16", startTime, endTime, currentCoachId);
