@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -14,6 +17,7 @@ import java.io.File;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.main.CoachBonusManage;
@@ -112,6 +116,18 @@ public class BonusManageTest extends EvaluateTest {
 		click(a, R.id.btn_lastmoth);
 		assertEquals("已过签名日期", toast());
 		assertEquals(View.GONE, a.findViewById(R.id.linear_okno).getVisibility());
+	}
+
+	/** The old 奖金明细: last month, not signed yet, is rejected with a reason. */
+	@Test
+	public void rejectsLastMonth() throws Exception {
+		signIn("kf001");
+		CoachBonusManage a = start(CoachBonusManage.class, new Intent().putExtra("titleText", "奖金明细"));
+		click(a, R.id.btn_no);
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) Shadows.shadowOf(d).getView()).setText("少算一人");
+		tapAndWait(d.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertEquals("1 少算一人", db("SELECT ApprovalResult || ' ' || ApprovalResume FROM BnApproval WHERE CoachId = ? AND ApprovalType = 'MX'", 1003));
 	}
 
 	/** Customer service's bonus lines. */

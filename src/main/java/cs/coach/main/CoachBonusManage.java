@@ -196,6 +196,10 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 					break;
 	
 				case GETDATA_FALSE: // 获取数据 false
+					groups.clear();
+					childs.clear();
+					expandableListView.setAdapter(new MyExpandableListView());
+					changeButton(0);
 					// Stays silent when list still holds rows.
 					if (list.size() <= 0) {
 						Toast("当前月份没有提成数据");
@@ -235,7 +239,9 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 					break;
 					
 				case GETAPPROVAL_RESULT: //审核成功
-					dialog.cancel();
+					if (dialog != null) {
+						dialog.cancel();
+					}
 					Toast("审核通过");					
 					getDate("16", startTime,endTime,currentCoachId);
 					break;
@@ -552,7 +558,7 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 		toast.setGravity(Gravity.CENTER, 0, 0);	
 		//Toast 显示时间
 		
-		toast.setDuration(3500);
+		toast.setDuration(Toast.LENGTH_LONG);
 		LinearLayout linearLayout = (LinearLayout) toast.getView();
 		linearLayout.setBackgroundColor(Color.parseColor("#4F4F4F")); 
 		                                             
@@ -612,6 +618,8 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 	 * adds a new one. Any other value leaves result "0" and reports failure.
 	 */
 	public void Add(final String resume,final int re,final String signature) {
+		// Bid names the month's signature, not an approval record, so the approval is added.
+		ApprovalResult = 2;
 
 		new Thread() {
 
@@ -677,7 +685,15 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 			if(file.exists()) {				
 				//默认存储根目录
 				FileInputStream fis= new FileInputStream(url);  
-				bmap = BitmapFactory.decodeStream(fis);  
+				try {
+					bmap = BitmapFactory.decodeStream(fis);  
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}else {				
 				new Thread(connectNet).start();				
 			}
@@ -697,16 +713,19 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 
 	         URL imgUrl = null;
 	         Bitmap bitmap = null ;
+	         String savedPath = null;
+	         HttpURLConnection urlConn = null;
+	         InputStream is = null;
 	     
 	         try {
 	          imgUrl = new URL(filePath);      
-	         HttpURLConnection urlConn = (HttpURLConnection)imgUrl.openConnection();
+	         urlConn = (HttpURLConnection)imgUrl.openConnection();
 	         urlConn.setDoInput(true);
 	         urlConn.setReadTimeout(5000);//5秒钟读取不到数据，也认为请求超时
 	         urlConn.connect();
-	         InputStream is = urlConn.getInputStream();         
+	         is = urlConn.getInputStream();         
 	         bitmap = BitmapFactory.decodeStream(is);
-	         createFile(bitmap,2);
+	         savedPath = createFile(bitmap,2);
 	         is.close();
 	         } catch (MalformedURLException e) {
 	         System.out.println("[getNetWorkBitmap->]MalformedURLException");
@@ -714,10 +733,23 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 	         } catch (IOException e) {
 	         System.out.println("[getNetWorkBitmap->]IOException");
 	         e.printStackTrace();
+	         } finally {
+	          if (is != null) {
+	           try {
+	            is.close();
+	           } catch (IOException e) {
+	            e.printStackTrace();
+	           }
+	          }
+	          if (urlConn != null) {
+	           urlConn.disconnect();
+	          }
 	         }        
 	         
-	         // Sent whether or not the download succeeded.
-	         handler.sendEmptyMessage(GET_DOWNLOAD_TRUE);
+	         // Sent only when the image was saved locally.
+	         if (savedPath != null && new File(savedPath).exists()) {
+	          handler.sendEmptyMessage(GET_DOWNLOAD_TRUE);
+	         }
 	       } catch(Exception ex)
 	       {
 	     	  Toast("无法链接网络！");
@@ -774,7 +806,7 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 					nameStr = nameStr.substring(0, 4);
 				}
 				if(Integer.parseInt(nameStr)<Integer.parseInt(dqYear)) {
-					fs.delete();
+					deleteTree(fs);
 				}
 			}
 			if(falg ==1) {
@@ -796,7 +828,12 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] photoBytes = baos.toByteArray();
 			if (photoBytes != null) {
-				new FileOutputStream(new File(path)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(path));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -812,6 +849,16 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 		return path;
 	}
 	 
+	private static void deleteTree(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteTree(child);
+			}
+		}
+		file.delete();
+	}
+
 	/**
 	 * Compares canonical paths, which resolve ".." and symbolic links. The trailing separator
 	 * stops a sibling such as "/sdcard2" from matching the base "/sdcard".
