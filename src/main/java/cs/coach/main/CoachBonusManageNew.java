@@ -295,11 +295,11 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 		case R.id.btn_lastmoth:// 上个月
 			GetPreDate();
 			// 结束月份的下个月16号之前不显示
-			if (checkMonth - Integer.parseInt(endTime.substring(5, 7)) == 1 && checkDay < 16
-					&& checkYear == Integer.parseInt(endTime.substring(0, 4))) {
+			if ((checkYear - Integer.parseInt(endTime.substring(0, 4))) * 12 + checkMonth
+					- Integer.parseInt(endTime.substring(5, 7)) == 1 && checkDay < 16) {
 				expandableListView.setVisibility(View.GONE);
 				tv_mes.setVisibility(View.VISIBLE);
-				tv_mes.setText((mainC.get(Calendar.MONTH) + 1) + "月份的工资需" + (mainC.get(Calendar.MONTH) + 2) + "月15号过后才能显示!");
+				tv_mes.setText((mainC.get(Calendar.MONTH) + 1) + "月份的工资需" + ((mainC.get(Calendar.MONTH) + 1) % 12 + 1) + "月15号过后才能显示!");
 				break;
 			}
 			expandableListView.setVisibility(View.VISIBLE);
@@ -310,11 +310,11 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 		case R.id.btn_nextmoth:// 下个月
 			GetNextDate();
 			// 结束月份的下个月16号之前不显示
-			if (checkMonth - Integer.parseInt(endTime.substring(5, 7)) == 1 && checkDay < 16
-					&& checkYear == Integer.parseInt(endTime.substring(0, 4))) {
+			if ((checkYear - Integer.parseInt(endTime.substring(0, 4))) * 12 + checkMonth
+					- Integer.parseInt(endTime.substring(5, 7)) == 1 && checkDay < 16) {
 				expandableListView.setVisibility(View.GONE);
 				tv_mes.setVisibility(View.VISIBLE);
-				tv_mes.setText((mainC.get(Calendar.MONTH) + 1) + "月份的工资需" + (mainC.get(Calendar.MONTH) + 2) + "月15号过后才能显示!");
+				tv_mes.setText((mainC.get(Calendar.MONTH) + 1) + "月份的工资需" + ((mainC.get(Calendar.MONTH) + 1) % 12 + 1) + "月15号过后才能显示!");
 				break;
 			}
 			expandableListView.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 		mainC.add(Calendar.MONTH, -1);
 		currentMonth = mainC.get(Calendar.MONTH) + 1;
 		currentYear = mainC.get(Calendar.YEAR);
-		SetText("招生明细表(" + mainC.get(Calendar.YEAR) + "年" + (mainC.get(Calendar.MONTH) + 1) + "月份)");
+		SetText("奖金明细表(" + mainC.get(Calendar.YEAR) + "年" + (mainC.get(Calendar.MONTH) + 1) + "月份)");
 		// Stepping back always leaves a later month to return to, so the next button is restored.
 		if (btn_nextmoth.getVisibility() == View.GONE) {
 			btn_nextmoth.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 		mainC.add(Calendar.MONTH, +1);
 		currentMonth = mainC.get(Calendar.MONTH) + 1;
 		currentYear = mainC.get(Calendar.YEAR);
-		SetText("招生明细表(" + mainC.get(Calendar.YEAR) + "年" + (mainC.get(Calendar.MONTH) + 1) + "月份)");
+		SetText("奖金明细表(" + mainC.get(Calendar.YEAR) + "年" + (mainC.get(Calendar.MONTH) + 1) + "月份)");
 		if (btn_lastmoth.getVisibility() == View.GONE) {
 			btn_lastmoth.setVisibility(View.VISIBLE);
 		}
@@ -571,6 +571,11 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 
 			case GETDATA_FALSE:
 
+				groups.clear();
+				childs.clear();
+				expandableListView.setAdapter(new MyExpandableListView());
+				changeButton(0);
+
 				if (list.size() <= 0) {
 
 					Toast("当前月份没有提成数据");
@@ -626,8 +631,10 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 				break;
 			case GETAPPROVAL_RESULT:
 
-				// dialog must have been created before this message arrives.
-				dialog.cancel();
+				// dialog is cancelled when it has been created.
+				if (dialog != null) {
+					dialog.cancel();
+				}
 
 				Toast("审核通过");
 
@@ -943,7 +950,7 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 	private void initToast(String message) {
 		Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.setDuration(3500);
+		toast.setDuration(Toast.LENGTH_LONG);
 		// The cast assumes the platform's default toast view is a LinearLayout holding
 		// android.R.id.message.
 		LinearLayout layout = (LinearLayout) toast.getView();
@@ -1004,6 +1011,8 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 	}
 
 	public void Add(final String resume, final int re, final String signature) {
+		// Bid names the month's signature, not an approval record, so the approval is added.
+		ApprovalResult = 2;
 
 		new Thread() {
 
@@ -1069,13 +1078,14 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(url);
 				bitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 			} else {
 				// When the file is missing, this returns null at once. The download then raises
 				// GET_DOWNLOAD_TRUE, which reruns AfterSelect and initView to load the saved file.
 				new Thread(connectNet).start();
 			}
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -1137,7 +1147,7 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 				// are deleted.
 				if (Integer.parseInt(fileName) < Integer.parseInt(year)) {
 
-					f.delete();
+					deleteDir(f);
 
 				}
 
@@ -1165,7 +1175,12 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 
 			if (photoBytes != null) {
 
-				new FileOutputStream(new File(url)).write(photoBytes);
+				FileOutputStream fos = new FileOutputStream(new File(url));
+				try {
+					fos.write(photoBytes);
+				} finally {
+					fos.close();
+				}
 			}
 
 		} catch (IOException e) {
@@ -1191,6 +1206,16 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 		}
 		return url;
 
+	}
+
+	private void deleteDir(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				deleteDir(c);
+			}
+		}
+		f.delete();
 	}
 
 	/**
@@ -1225,9 +1250,18 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 					urlConn.setReadTimeout(5000);
 					urlConn.connect();
 					InputStream is = urlConn.getInputStream();
-					Bitmap bitmap = BitmapFactory.decodeStream(is);
-					createFile(bitmap, 2);
-					is.close();
+					String saved;
+					try {
+						Bitmap bitmap = BitmapFactory.decodeStream(is);
+						saved = createFile(bitmap, 2);
+					} finally {
+						is.close();
+						urlConn.disconnect();
+					}
+					// Sent only when the image was saved, so the reload finds the file.
+					if (saved != null && new File(saved).exists()) {
+						handler.sendEmptyMessage(GET_DOWNLOAD_TRUE);
+					}
 				} catch (MalformedURLException e) {
 					System.out.println("[getNetWorkBitmap->]MalformedURLException");
 					e.printStackTrace();
@@ -1235,9 +1269,6 @@ public class CoachBonusManageNew extends TopBaseActivity implements View.OnClick
 					System.out.println("[getNetWorkBitmap->]IOException");
 					e.printStackTrace();
 				}
-
-				// Sent even after an IO error, because those errors are caught inside.
-				handler.sendEmptyMessage(GET_DOWNLOAD_TRUE);
 
 			} catch (Exception e) {
 
