@@ -126,7 +126,8 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 		checkDay = checkTime.get(Calendar.DAY_OF_MONTH);
 		checkYear = checkTime.get(Calendar.YEAR);
 		// last month's data is only shown after the 15th
-		if (checkMonth - Integer.parseInt(endTime.substring(5, 7)) == 1
+		if ((checkYear * 12 + checkMonth) - (Integer.parseInt(endTime.substring(0, 4)) * 12
+				+ Integer.parseInt(endTime.substring(5, 7))) == 1
 				&& checkDay > 15)
 		{
 			getDate("16", startTime, endTime,currentCoachId);
@@ -184,13 +185,12 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 			case R.id.btn_lastmoth:				
 				
 				GetPreDate();
-				// Blocks only a period ending in the previous month of the current year while
-				// today is before the 16th. In that case the shown list is emptied instead of
+				// Blocks only a period ending in the month before the current one while today
+				// is before the 16th. In that case the shown list is emptied instead of
 				// being loaded.
-				if (checkMonth - Integer.parseInt(endTime.substring(5, 7)) == 1
-						&& checkDay < 16
-						&& checkYear == Integer.parseInt(endTime.substring(0,
-								4)))
+				if ((checkYear - Integer.parseInt(endTime.substring(0, 4))) * 12 + checkMonth
+						- Integer.parseInt(endTime.substring(5, 7)) == 1
+						&& checkDay < 16)
 				{
 					ShowDialog("上月的工资15号过后才能显示!");
 					handler.sendEmptyMessage(GET_HAVE_WAGES);
@@ -204,10 +204,9 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 			case R.id.btn_nextmoth:
 				
 				GetNextDate();
-				if (checkMonth - Integer.parseInt(endTime.substring(5, 7)) == 1
-						&& checkDay < 16
-						&& checkYear == Integer.parseInt(endTime.substring(0,
-								4)))
+				if ((checkYear - Integer.parseInt(endTime.substring(0, 4))) * 12 + checkMonth
+						- Integer.parseInt(endTime.substring(5, 7)) == 1
+						&& checkDay < 16)
 				{
 					ShowDialog("上月的工资15号过后才能显示!");
 					handler.sendEmptyMessage(GET_HAVE_WAGES);
@@ -302,7 +301,7 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 			switch (msg.what)
 			{
 				case GETDATA_TRUE:
-
+					list = (List<CoachBonusZS>) msg.obj;
 					break;
 				case GETAPPROVAL_SHOW:
 					AfterSelect();
@@ -359,6 +358,7 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 				case GET_HAVE_WAGES:
 					
 					list.clear();
+					GoneAuditButton(1);
 					adapter.notifyDataSetChanged();
 					
 					break;
@@ -381,6 +381,11 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 			final String endTime,final String coachId)
 	{
 		ShowWaitOpen();
+		if (list != null && list.size() > 0)
+		{
+			list.clear();
+			adapter.notifyDataSetChanged();
+		}
 		new Thread()
 		{
 			public void run()
@@ -388,10 +393,6 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 
 				try
 				{
-					if (list != null && list.size() > 0)
-					{
-						list.clear();
-					}
 					if (listBonus != null && listBonus.size() > 0)
 					{
 						listBonus.clear();
@@ -407,10 +408,9 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 					if (obj != null)
 					{
 
-						// Replaces the list reference rather than filling it. The adapter reads
-						// the field, so it sees the new list after the next notify.
-						list = (List<CoachBonusZS>) obj[1];
-						handler.sendEmptyMessage(GETDATA_TRUE);
+						// Replaces the list reference rather than filling it. The handler sets
+						// the field on the UI thread, so the adapter sees the new list after the notify.
+						handler.obtainMessage(GETDATA_TRUE, obj[1]).sendToTarget();
 					} else
 					{
 						handler.sendEmptyMessage(GETDATA_FALSE);
@@ -469,7 +469,7 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 	}
 	/**
 	 * Review deadline: day getEndDay() (25 when no time is configured) of the month after
-	 * currentMonth, in the current year. For example, currentMonth=3 and end day 25 give "Y-4-25".
+	 * currentMonth, in currentYear. For example, currentMonth=3 and end day 25 give "Y-4-25".
 	 * Month 13 rolls over to January of the next year.
 	 */
 	public void AfterSelect()
@@ -481,12 +481,12 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
             if(listBonus!=null&&listBonus.size()>0)
             {
             	BonusApprovalTime bTime=listBonus.get(0);
-              StartTime= CalendarUtil.getYear()+"-"+(currentMonth + 1) + "-"+bTime.getEndDay();
+              StartTime= currentYear+"-"+(currentMonth + 1) + "-"+bTime.getEndDay();
               EndTime=cu.getNowTime("yyyy-MM-dd");
             }
             else
             {
-              StartTime= CalendarUtil.getYear()+"-"+(currentMonth + 1) + "-"+25;
+              StartTime= currentYear+"-"+(currentMonth + 1) + "-"+25;
               EndTime=cu.getNowTime("yyyy-MM-dd");
             }
             SimpleDateFormat sff = new SimpleDateFormat("yyyy-MM-dd");
@@ -500,6 +500,10 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 			  {
 			    ApprovalResult = 2;
 			    GoneAuditButton(0);
+			  }
+			  else
+			  {
+			    GoneAuditButton(1);
 			  }
 		    }
 			else
