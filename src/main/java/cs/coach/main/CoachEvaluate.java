@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -136,7 +138,7 @@ public class CoachEvaluate extends TopBaseActivity implements
 			public void onClick(View v) {
 				strNum1 = et_coachpj_carcount.getText().toString();
 				// 输入的值转成数
-				int intnum = Integer.parseInt(strNum1);
+				int intnum = strNum1.length() == 0 ? 0 : Integer.parseInt(strNum1);
 				// 减1
 				if (--intnum >= 0) {
 					et_coachpj_carcount.setText(intnum + "");
@@ -153,7 +155,7 @@ public class CoachEvaluate extends TopBaseActivity implements
 				et_coachpj_carcount.requestFocus();
 				strNum1 = et_coachpj_carcount.getText().toString();
 				// 输入的值转成数值
-				int intnum = Integer.parseInt(strNum1);
+				int intnum = strNum1.length() == 0 ? 0 : Integer.parseInt(strNum1);
 				intnum++;
 				// 加1放到editText中去
 				et_coachpj_carcount.setText(intnum + "");
@@ -167,7 +169,7 @@ public class CoachEvaluate extends TopBaseActivity implements
 
 				strNum2 = et_coachpj_carjuli.getText().toString();// 把editText的值拿到
 				// 输入的值转成数
-				int intnum = Integer.parseInt(strNum2);
+				int intnum = strNum2.length() == 0 ? 0 : Integer.parseInt(strNum2);
 				// 减1
 				if (--intnum >= 0) {
 					et_coachpj_carjuli.setText(intnum + "");
@@ -183,7 +185,7 @@ public class CoachEvaluate extends TopBaseActivity implements
 				// 把editText的值拿到
 				strNum2 = et_coachpj_carjuli.getText().toString();
 				// 把String转成int
-				int intnum = Integer.parseInt(strNum2);
+				int intnum = strNum2.length() == 0 ? 0 : Integer.parseInt(strNum2);
 				intnum++;
 				// 加1放到editText中去
 				et_coachpj_carjuli.setText(intnum + "");
@@ -197,7 +199,7 @@ public class CoachEvaluate extends TopBaseActivity implements
 			public void onClick(View v) { // 当用户点击这个按钮的时候
 				strNum3 = et_coachpj_carhege.getText().toString();// 把editText的值拿到
 				// 输入的值转成数
-				int intnum = Integer.parseInt(strNum3);
+				int intnum = strNum3.length() == 0 ? 0 : Integer.parseInt(strNum3);
 				// 减1
 				if (--intnum >= 0) {
 					et_coachpj_carhege.setText(intnum + "");
@@ -211,7 +213,7 @@ public class CoachEvaluate extends TopBaseActivity implements
 			public void onClick(View v) {
 				et_coachpj_carhege.requestFocus();
 				strNum3 = et_coachpj_carhege.getText().toString();// 把editText的值拿到
-				int intnum = Integer.parseInt(strNum3);// 把String转成int
+				int intnum = strNum3.length() == 0 ? 0 : Integer.parseInt(strNum3);// 把String转成int
 				intnum++;
 				et_coachpj_carhege.setText(intnum + "");// 加1放到editText中去
 				xmlist.get(curId).setCarHeGe(et_coachpj_carhege.getText().toString());
@@ -531,7 +533,7 @@ public class CoachEvaluate extends TopBaseActivity implements
 				}
 				else if(s.equals("-1"))
 				{
-					hanler.sendEmptyMessage(5);
+					hanler.sendEmptyMessage(Getdata_fail);
 				}
 				else {
 					hanler.sendEmptyMessage(Getdata_fail);
@@ -584,9 +586,7 @@ public class CoachEvaluate extends TopBaseActivity implements
 			}
 		}.start();
 
-		// This runs right after the thread starts. The dialog is closed again in hanler once a
-		// result arrives.
-		ShowWaitClose();
+		// The dialog is closed in hanler once a result arrives.
 
 	}
 
@@ -627,13 +627,14 @@ public class CoachEvaluate extends TopBaseActivity implements
 				final CoachEvaluateItem ac = nrlist.get(position);
 				
 				holder.tv_coachevai_content.setText(ac.getItemName());
+				holder.item = ac;
 				holder.et_coachpj_itemfenshu.setText(ac.getItemValue());
 				
 				holder.add_countitem.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						editorValue.get(position).requestFocus();
 						number = editorValue.get(position).getText().toString();
-						int intnum = Integer.parseInt(number);
+						int intnum = number.length() == 0 ? 0 : Integer.parseInt(number);
 						intnum++;
 						editorValue.get(position).setText(intnum + "");
 						// nrlist holds the same objects as the selected group's item list, in the
@@ -649,7 +650,7 @@ public class CoachEvaluate extends TopBaseActivity implements
 				.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						number = editorValue.get(position).getText().toString();
-						int intnum = Integer.parseInt(number);
+						int intnum = number.length() == 0 ? 0 : Integer.parseInt(number);
 						// Item scores stop at 0, as the group counts do.
 						if (--intnum >= 0) {
 							editorValue.get(position).setText(intnum + "");
@@ -671,12 +672,22 @@ public class CoachEvaluate extends TopBaseActivity implements
 			EditText et_coachpj_itemfenshu;
 			Button decrement_countitem;
 			Button add_countitem;
+			CoachEvaluateItem item;
 
 			public ViewHolder(View view) {
 				tv_coachevai_content = (TextView) view.findViewById(R.id.tv_coachevai_content);
 				et_coachpj_itemfenshu = (EditText) view.findViewById(R.id.et_coachpj_itemfenshu);
 				decrement_countitem = (Button) view.findViewById(R.id.decrement_countitem);
 				add_countitem = (Button) view.findViewById(R.id.add_countitem);
+				et_coachpj_itemfenshu.addTextChangedListener(new TextWatcher() {
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+					public void onTextChanged(CharSequence s, int start, int before, int count) {}
+					public void afterTextChanged(Editable s) {
+						if (item != null) {
+							item.setItemValue(s.toString());
+						}
+					}
+				});
 				// The holder stores itself as the view tag. That is why getView reads it back with
 				// getTag instead of keeping the new instance.
 				view.setTag(this);
