@@ -51,6 +51,16 @@ public class CoachEvaluateJDTest extends EvaluateTest {
 				+ " FROM StuJournal WHERE OrderCode = 'S20240100'"));
 	}
 
+	/** A picked item shows the stars it will be saved with. */
+	@Test
+	public void pickedItemShowsItsStars() throws Exception {
+		signIn("jl001");
+		CoachEvaluateJD a = start(CoachEvaluateJD.class, intent("1", "5007", "S20240100"));
+		tapIn(a, R.id.pull_wdpj_toresultjd, "侧方停车", 0);
+		ViewGroup r = row(a, R.id.pull_wdpj_toresultjd, "侧方停车");
+		assertEquals(3f, ((RatingBar) r.findViewById(R.id.rb_five)).getRating(), 0);
+	}
+
 	/** A review written from the order list becomes the order's: the list then offers 查看点评 instead. */
 	@Test
 	public void savedReviewTurnsTheOrderToItsReview() throws Exception {

@@ -253,8 +253,8 @@ public class CoachEvaluateJD extends TopBaseActivity implements View.OnClickList
     }
     
     /**
-     * Worker thread that fills the shared list and posts one message. obj[0] is the row count and
-     * obj[1] the rows.
+     * Worker thread that collects the rows and posts one message carrying them. obj[0] is the row
+     * count and obj[1] the rows.
      */
     public void GetDataMX() {
         ShowWaitOpen();
@@ -262,22 +262,22 @@ public class CoachEvaluateJD extends TopBaseActivity implements View.OnClickList
             public void run(){
                 try {
                     Object[] obj = service.Get_JwTeachingJournalMX(OrderID, StuID);
-                    // Cleared before the null check, so a failed or empty load never keeps rows
-                    // from an earlier load.
-                    list.clear();
+                    // The rows replace the shared list on the main thread, so a failed or empty
+                    // load never keeps rows from an earlier load.
+                    List<CoachEvaluateModel> rows = new ArrayList<CoachEvaluateModel>();
                     if (obj != null) {
                         int count = (Integer) obj[0];
                         if (count > 0) {
                             List<CoachEvaluateModel> mlist = (List<CoachEvaluateModel>) obj[1];
                             for (CoachEvaluateModel c : mlist) {
-                                list.add(c);
+                                rows.add(c);
                             }
-                            hanler.sendEmptyMessage(GETDATA_TRUEMX);
+                            hanler.obtainMessage(GETDATA_TRUEMX, rows).sendToTarget();
                         } else {
-                            hanler.sendEmptyMessage(GETDATA_FALSE);
+                            hanler.obtainMessage(GETDATA_FALSE, rows).sendToTarget();
                         }
                     } else {
-                        hanler.sendEmptyMessage(GETDATA_FALSE);
+                        hanler.obtainMessage(GETDATA_FALSE, rows).sendToTarget();
                     }
                 } catch (Exception e) {
                     hanler.sendEmptyMessage(GETDATA_ERROR);
@@ -285,7 +285,6 @@ public class CoachEvaluateJD extends TopBaseActivity implements View.OnClickList
                
             }
         }.start();
-        ShowWaitClose();
     }
 
     /**
@@ -298,20 +297,20 @@ public class CoachEvaluateJD extends TopBaseActivity implements View.OnClickList
             public void run(){
                 try {
                     Object[] obj = service.Get_PJ_CodeName(BzKtypeName);
-                    list.clear();
+                    List<CoachEvaluateModel> rows = new ArrayList<CoachEvaluateModel>();
                     if (obj != null) {
                         int count = (Integer) obj[0];
                         if (count > 0) {
                             List<CoachEvaluateModel> mlist = (List<CoachEvaluateModel>) obj[1];
                             for (CoachEvaluateModel c : mlist) {
-                                list.add(c);
+                                rows.add(c);
                             }
-                            hanler.sendEmptyMessage(GETDATA_TRUE);
+                            hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
                         } else {
-                            hanler.sendEmptyMessage(GETDATA_FALSE);
+                            hanler.obtainMessage(GETDATA_FALSE, rows).sendToTarget();
                         }
                     } else {
-                        hanler.sendEmptyMessage(GETDATA_FALSE);
+                        hanler.obtainMessage(GETDATA_FALSE, rows).sendToTarget();
                     }
                 } catch (Exception e) {
                     hanler.sendEmptyMessage(GETDATA_ERROR);
@@ -320,7 +319,6 @@ public class CoachEvaluateJD extends TopBaseActivity implements View.OnClickList
 
             }
         }.start();
-        ShowWaitClose();
     }
 
     class AppAdapter extends BaseAdapter {
@@ -361,6 +359,9 @@ public class CoachEvaluateJD extends TopBaseActivity implements View.OnClickList
                 // Listeners are set again on every bind. Otherwise a recycled row would keep the
                 // listener of the position it showed before.
                 if (Type.equals("1")) {// 实时评价
+                    holder.rb_five.setOnRatingBarChangeListener(null);
+                    String stars = ac.getFuDong();
+                    holder.rb_five.setRating(stars == null || stars.equals("") ? 0 : Float.parseFloat(stars));
                     holder.rb_five.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
         
                         @Override
@@ -410,13 +411,17 @@ public class CoachEvaluateJD extends TopBaseActivity implements View.OnClickList
     }
 
     /**
-     * Runs on the main thread. Every message ends by stopping the pull indicator and redrawing the
-     * list from its current contents.
+     * Runs on the main thread. Every message ends by stopping the pull and wait indicators and
+     * redrawing the list from its current contents.
      */
     Handler hanler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
+            if (msg.obj instanceof List) {
+                list.clear();
+                list.addAll((List<CoachEvaluateModel>) msg.obj);
+            }
             switch (msg.what) {
                 case Getdate_Success:
                     // Save has already set CoachOrders.RefreshData; this sets the same flag on
@@ -463,6 +468,7 @@ public class CoachEvaluateJD extends TopBaseActivity implements View.OnClickList
             if(listview2 != null)
                 listview2.onRefreshComplete();
             mAdapter.notifyDataSetChanged();
+            ShowWaitClose();
             super.handleMessage(msg);
         }
     };
