@@ -121,6 +121,8 @@ public class CoachGroup extends TopBaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GET_TRUE:
+				nlist.clear();
+				nlist.addAll((List<Users>) msg.obj);
 				Users u = new Users();
 				// Rebuilds the group and child lists from the full nlist, filtered by the current
 				// areaOrganName. Each childs entry matches the groups entry at the same index.
@@ -169,11 +171,7 @@ public class CoachGroup extends TopBaseActivity{
 					if(obj!= null)
 					{
 						List<Users> mlist =(List<Users>) obj[0];
-						for(Users stu:mlist)
-						{
-							nlist.add(stu);
-						}
-						hanler.sendEmptyMessage(GET_TRUE);
+						hanler.sendMessage(hanler.obtainMessage(GET_TRUE, new ArrayList<Users>(mlist)));
 					}
 					else
 					{
