@@ -105,13 +105,13 @@ public class CoachManage extends TopBaseActivity {
 	}
 
 	/**
-	 * Clears nlist on the main thread, refills it on a worker thread, then reports GET_TRUE or
-	 * GET_FALSE through hanler. A null result and any exception both count as GET_FALSE. Each
+	 * Loads coaches on a worker thread, then reports GET_TRUE or GET_FALSE through hanler, which
+	 * replaces nlist on the main thread. A null result and any exception both count as GET_FALSE. Each
 	 * call, including each search tap, filters by the current text of et_coachName.
 	 */
 	public void GetData() {
 		this.ShowWaitOpen();
-		nlist.clear();
+		final List<Users> result = new ArrayList<Users>();
 
 		new Thread() {
 			public void run() {
@@ -122,9 +122,9 @@ public class CoachManage extends TopBaseActivity {
 					if (obj != null) {
 						List<Users> mlist = (List<Users>) obj[0];
 						for (Users stu : mlist) {
-							nlist.add(stu);
+							result.add(stu);
 						}
-						hanler.sendEmptyMessage(GET_TRUE);
+						hanler.obtainMessage(GET_TRUE, result).sendToTarget();
 					} else {
 						hanler.sendEmptyMessage(GET_FALSE);
 					}
@@ -146,6 +146,9 @@ public class CoachManage extends TopBaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GET_TRUE:
+				nlist.clear();
+				nlist.addAll((List<Users>) msg.obj);
+				mAdapter.notifyDataSetChanged();
 				layout_none.setVisibility(View.GONE);
 				// roleId "16" shows the flat list. Every other role, including null, shows the
 				// grouped view.
@@ -180,6 +183,8 @@ public class CoachManage extends TopBaseActivity {
 				break;
 			// Shows the empty-state layout but leaves the list layouts as they were.
 			case GET_FALSE:
+				nlist.clear();
+				mAdapter.notifyDataSetChanged();
 				layout_none.setVisibility(View.VISIBLE);
 				break;
 			default:
