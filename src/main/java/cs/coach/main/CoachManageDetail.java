@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -72,6 +73,7 @@ public class CoachManageDetail extends TopBaseActivity {
 						hanler.sendEmptyMessage(GET_FALSE);
 					}
 				} catch (Exception e) {
+					Log.e("CoachManageDetail", "GetCoachDetail failed", e);
 					hanler.sendEmptyMessage(GET_FALSE);
 				}
 			}
