@@ -58,6 +58,7 @@ import java.util.List;
 	private LinearLayout layout_spinner;
 
 	private List<CoachOrder> list = new ArrayList<CoachOrder>();
+	private int fetchSeq = 0;
 	public ListAdapter adapter;
 	private SpinerPopWindow mSpinerPopWindow;
 	private List<String> subList;
@@ -188,6 +189,7 @@ import java.util.List;
 		}
 
 		ShowWaitOpen();
+		final int seq = ++fetchSeq;
 		new Thread() {
 			public void run() {
 				try {
@@ -195,19 +197,16 @@ import java.util.List;
 							users.getCoachId(), stuName, startDate, endDate, type);
 					// The service returns the total row count first and the current page of orders
 					// second.
-					MaxCount = (Integer) results[0];
+					int count = (Integer) results[0];
 					List<CoachOrder> listnew = (List<CoachOrder>) results[1];
 					if (listnew.size() > 0) {
-						for (CoachOrder t : listnew) {
-							list.add(t);
-						}
-						handler.sendEmptyMessage(GETDATA_TRUE);
+						handler.obtainMessage(GETDATA_TRUE, seq, count, listnew).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(GETDATA_NODATA);
+						handler.obtainMessage(GETDATA_NODATA, seq, count).sendToTarget();
 					}
 
 				} catch (Exception e) {
-					handler.sendEmptyMessage(GETDATA_ERROR);
+					handler.obtainMessage(GETDATA_ERROR, seq, 0).sendToTarget();
 				}
 			}
 		}.start();
@@ -218,8 +217,13 @@ import java.util.List;
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != fetchSeq) {
+				return;
+			}
 			switch (msg.what) {
 				case GETDATA_TRUE:
+					MaxCount = msg.arg2;
+					list.addAll((List<CoachOrder>) msg.obj);
 					tv_pageInfro.setText("数据行数：" + list.size() + "/" + MaxCount);
 					// Pull-to-refresh stays on only while rows remain to load. With 20 loaded of
 					// 45 it stays on; at 45 of 45 it is turned off.
@@ -237,6 +241,7 @@ import java.util.List;
 					Toast("查询出错");
 					break;
 				case GETDATA_NODATA:
+					MaxCount = msg.arg2;
 					Toast("没有数据~");
 					break;
 			}
