@@ -297,10 +297,7 @@ public class CoachOrders extends TopBaseActivity implements View.OnClickListener
 					List<CoachOrder> listnew = (List<CoachOrder>) obj[1];
 					// An empty page sends GETDATA_NODATA and leaves pageIndex unchanged.
 					if (listnew.size() > 0) {
-						for (CoachOrder t : listnew) {
-							list.add(t);
-						}
-						handler.sendEmptyMessage(GETDATA_TRUE);
+						handler.sendMessage(handler.obtainMessage(GETDATA_TRUE, listnew));
 					} else {
 						handler.sendEmptyMessage(GETDATA_NODATA);
 					}
@@ -315,6 +312,7 @@ public class CoachOrders extends TopBaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE:
+				list.addAll((List<CoachOrder>) msg.obj);
 				tv_pageInfro.setText("数据行数：" + list.size() + "/" + MaxCount);
 				// Pulling stops once every row is loaded. With pageSize 20 and MaxCount 45, three
 				// pages give 45 rows and pull is disabled.
