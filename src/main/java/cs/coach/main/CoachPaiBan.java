@@ -172,7 +172,11 @@ public class CoachPaiBan extends TopBaseActivity implements View.OnClickListener
 		// forward.
 		new Thread() {
 			public void run() {
-				tianshu = Integer.parseInt(service.Get_CoachPBCheckDate());
+				try {
+					tianshu = Integer.parseInt(service.Get_CoachPBCheckDate());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}.start();
 	}
@@ -241,6 +245,7 @@ public class CoachPaiBan extends TopBaseActivity implements View.OnClickListener
 			case GETDATA_TRUE:
 				// A reload replaces the rows, so the day and slot selections made against the old
 				// rows are dropped.
+				list = (List<CoachPaiBanMode>) msg.obj;
 				selectW = "";
 				timeList.clear();
 				layout_top.setVisibility(View.VISIBLE);
@@ -315,11 +320,12 @@ public class CoachPaiBan extends TopBaseActivity implements View.OnClickListener
 
 	/**
 	 * A type of 1 queries with the static Refresh values. Any other value queries with the labels
-	 * currently shown. list is replaced by the worker thread and drawn only once GETDATA_TRUE
-	 * triggers notifyDataSetChanged.
+	 * currently shown. list is replaced by the handler when GETDATA_TRUE arrives and drawn by its
+	 * notifyDataSetChanged.
 	 */
 	private void getData(final int type) {
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread() {
 			public void run() {
 				try {
@@ -336,8 +342,7 @@ public class CoachPaiBan extends TopBaseActivity implements View.OnClickListener
 					// A reply needs at least two elements, and element 1 holds the rows. Anything
 					// shorter counts as no data.
 					if (obj != null && obj.length >= 2) {
-						list = (List<CoachPaiBanMode>) obj[1];
-						handler.sendEmptyMessage(GETDATA_TRUE);
+						handler.obtainMessage(GETDATA_TRUE, obj[1]).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(GETDATA_FALSE);
 					}
@@ -661,12 +666,13 @@ public class CoachPaiBan extends TopBaseActivity implements View.OnClickListener
 				if (processFlag) {
 					setProcessFlag();
 					if (timeList.size() > 0) {
+						final List<Integer> ids = new ArrayList<Integer>(timeList);
 						new Thread() {
 							public void run() {
 								// Joins the selected slot ids with commas, e.g. [3, 5] gives
 								// "3,5". The trailing comma is cut off.
 								String h = "";
-								for (Integer t : timeList) {
+								for (Integer t : ids) {
 									h += t + ",";
 								}
 								h = h.substring(0, h.length() - 1).trim();
@@ -836,11 +842,11 @@ public class CoachPaiBan extends TopBaseActivity implements View.OnClickListener
 
 			// Flag "1" cells get red text. Flags "1" and "2" both get the gray border.
 			holder.tv_paiban_1.setTextColor(ac.getW1_flag()
-					.equals("1") ? Color.RED : R.color.black);
+					.equals("1") ? Color.RED : Color.BLACK);
 			holder.tv_paiban_2.setTextColor(ac.getW2_flag()
-					.equals("1") ? Color.RED : R.color.black);
+					.equals("1") ? Color.RED : Color.BLACK);
 			holder.tv_paiban_3.setTextColor(ac.getW3_flag()
-					.equals("1") ? Color.RED : R.color.black);
+					.equals("1") ? Color.RED : Color.BLACK);
 			if (ac.getW1_flag().equals("1"))
 				holder.tv_paiban_1
 						.setBackgroundResource(R.drawable.border_gray);
@@ -993,7 +999,7 @@ public class CoachPaiBan extends TopBaseActivity implements View.OnClickListener
 							tv.setText("");
 						}
 						if (val.equals("")) {
-							for (int i = 0; i < 1; i++) {
+							for (int i = 0; i < 1 && timeList.size() <= 3; i++) {
 								switch (weekIndex) {
 								case 1:
 									mode.setW1_select(true);
