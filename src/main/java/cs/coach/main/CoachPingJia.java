@@ -29,7 +29,7 @@ import java.util.List;
 public class CoachPingJia extends TopBaseActivity implements View.OnClickListener,
 		AbstractSpinerAdapter.IOnItemSelectListener {
 	/**
-	 * Filled by the worker thread in GetData and read by AppAdapter. It is cleared before each
+	 * Filled on the main thread from the rows loaded in GetData and read by AppAdapter. It is cleared before each
 	 * load so reloads do not duplicate rows.
 	 */
 	public List<CoachInfoModel> list = new ArrayList<>();
@@ -66,15 +66,15 @@ public class CoachPingJia extends TopBaseActivity implements View.OnClickListene
 					// count is positive.
 					Object[] obj = new MyStudentService().Get_CoachInfo("36",
 							"-1", "", "");
-					list.clear();
+					final List<CoachInfoModel> rows = new ArrayList<>();
 					if (obj != null) {
 						int count = (Integer) obj[0];
 						if (count > 0) {
 							List<CoachInfoModel> mlist = (List<CoachInfoModel>) obj[1];
 							for (CoachInfoModel stu : mlist) {
-								list.add(stu);
+								rows.add(stu);
 							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 							// Returns after success so only one message is sent per load.
 							return;
 						} else {
@@ -89,7 +89,6 @@ public class CoachPingJia extends TopBaseActivity implements View.OnClickListene
 
 			}
 		}.start();
-		ShowWaitClose();
 	}
 
 	Handler hanler = new Handler() {
@@ -98,9 +97,12 @@ public class CoachPingJia extends TopBaseActivity implements View.OnClickListene
 			case GETDATA_TRUE:
 				// Setting the adapter again makes the list re-read list. GETDATA_ERROR only closes
 				// the wait indicator.
+				list.clear();
+				list.addAll((List<CoachInfoModel>) msg.obj);
 				mListView.setAdapter(mAdapter);
 				break;
 			case GETDATA_FALSE:
+				list.clear();
 				mListView.setAdapter(mAdapter);
 				break;
 			default:
