@@ -385,6 +385,7 @@ public class CoachpaibanNew extends TopBaseActivity implements OnClickListener {
 		tv_nodata.setVisibility(View.GONE);
 		ShowWaitOpen();
 		list.clear();
+		coachpaibanAdapter.notifyDataSetChanged();
 		new Thread() {
 			public void run() {
 				try {
@@ -400,11 +401,10 @@ public class CoachpaibanNew extends TopBaseActivity implements OnClickListener {
 							message = j.getString("msg");
 							handler.sendEmptyMessage(DATA_FALSE);
 						} else {
-							// The list field is replaced on the worker thread. The adapter reads
-							// it only after DATA_TRUE reaches the handler, which calls
-							// notifyDataSetChanged.
-							list = ms.new_pb_showJsonToObject(json);
-							handler.sendEmptyMessage(DATA_TRUE);
+							// The parsed list is handed to the handler, which assigns the list
+							// field when DATA_TRUE arrives and then calls notifyDataSetChanged.
+							List<NewCoachPB> result = ms.new_pb_showJsonToObject(json);
+							handler.obtainMessage(DATA_TRUE, result).sendToTarget();
 						}
 
 					} else {
@@ -730,6 +730,7 @@ public class CoachpaibanNew extends TopBaseActivity implements OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case DATA_TRUE:
+				list = (List<NewCoachPB>) msg.obj;
 				ShowWaitClose();
 				if (list.size() > 0) {
 					tv_nodata.setVisibility(View.GONE);
@@ -1165,7 +1166,7 @@ public class CoachpaibanNew extends TopBaseActivity implements OnClickListener {
 		layout_time.post(new Runnable() {
 			@Override
 			public void run() {
-				scorllView.fullScroll(View.FOCUS_DOWN);
+				scorllView.fullScroll(View.FOCUS_RIGHT);
 			}
 		});
 		TextView tv = (TextView) v.findViewById(R.id.tv_selectStuName);
