@@ -82,6 +82,14 @@ public class DDZActivity extends TopBaseActivity implements View.OnClickListener
 			switch(msg.what){
 			   case GET_TRUE:  //查询成功
 				   ShowWaitClose();
+				   Object[] res=(Object[])msg.obj;
+				   list.clear();
+				   list1.clear();
+				   list2.clear();
+				   list.addAll((List<StudentInfo>)res[0]);
+				   list1.addAll((List<StudentInfo>)res[1]);
+				   list2.addAll((List<StudentInfo>)res[2]);
+				   mAdapter.notifyDataSetChanged();
 				   // Role "52" sees the tab chosen by selectType. Other roles always see the full
 				   // list.
 				   if("52".equals(roleId)){
@@ -163,6 +171,7 @@ public class DDZActivity extends TopBaseActivity implements View.OnClickListener
 				   }
 				   break;
 			   case HANDLE_FALSE:
+				   ShowWaitClose();
 				   Toast("处理失败");
 				   break;
 			   default:
@@ -247,17 +256,20 @@ public class DDZActivity extends TopBaseActivity implements View.OnClickListener
 				    		// is shown.
 				    		if(maxtCount!=0){
 				    			List<StudentInfo> mlist=(List<StudentInfo>)obj[1];
+				    			List<StudentInfo> all=new ArrayList<StudentInfo>();
+				    			List<StudentInfo> todo=new ArrayList<StudentInfo>();
+				    			List<StudentInfo> done=new ArrayList<StudentInfo>();
 				    			for(StudentInfo stu :mlist){
-				    				list.add(stu);
+				    				all.add(stu);
 				    				// Any handleFlag other than "1", including null, counts as
 				    				// unhandled.
 				    				if("1".equals(stu.getHandleFlag())){  //已处理
-				    					list2.add(stu);
+				    					done.add(stu);
 				    				}else{
-				    				    list1.add(stu);	
+				    				    todo.add(stu);	
 				    				}
 				    			}
-				    			handler.sendEmptyMessage(1);
+				    			handler.obtainMessage(1, new Object[]{all,todo,done}).sendToTarget();
 				    		}else{
 						    	handler.sendEmptyMessage(2);	
 						    }
