@@ -48,6 +48,11 @@ public class ExamWaitValue extends TopBaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.obj != null) {
+                list.clear();
+                list.addAll((List<ExamWaitValueInfo>) msg.obj);
+                mAdapter.notifyDataSetChanged();
+            }
             switch (msg.what) {
                 case 1:
                     // Setting the adapter again makes the view re-read the refreshed list.
@@ -78,6 +83,7 @@ public class ExamWaitValue extends TopBaseActivity {
     private Handler pfhandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            ShowWaitClose();
             switch (msg.what) {
                 case 1:
                     try {
@@ -85,7 +91,7 @@ public class ExamWaitValue extends TopBaseActivity {
                         // as the current time, so the current week is shown.
                         pfdate = pflist.get(0).getMaxPFDate();
                         c = sdf.parse(pfdate);
-                    } catch (ParseException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // The shown week always runs Monday to Sunday around the latest date from the
@@ -98,7 +104,6 @@ public class ExamWaitValue extends TopBaseActivity {
                     GetData();
                     break;
             }
-            ShowWaitClose();
             super.handleMessage(msg);
         }
     };
@@ -249,7 +254,6 @@ public class ExamWaitValue extends TopBaseActivity {
                 }
             }
         }.start();
-        ShowWaitClose();
     }
 
     /*
@@ -262,26 +266,25 @@ public class ExamWaitValue extends TopBaseActivity {
                 try {
                     ExamWaitValueService ms = new ExamWaitValueService();
                     Object[] obj = ms.Get_ExamWaitValueList(tv_wait_startdate.getText().toString(), tv_wait_enddate.getText().toString());
-                    // The list is cleared only after the service call returns. If the call throws,
+                    // The list is replaced on the main thread only after the service call returns. If the call throws,
                     // the previous rows stay and case 2 leaves them visible.
-                    list.clear();
+                    List<ExamWaitValueInfo> rows = new ArrayList<ExamWaitValueInfo>();
                     if (obj != null) {
                         @SuppressWarnings("unchecked")
                         List<ExamWaitValueInfo> mlist = (List<ExamWaitValueInfo>) obj[1];
                         for (ExamWaitValueInfo stu : mlist) {
-                            list.add(stu);
+                            rows.add(stu);
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, rows).sendToTarget();
                         return;
                     } else {
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, rows).sendToTarget();
                     }
                 } catch (Exception e) {
                     handler.sendEmptyMessage(2);
                 }
             }
         }.start();
-        ShowWaitClose();
     }
 
     class AppAdapter extends BaseAdapter {
