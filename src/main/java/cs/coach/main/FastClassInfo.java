@@ -80,12 +80,13 @@ public class FastClassInfo extends TopBaseActivity {
 						// Only element 1 of the result is read, as the row list. A null result
 						// counts as "no data", not as an error.
 						List<StudentInfo> mlist = (List<StudentInfo>)obj[1];
+						List<StudentInfo> rows = new ArrayList<>();
 						for(StudentInfo stu:mlist){
-							// Rows go straight into the list shared by all three adapters, before
-							// any message is sent.
-							FastClassInfo.this.list.add(stu);
+							// Rows are collected here and handed to the handler thread, which adds
+							// them to the list shared by all three adapters.
+							rows.add(stu);
 						}
-						hanler.sendEmptyMessage(GETDATA_TRUE);
+						hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 					}else{
 						hanler.sendEmptyMessage(GETDATA_FALSE);
 					}
@@ -98,14 +99,15 @@ public class FastClassInfo extends TopBaseActivity {
 	
 	 /**
 	  * The Handler is created while the activity is constructed, so handleMessage runs on that
-	  * thread's Looper. The worker thread reports back only through what codes.
+	  * thread's Looper. The worker thread reports back only through messages.
 	  */
 	 Handler hanler = new Handler() {
          public void handleMessage(Message msg) {
         	 switch(msg.what){
         	 case GETDATA_TRUE:
-        		 // Binding the adapters again makes the lists read the rows the worker thread just
-        		 // added.
+        		 // Binding the adapters again makes the lists read the rows just added from the
+        		 // worker thread's result.
+        		 list.addAll((List<StudentInfo>) msg.obj);
         		 listView_one.setAdapter(appAdapterOne);
         		 listView_two.setAdapter(appAdapterTwo);
         		 listview.setAdapter(appAdapter);
@@ -133,8 +135,8 @@ public class FastClassInfo extends TopBaseActivity {
         		 }
         		 LinearLayout.LayoutParams sp_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         		 // Ends the bar at the middle of the last counted row. For example, with height 80
-        		 // and one 3, the result is 240 - 40 = 200. With one 0, the result is -height/2.
-        		 sp_params.height = height*one-height/2;
+        		 // and one 3, the result is 240 - 40 = 200. With one 0, the result is held at 0.
+        		 sp_params.height = Math.max(0, height*one-height/2);
         		 progressBar.setLayoutParams(sp_params);
         		 break;
         	 case GETDATA_FALSE:
