@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import sg.galrarex.swipemenulistview.SwipeMenuListView;
 import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
@@ -129,6 +130,7 @@ public class FileReader extends TopBaseActivity implements View.OnClickListener,
 			return;
 		}
 		fl = target;
+		currentFilePath = filePath;
 		if (fl.exists()) {
 			ShowDialog("提示", "SD卡中已存在同名文件,确定重新下载", "重新下载", "打开本地文件",
 					new fileClick(), new OpenFileClick());
@@ -169,9 +171,8 @@ public class FileReader extends TopBaseActivity implements View.OnClickListener,
 			new Thread() {
 				public void run() {
 					try {
-						// Only the last name segment of fl is passed, not the relative path used
-						// on the first download.
-						DownLoad(fl.getName());
+						// The same relative path used on the first download is passed.
+						DownLoad(currentFilePath);
 					} catch (Exception ex) {
 						handler.sendEmptyMessage(GETDATA_ERROR);
 					}
@@ -231,6 +232,12 @@ public class FileReader extends TopBaseActivity implements View.OnClickListener,
 					// The page is loaded only after the details arrive.
 					loadurl(id);
 				}
+				break;
+			case GETDATA_FILE_FALSE:
+				Toast.makeText(FileReader.this, "未找到该文件", Toast.LENGTH_SHORT).show();
+				break;
+			case GETDATA_ERROR:
+				Toast.makeText(FileReader.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			super.handleMessage(msg);
