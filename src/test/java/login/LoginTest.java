@@ -75,6 +75,15 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
+	public void smsCodeCanBeAskedForAgain() throws Exception {
+		ForgetPwd screen = start(ForgetPwd.class, new Intent());
+		type(screen, R.id.et_mobile, "13800000005");
+		click(screen, R.id.btn_code);
+		click(screen, R.id.btn_code);
+		assertEquals("获取验证码成功", toast());
+	}
+
+	@Test
 	public void changedPasswordIsNeededNextTime() throws Exception {
 		signIn("xz001");
 		ChangePwd screen = start(ChangePwd.class, new Intent());

@@ -62,7 +62,15 @@ public class ForgetPwd extends TopBaseActivity implements View.OnClickListener {
 				Toast("获取验证码成功");
 				// The countdown starts only after the code request succeeds. The first tick comes
 				// after one second, then one every second.
-				timer.schedule(task, 1000, 1000);
+				timer.cancel();
+				timer = new Timer();
+				recLen = 60;
+				timer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						task.run();
+					}
+				}, 1000, 1000);
 				break;
 			case GET_FALSE:
 				Toast("没有获取验证码");
@@ -104,6 +112,12 @@ public class ForgetPwd extends TopBaseActivity implements View.OnClickListener {
 		btn_code.setOnClickListener(this);
 		btn_submit = (Button) findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	/**
@@ -155,18 +169,21 @@ public class ForgetPwd extends TopBaseActivity implements View.OnClickListener {
 						}
 						@Override
 						public void onComplete(int state, JSONObject result) {
-							// Only state 1 sends a message to the handler.
+							// State 1 reports success; any other state reports failure.
 							if (state == 1) {
 								try {
 									handler.sendEmptyMessage(GET_TRUE);
 								} catch (Exception e) {
 									handler.sendEmptyMessage(GET_FALSE);
 								}
+							} else {
+								handler.sendEmptyMessage(GET_FALSE);
 							}
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(GET_FALSE);
 				}
 			}
 		}.start();
