@@ -46,6 +46,7 @@ public class FragmentHomeJXZZ extends Fragment implements View.OnClickListener {
 	private Map<String, Integer> menuImage = new MenuManager().initMenuMapNew();
 	private MenuAdapter adapter = new MenuAdapter();
 	private Users top;
+	private BroadcastReceiver initMenu;
 
 	public FragmentHomeJXZZ(Context context, Handler handler) {
 		this.context = context;
@@ -78,7 +79,7 @@ public class FragmentHomeJXZZ extends Fragment implements View.OnClickListener {
 			}
 		});
 
-		BroadcastReceiver initMenu = new BroadcastReceiver() {
+		initMenu = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				mlist.clear();
@@ -89,6 +90,15 @@ public class FragmentHomeJXZZ extends Fragment implements View.OnClickListener {
 		context.registerReceiver(initMenu, new IntentFilter("cs.coach.main.FragmentHomeJXZZ"));
 		GetTopData();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (initMenu != null) {
+			context.unregisterReceiver(initMenu);
+			initMenu = null;
+		}
 	}
 
 	private void GetTopData() {
