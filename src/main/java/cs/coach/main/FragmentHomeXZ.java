@@ -58,6 +58,8 @@ public class FragmentHomeXZ extends Fragment implements View.OnClickListener,Abs
 		view4 = view.findViewById(R.id.dot_4);
 		// The dot order must match the page order below. onPageSelected indexes dotList by page
 		// position, so there can be no more pages than dots.
+		dotList.clear();
+		views.clear();
 		dotList.add(view1);
 		dotList.add(view2);
 		dotList.add(view3);
