@@ -47,6 +47,7 @@ public class FragmentJiedai extends Fragment {
     MenuManager mm;
     private View view;
     private Handler handler;
+    private BroadcastReceiver initFiveMune;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class FragmentJiedai extends Fragment {
         lv_menu = (ListView)view.findViewById(R.id.lv_menu);
 
         // 收到广播后加载菜单数据
-        BroadcastReceiver initFiveMune = new BroadcastReceiver() {
+        initFiveMune = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -77,13 +78,22 @@ public class FragmentJiedai extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (initFiveMune != null) {
+            context.unregisterReceiver(initFiveMune);
+            initFiveMune = null;
+        }
+    }
+
 
     private void initMainData(Users user){
 
         menuImage = new MenuManager().initMenuMapNew();
 
-        // mlist is not cleared here, so each received broadcast appends the whole of mainList
-        // again.
+        // mlist is cleared here, so each received broadcast replaces the rows with mainList.
+        mlist.clear();
         int size =  MainFragmentActivityNew.mainList.size();
         for (int i = 0 ; i < size ; i ++) {
 
