@@ -157,7 +157,7 @@ public class FragmentKefu extends Fragment implements View.OnClickListener,
 		
 		// The menu grid is built only when this broadcast arrives, never directly in onCreateView.
 		// A new receiver is registered on the context each time the view is created.
-		BroadcastReceiver initFiveMune = new BroadcastReceiver() {
+		initFiveMune = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -203,6 +203,7 @@ public class FragmentKefu extends Fragment implements View.OnClickListener,
 	List<ClassBean> class_list=new ArrayList<ClassBean>();
 	private TextView tv_pf, tv_one, tv_zs, tv_four,tv_count;
 	private View view;
+	private BroadcastReceiver initFiveMune;
 	private View view1;
 	private View view2;
 	private SimpleDateFormat sdf = new SimpleDateFormat("MM");
@@ -333,8 +334,10 @@ public class FragmentKefu extends Fragment implements View.OnClickListener,
 		myTitle = year+"门店年度招生";
 
 		kefu_sub = new ChartKefuZs(context, myTitle);
+		views.clear();
 		views.add(kefu_sub.GetView());
 
+		dotList.clear();
 		dotList.add(view1);
 		dotList.get(0).setBackgroundResource(R.drawable.dot_focused);
 		vadapter = new ViewPagerAdapter(views);
@@ -931,9 +934,10 @@ public class FragmentKefu extends Fragment implements View.OnClickListener,
 						@SuppressWarnings("unchecked")
 						List<KefuModel> mlist = (List<KefuModel>) obj[1];
 						if (mlist != null) {
+							list_zs.clear();
 							for (KefuModel kefu : mlist) {
-									// list_zs is appended to, so each call adds to the rows
-									// already present.
+									// list_zs is cleared first, so each call holds only the
+									// rows of the latest load.
 									list_zs.add(kefu);
 							}
 							// Message 1 runs AddReportView on the handler's thread, which builds a
@@ -957,6 +961,12 @@ public class FragmentKefu extends Fragment implements View.OnClickListener,
 	@Override
 	public void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	public void onDestroyView() {
+		context.unregisterReceiver(initFiveMune);
+		super.onDestroyView();
 	}
 
 	@Override
