@@ -53,6 +53,9 @@ public class FragmentMessage extends Fragment {
 
     private String CoachID="";
 
+    public FragmentMessage() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentMessage(Context context, Handler hanler) {
         this.context = context;
@@ -107,6 +110,9 @@ public class FragmentMessage extends Fragment {
         // The cast requires the host activity to be a MainFragmentActivity. Any other host throws
         // ClassCastException.
         MainFragmentActivity mainActivity = (MainFragmentActivity) activity;
+        if (context == null) {
+            context = activity;
+        }
     }
 
     public static final int GETDATA_TRUE = 1;
@@ -123,6 +129,12 @@ public class FragmentMessage extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case GETDATA_TRUE:
+                    list.addAll((List<PushMessage>) msg.obj);
+                    MaxCount = msg.arg1;
+                    if(list.size() == 0){
+                        MainFragmentActivity.msg.ShowDialog("没有数据......");
+                        break;
+                    }
                     // Once the loaded records reach the total, pull-to-refresh is turned off. For
                     // example, with MaxCount 45 and PageSize 20, pages 1 and 2 give 40 records and
                     // PageIndex becomes 3. Page 3 brings the list to 45 and refreshing stops.
@@ -157,9 +169,10 @@ public class FragmentMessage extends Fragment {
                         try {
 
                             // 返回格式: 总条数,JSON数据
-                            MaxCount = Integer.parseInt(json.substring(0,json.indexOf(",")));
+                            int count = Integer.parseInt(json.substring(0,json.indexOf(",")));
                             json = json.substring(json.indexOf(",") + 1);
                             JSONArray jsonArray = new JSONObject(json).getJSONArray("PushMessage");
+                            List<PushMessage> page = new ArrayList<PushMessage>();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 PushMessage msg = new PushMessage();
@@ -169,18 +182,14 @@ public class FragmentMessage extends Fragment {
                                 msg.setContent(j.getString("C"));
                                 msg.setAddTime(j.getString("A"));
                                 // Records accumulate across pages; the list is never cleared.
-                                list.add(msg);
+                                page.add(msg);
                             }
-                            // This tests the accumulated list, so an empty later page still
-                            // reports GETDATA_TRUE.
-                            if(list.size() > 0){
-                                hanler.sendEmptyMessage(GETDATA_TRUE);
-                            }else{
-                                hanler.sendEmptyMessage(GETDATA_FALSE);
-                            }
+                            // The handler tests the accumulated list, so an empty later page
+                            // still reports GETDATA_TRUE.
+                            hanler.obtainMessage(GETDATA_TRUE, count, 0, page).sendToTarget();
 
                         }catch (Exception e){
-                            hanler.sendEmptyMessage(GETDATA_FALSE);
+                            hanler.sendEmptyMessage(GETDATA_ERROR);
                         }
                     }else{
                         hanler.sendEmptyMessage(GETDATA_ERROR);
@@ -194,7 +203,6 @@ public class FragmentMessage extends Fragment {
 
             }
         }.start();
-        MainFragmentActivity.msg.ShowWaitClose();
     }
 
     class AppAdapter extends BaseAdapter {
@@ -234,6 +242,7 @@ public class FragmentMessage extends Fragment {
             holder.tv_messagedate.setText(mes.getAddTime().substring(0,10));
             holder.tv_messagecontext.setText(mes.getContent());
             holder.tv_messagetime.setText(mes.getAddTime().substring(11));
+            holder.layout_messagecontext.setVisibility(mes.isSel() ? View.VISIBLE : View.GONE);
 
             index_mes ++ ;
             if(index_mes == 4){
