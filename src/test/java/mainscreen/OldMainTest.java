@@ -35,6 +35,8 @@ public class OldMainTest extends MainTest {
 		settle();
 		String s = shown(main);
 		assertTrue(s, s.contains("欢迎您，张伟") && s.contains("教练排班\n约车订单"));
+		// the 我的 tab: the coach's menu grid
+		assertTrue(rows(main, R.id.gv_meun).contains("待办事项"));
 		// the sliding menu: the user's menu entries, each opening its screen
 		click(main, R.id.ll_more);
 		tap(main, "待办事项");

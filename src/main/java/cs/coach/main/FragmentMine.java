@@ -85,9 +85,12 @@ public class FragmentMine extends Fragment {
 	};
 	private final int CHANGVIEW = 1003;
 
+	public FragmentMine() {
+	}
+
 	/**
-	 * Context and handler are set only here, and the lint check for a no-argument constructor is
-	 * suppressed for this class.
+	 * Context and handler are set here; a fragment recreated by the system takes its context in
+	 * onAttach. The lint check for a no-argument constructor is suppressed for this class.
 	 */
 	@SuppressLint("ValidFragment")
 	public FragmentMine(Context context, Handler handler) {
@@ -180,6 +183,9 @@ public class FragmentMine extends Fragment {
 					} else if (title.equals("约车订单")) {
 						i = new Intent(context, CoachOrderNew.class);
 					}
+					if (i == null) {
+						return;
+					}
 					// Every destination receives the tapped menu title under "titleText", in
 					// addition to any extras set above.
 					b.putString("titleText", title);
@@ -196,10 +202,23 @@ public class FragmentMine extends Fragment {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// Loaded on every resume once a coach is signed in, so the grid follows the login.
+		if (MainFragmentActivity.users != null) {
+			list.clear();
+			getData(MainFragmentActivity.users.getCoachId());
+		}
+	}
+
+	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The host must be a MainFragmentActivity; any other activity fails this cast.
 		MainFragmentActivity activityContract = (MainFragmentActivity) activity;
+		if (context == null) {
+			context = activity;
+		}
 	}
 
 	private void getData(String CoachID) {
