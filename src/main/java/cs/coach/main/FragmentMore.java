@@ -1,6 +1,7 @@
 package cs.coach.main;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -43,7 +44,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
 	public Handler handler;
 	private ShareUrl shareUrl;
 	private String title, description, url;
-	private MainFragmentActivity activity;
+	private Activity activity;
 
 	// Context and handler come from the host; every navigation action in this fragment goes out as
 	// a message on this handler.
@@ -68,6 +69,7 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.fragment_more, container, false);
 		// Fills list, which AppAdapter reads.
 		getData();
+		activity = getActivity();
 		tv_version = (TextView) view.findViewById(R.id.tv_version);
 		tv_chageuser = (TextView) view.findViewById(R.id.tv_chageuser);
 		tv_updatepwd = (TextView) view.findViewById(R.id.tv_updatepwd);
