@@ -30,6 +30,9 @@ public class FragmentXZManage extends Fragment {
 	private List<Integer> list_count = new ArrayList<Integer>();
 	private List<XZMode> list = new ArrayList<XZMode>();
 	
+    public FragmentXZManage() {
+	}
+
     public FragmentXZManage(Context context,Handler handler) {
 		this.context=context;
 		this.handler=handler;
@@ -52,6 +55,9 @@ public class FragmentXZManage extends Fragment {
 		
 		View view = inflater.inflate(R.layout.fragment_xz_manage, container, false);		
 		listView=(ListView)view.findViewById(R.id.listView_xz);
+		if(context==null){
+			context=getActivity();
+		}
 		adapter=new AppAdapter();
 		listView.setAdapter(adapter);
 		listView.setDivider(null);
@@ -60,9 +66,8 @@ public class FragmentXZManage extends Fragment {
 	}
 		
 	public void GetData(){
-		// Emptied before the load starts; the worker thread appends to it and message 1 then shows
-		// it.
-		list.clear();
+		// The worker thread loads the items; message 1 replaces list with them on the UI thread and
+		// shows it.
 		new Thread(){
 			public void run() {
         		try{
@@ -78,10 +83,7 @@ public class FragmentXZManage extends Fragment {
            					List<XZMode>mlist=(List<XZMode>)obj[1];
            					// With a null list no message is sent and the view stays as it was.
            					if(mlist!=null){
-           						for(XZMode mode:mlist){
-           							list.add(mode);    													
-    							}  
-           					   mhandler.sendEmptyMessage(1);
+           					   mhandler.obtainMessage(1, mlist).sendToTarget();
            					}                        	           			          			  
            				}
         			}else{
@@ -262,6 +264,8 @@ public class FragmentXZManage extends Fragment {
 			switch (msg.what) {
 			case 1:
 			
+				 list.clear();
+				 list.addAll((List<XZMode>)msg.obj);
 				 // Cleared first so a repeated load does not duplicate the five type rows.
 				 list_count.clear();
 				 list_count.add(1);
