@@ -47,7 +47,7 @@ public class JXZZcoach extends TopBaseActivity {
 			case GET_TRUE:
 				layout_top.setVisibility(View.VISIBLE);
 				layout_none.setVisibility(View.GONE);
-				
+				list.addAll((List<Users>) msg.obj);
 				mAdapter = new AppAdapter();
 				mListView.setAdapter(mAdapter);
 				break;
@@ -86,6 +86,7 @@ public class JXZZcoach extends TopBaseActivity {
 	public void GetData() {
 		// Cleared before the worker thread refills it from the service result.
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		ShowWaitOpen();
 		new Thread() {
 			public void run() {
@@ -98,10 +99,11 @@ public class JXZZcoach extends TopBaseActivity {
 						if (maxtCount != 0) {
 							// A null list here throws and is reported as GET_ERROR.
 							List<Users> mlist = (List<Users>) obj[1];
+							List<Users> result = new ArrayList<Users>();
 							for (Users stu : mlist) {
-								list.add(stu);								
+								result.add(stu);
 							}
-							handler.sendEmptyMessage(GET_TRUE);
+							handler.obtainMessage(GET_TRUE, result).sendToTarget();
 						} else {
 							handler.sendEmptyMessage(GET_FALSE);
 						}
