@@ -107,6 +107,9 @@ public class KFviewOrder extends TopBaseActivity implements View.OnClickListener
 	public void GetData(final String StuState, final String StuName) {
 		ShowWaitOpen();
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		new Thread() {
 			public void run() {
 				try {
@@ -117,10 +120,11 @@ public class KFviewOrder extends TopBaseActivity implements View.OnClickListener
 							users.getCoachId(), StuState, StuName);
 					if (obj != null) {
 						List<StudentInfo> mlist = (List<StudentInfo>) obj[1];
+						List<StudentInfo> result = new ArrayList<StudentInfo>();
 						for (StudentInfo kf : mlist) {
-							list.add(kf);
+							result.add(kf);
 						}
-						mhanler.sendEmptyMessage(1111);
+						mhanler.obtainMessage(1111, result).sendToTarget();
 						return;
 					} else {
 						mhanler.sendEmptyMessage(2222);
@@ -138,9 +142,13 @@ public class KFviewOrder extends TopBaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1111:
+				list.clear();
+				list.addAll((List<StudentInfo>) msg.obj);
 				adapter = new AppAdapter();
 				mlistview.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
+				mlistview.setVisibility(View.VISIBLE);
+				tv_null.setVisibility(View.GONE);
 				break;
 			case 2222:
 				ShowDialog("没有数据");
