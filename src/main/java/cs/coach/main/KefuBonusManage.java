@@ -133,6 +133,9 @@ public class KefuBonusManage extends TopBaseActivity implements View.OnClickList
 					expandableListView.setAdapter(new MyExpandableListView());
 					break;
 				case GETDATA_FALSE:
+					groups.clear();
+					childs.clear();
+					expandableListView.setAdapter(new MyExpandableListView());
 					// An empty list is reported only when the service returned null. An exception
 					// goes to GETDATA_ERROR instead.
 					if(list.size()<=0){
@@ -499,13 +502,23 @@ public class KefuBonusManage extends TopBaseActivity implements View.OnClickList
                 try {
                     URL imgUrl = new URL(testUrl); 
                     HttpURLConnection urlConn = (HttpURLConnection) imgUrl.openConnection();
+                    InputStream is = null;
+                    try {
                     urlConn.setDoInput(true);
                     urlConn.setReadTimeout(5000);
                     urlConn.connect();
-                    InputStream is = urlConn.getInputStream();
+                    is = urlConn.getInputStream();
                     image = BitmapFactory.decodeStream(is); 
                     createFile(image,2);
-                    is.close();
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            urlConn.disconnect();
+                        }
+                    }
                 } catch (MalformedURLException e) {
                     System.out.println("[getNetWorkBitmap->]"+"MalformedURLException");
                     e.printStackTrace();
@@ -533,7 +546,15 @@ public class KefuBonusManage extends TopBaseActivity implements View.OnClickList
 			// background and saves the file, so a later call to initView finds it locally.
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(url);
-				bitmap = BitmapFactory.decodeStream(fis);
+				try {
+					bitmap = BitmapFactory.decodeStream(fis);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}else{
 				new Thread(connectNet).start();
 			}
@@ -560,7 +581,7 @@ public class KefuBonusManage extends TopBaseActivity implements View.OnClickList
     private void initToast(String message){
     	Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
     	toast.setGravity(Gravity.CENTER, 0, 0);
-    	toast.setDuration(3500);
+    	toast.setDuration(Toast.LENGTH_LONG);
     	LinearLayout layout = (LinearLayout) toast.getView();
     	layout.setBackgroundColor(Color.parseColor("#4F4F4F"));
     	TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
@@ -624,7 +645,7 @@ public class KefuBonusManage extends TopBaseActivity implements View.OnClickList
 			    	nameStr = nameStr.substring(0,4);
 				}
 				if(Integer.parseInt(nameStr)<Integer.parseInt(year)){
-				  fs.delete();
+				  deleteDir(fs);
 				}
 		    }
 	        
@@ -642,7 +663,12 @@ public class KefuBonusManage extends TopBaseActivity implements View.OnClickList
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos); 
 			byte[] photoBytes = baos.toByteArray();
 			if(photoBytes != null){ 
-			   new FileOutputStream(new File(_path)).write(photoBytes);
+			   FileOutputStream fos = new FileOutputStream(new File(_path));
+			   try {
+				   fos.write(photoBytes);
+			   } finally {
+				   fos.close();
+			   }
 			}
 
 		} catch (IOException e) {
@@ -657,6 +683,15 @@ public class KefuBonusManage extends TopBaseActivity implements View.OnClickList
 			}
 		}
 		return _path;
+	}
+	private static void deleteDir(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				deleteDir(c);
+			}
+		}
+		f.delete();
 	}
 	private String imageToString(Bitmap bitmap) {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
