@@ -170,6 +170,9 @@ public class KefuStuList extends TopBaseActivity implements View.OnClickListener
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 					case GETDATA_TRUE:
+						list.clear();
+						list.addAll((List<KefuModel>)msg.obj);
+						mAdapter.notifyDataSetChanged();
 						mListView.setAdapter(mAdapter);
 						layout_top.setVisibility(LinearLayout.VISIBLE);
 						layout_none.setVisibility(LinearLayout.GONE);
@@ -205,6 +208,7 @@ public class KefuStuList extends TopBaseActivity implements View.OnClickListener
 		public void GetData(final String Subject,final String StuName){
 			ShowWaitOpen();
 			list.clear();
+			mAdapter.notifyDataSetChanged();
 			new Thread(){
 				public void run() {
 					try {
@@ -245,12 +249,9 @@ public class KefuStuList extends TopBaseActivity implements View.OnClickListener
 						}
 						if (obj != null) {
 							List<KefuModel> mlist=(List<KefuModel>)obj[1];
-							// Fills the list the adapter reads. The adapter is only attached
-							// afterwards, in the GETDATA_TRUE branch.
-							for(KefuModel kf : mlist){
-								list.add(kf);
-							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							// Hands the rows to the UI thread, which fills the list the adapter
+							// reads in the GETDATA_TRUE branch.
+							hanler.obtainMessage(GETDATA_TRUE, mlist).sendToTarget();
 						}else{
 							hanler.sendEmptyMessage(GETDATA_FALSE);
 						}
