@@ -61,7 +61,7 @@ public class Kefu_StuExamScore extends TopBaseActivity {
 						GetData();
 					} catch (Exception e) {
 						Toast.makeText(context, "请重新操作!",
-								Toast.LENGTH_LONG);
+								Toast.LENGTH_LONG).show();
 					}
 			}
 	    	   
@@ -111,7 +111,6 @@ public class Kefu_StuExamScore extends TopBaseActivity {
 				}
 			}
 		}.start();
-		ShowWaitClose();
 	}
 	Handler hanler = new Handler() {
 		@Override
