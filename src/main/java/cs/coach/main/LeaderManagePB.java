@@ -52,6 +52,16 @@ public class LeaderManagePB extends TopBaseActivity implements OnClickListener {
 			switch (msg.what) {
 			case GET_TRUE:
 				ShowWaitClose();
+				for (NewCoachPB stu : (List<NewCoachPB>) msg.obj) {
+					list.add(stu);
+					if ("1".equals(stu.getTypeKey())) {
+						listOne.add(stu);
+					} else if ("2".equals(stu.getTypeKey())) {
+						listTwo.add(stu);
+					} else {
+						listThree.add(stu);
+					}
+				}
 				mAdapter.notifyDataSetChanged();
 				// With nothing to handle, the list is hidden and a message is shown instead.
 				if (select_list.size() == 0) {
@@ -129,6 +139,7 @@ public class LeaderManagePB extends TopBaseActivity implements OnClickListener {
 		listOne.clear();
 		listTwo.clear();
 		listThree.clear();
+		mAdapter.notifyDataSetChanged();
 		ShowWaitOpen();
 		new Thread() {
 			public void run() {
@@ -137,19 +148,9 @@ public class LeaderManagePB extends TopBaseActivity implements OnClickListener {
 					// listOne, "2" to listTwo, and any other value, null included, to listThree.
 					List<NewCoachPB> obj = service.Leader_manage_PB(users.getCoachId(), "1");
 					if (obj != null) {
-						for (NewCoachPB stu : obj) {
-							list.add(stu);
-							if ("1".equals(stu.getTypeKey())) {
-								listOne.add(stu);
-							} else if ("2".equals(stu.getTypeKey())) {
-								listTwo.add(stu);
-							} else {
-								listThree.add(stu);
-							}
-						}
 						// Results go through the handler so that views are only touched on the
 						// main thread.
-						handler.sendEmptyMessage(GET_TRUE);
+						handler.obtainMessage(GET_TRUE, obj).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(GET_FALSE);
 					}
