@@ -274,14 +274,12 @@ public class LeaderViewCoachHG extends TopBaseActivity implements
 	public void getDate() {
 		// The service call runs off the main thread, and results return only through handler
 		// messages. The handler closes the wait indicator opened here for every outcome.
+		final int seq = ++querySeq;
 		ShowWaitOpen();
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					if (list != null && list.size() > 0) {
-						list.clear();
-					}
 					ViewCountService cs1 = new ViewCountService();
 					Object[] obj = cs1.Get_HG_Info2(users.getCoachId(),
 							users.getRole(), startTime, endTime, type);
@@ -290,19 +288,19 @@ public class LeaderViewCoachHG extends TopBaseActivity implements
 						// result shows the no-data text, and the list is replaced, not filled.
 						int maxCount = (Integer) obj[0];
 						if (maxCount == 0) {
-							handler.sendEmptyMessage(GETDATA_FALSE);
+							handler.obtainMessage(GETDATA_FALSE, seq, 0).sendToTarget();
 						} else {
-							list = (List<CoachBonusZS>) obj[1];
-							handler.sendEmptyMessage(GETDATA_TRUE);
+							List<CoachBonusZS> result = (List<CoachBonusZS>) obj[1];
+							handler.obtainMessage(GETDATA_TRUE, seq, 0, result).sendToTarget();
 						}
 					} else {
-						handler.sendEmptyMessage(GETDATA_FALSE);
+						handler.obtainMessage(GETDATA_FALSE, seq, 0).sendToTarget();
 					}
 
 				} catch (Exception e) {
 					// Any exception, including a failed cast of the result, shows the busy
 					// message.
-					handler.sendEmptyMessage(GETDATA_ERROR);
+					handler.obtainMessage(GETDATA_ERROR, seq, 0).sendToTarget();
 				}
 			}
 
@@ -312,10 +310,22 @@ public class LeaderViewCoachHG extends TopBaseActivity implements
 	/** 合格率格式 **/
 	DecimalFormat df = new DecimalFormat("######0.0");
 
+	/** Number of the latest query; read and written on the main thread only. **/
+	private int querySeq = 0;
+
 	/******************************************* 消息处理器 *****************************************/
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != querySeq) {
+				ShowWaitClose();
+				return;
+			}
+			if (msg.what == GETDATA_TRUE) {
+				list = (List<CoachBonusZS>) msg.obj;
+			} else if (list != null && list.size() > 0) {
+				list.clear();
+			}
 			// Refreshed first for every outcome, so the list view matches the current list before
 			// its visibility changes.
 			adapter.notifyDataSetChanged();
