@@ -253,9 +253,6 @@ public class LeaderViewDeptZS extends TopBaseActivity implements
         new Thread() {
             public void run() {
                 try {
-                    if (list != null && list.size() > 0) {
-                        list.clear();
-                    }
                     ViewCountService cs1 = new ViewCountService();
 					/* 请求服务 */
                     Object[] obj = cs1.Get_Dept_ZS(users.getCoachId(), users.getRole(), users.getOrgan(), startTime, endTime);
@@ -266,8 +263,7 @@ public class LeaderViewDeptZS extends TopBaseActivity implements
                         if (maxCount == 0) {
                             handler.sendEmptyMessage(GETDATA_FALSE);
                         } else {
-                            list = (List<CoachBonusZS>) obj[1];
-                            handler.sendEmptyMessage(GETDATA_TRUE);
+                            handler.obtainMessage(GETDATA_TRUE, obj[1]).sendToTarget();
                         }
                     } else {
                         handler.sendEmptyMessage(GETDATA_FALSE);
@@ -287,22 +283,29 @@ public class LeaderViewDeptZS extends TopBaseActivity implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case GETDATA_TRUE:
+                    list = (List<CoachBonusZS>) msg.obj;
                     listView.setVisibility(View.VISIBLE);
                     tv_mes.setVisibility(View.GONE);
                     break;
                 case GETDATA_FALSE:
+                    if (list != null && list.size() > 0) {
+                        list.clear();
+                    }
                     listView.setVisibility(View.GONE);
                     tv_mes.setVisibility(View.VISIBLE);
                     tv_mes.setText("目前还没有教练的招生数据");
                     break;
                 case GETDATA_ERROR:
+                    if (list != null && list.size() > 0) {
+                        list.clear();
+                    }
                     listView.setVisibility(View.GONE);
                     tv_mes.setVisibility(View.VISIBLE);
                     tv_mes.setText("没有数据，请重新操作");
                     break;
             }
             // Refreshed after the visibility switch for every outcome, so the adapter reads the
-            // list as the worker left it.
+            // list as set above.
             adapter.notifyDataSetChanged();
             ShowWaitClose();
             super.handleMessage(msg);
@@ -341,7 +344,7 @@ public class LeaderViewDeptZS extends TopBaseActivity implements
     public class JJmxAdapter extends BaseAdapter {
 
         public int getCount() {
-            // Reads list at call time, so the list replaced in getDate appears on the next
+            // Reads list at call time, so the list replaced by the handler appears on the next
             // notifyDataSetChanged.
             return list.size();
         }
