@@ -155,10 +155,7 @@ public class LeaderViewPB extends TopBaseActivity implements View.OnClickListene
 						int maxtCount = (Integer) obj[0];
 						if (maxtCount != 0) {
 							List<Users> mlist = (List<Users>) obj[1];
-							for (Users stu : mlist) {
-								list.add(stu);
-							}
-							handler.sendEmptyMessage(1);
+							handler.sendMessage(handler.obtainMessage(1, mlist));
 						} else {
 
 							handler.sendEmptyMessage(2);
@@ -185,6 +182,9 @@ public class LeaderViewPB extends TopBaseActivity implements View.OnClickListene
 				try {
 					layout_top.setVisibility(View.VISIBLE);
 					layout_none.setVisibility(View.GONE);
+					for (Users stu : (List<Users>) msg.obj) {
+						list.add(stu);
+					}
 					mAdapter.notifyDataSetChanged();
 				} catch (Exception ex) {
 					ShowDialog("请重新操作......!");
