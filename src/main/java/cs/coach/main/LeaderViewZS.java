@@ -232,10 +232,8 @@ public class LeaderViewZS extends TopBaseActivity implements View.OnClickListene
 		new Thread() {
 			public void run() {
 				try {
-					// The old rows are dropped first, so a no-data or failed request leaves the
-					// list empty.
-					if (list != null && list.size() > 0)
-						list.clear();
+					// The old rows are dropped on the main thread when the reply arrives, so a
+					// no-data or failed request leaves the list empty.
 					String type ="" ;
 					// The service takes "1" for enrolled coaches and "2" for any other selection.
 					if("招生".equals(selectType)){
@@ -254,8 +252,7 @@ public class LeaderViewZS extends TopBaseActivity implements View.OnClickListene
 						if (maxCount == 0) {
 							handler.sendEmptyMessage(GETDATA_FALSE);
 						} else {
-							list = (List<CoachBonusZS>) result[1];
-							handler.sendEmptyMessage(GETDATA_TRUE);
+							handler.obtainMessage(GETDATA_TRUE, result[1]).sendToTarget();
 						}
 					} else {
 						handler.sendEmptyMessage(GETDATA_FALSE);
@@ -270,8 +267,11 @@ public class LeaderViewZS extends TopBaseActivity implements View.OnClickListene
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (list != null && list.size() > 0)
+				list.clear();
 			switch (msg.what) {
 			case GETDATA_TRUE:
+				list = (List<CoachBonusZS>) msg.obj;
 				listView.setVisibility(View.VISIBLE);
 				tv_mes.setVisibility(View.GONE);
 				break;
