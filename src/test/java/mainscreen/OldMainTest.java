@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +28,8 @@ public class OldMainTest extends MainTest {
 		assertTrue(shown(main).contains("请先登录!"));
 		tap(main, "登录");
 		Activity login = follow();
+		click(login, R.id.layout_remeb_pwd);
+		assertTrue(((CheckBox) login.findViewById(R.id.chk_autoLogin)).isChecked());
 		type(login, R.id.et_UserName, "jl001");
 		type(login, R.id.et_password, "123456");
 		click(login, R.id.btn_login);

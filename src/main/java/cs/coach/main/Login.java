@@ -141,10 +141,8 @@ public class Login extends TopBaseActivity implements
 				initData();
 				break;
 			case PAGE_FALSE:
-				break;
-
 			case PAGE_ERROR:
-
+				ShowDialog("网络出现异常");
 				break;
 
 			default:
@@ -404,7 +402,7 @@ public class Login extends TopBaseActivity implements
 			Logins();
 			break;
 		case R.id.layout_remeb_pwd:
-			AutoLogin();
+			chk_autoLogin.toggle();
 			break;
 		case R.id.tv_lostPwd:
 			ShowDialog("请联系教务管理人员！");
