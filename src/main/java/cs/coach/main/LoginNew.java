@@ -112,6 +112,9 @@ public class LoginNew extends TopBaseActivity implements
 			case LOGIN_FALSE:
 				ShowDialog("用户名或密码错误，请重新登录");
 				break;
+			case LOGIN_EXCEPTION:
+				ShowDialog("网络或服务器异常，请稍后重试");
+				break;
 
 			case 184614:
 				// 版本检查结束后，已保存账号密码且开启自动登录时直接登录
@@ -233,7 +236,7 @@ public class LoginNew extends TopBaseActivity implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							handler.sendEmptyMessage(LOGIN_FALSE);
+							handler.sendEmptyMessage(LOGIN_EXCEPTION);
 						}
 					}
 				}.start();
