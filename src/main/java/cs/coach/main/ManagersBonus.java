@@ -57,20 +57,25 @@ public class ManagersBonus extends TopBaseActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE:
-				// Setting the adapter again makes the list re-read the rows the worker copied into
-				// list.
+				// The rows the worker loaded are copied into list here, and setting the adapter
+				// again makes the list re-read them.
+				list.clear();
+				list.addAll((List<CoachBonusZS>) msg.obj);
 				mListView.setAdapter(mAdapter);
 				layout_top.setVisibility(View.VISIBLE);
 				layout_none.setVisibility(View.GONE);
 				break;
 			case GETDATA_FALSE:
+				list.clear();
 				mListView.setAdapter(mAdapter);
 				layout_none.setVisibility(View.VISIBLE);
 				layout_top.setVisibility(View.GONE);
 				break;
-			// An error only shows the empty layout. layout_top keeps whatever visibility it
-			// already had.
+			// An error clears the rows and shows the empty layout. layout_top keeps whatever
+			// visibility it already had.
 			case GETDATA_ERROR:
+				list.clear();
+				mListView.setAdapter(mAdapter);
 				layout_none.setVisibility(View.VISIBLE);	
 				break;
 			}
@@ -261,7 +266,7 @@ public class ManagersBonus extends TopBaseActivity implements View.OnClickListen
 				holder.tv_mb_type.setText("类别:"+mb.getStuRemark());
 				holder.tv_mb_jine.setText("金额:"+mb.getPrice());
 			} catch (Exception e) {
-				Toast.makeText(context,"数据加载错误，请重新操作!",Toast.LENGTH_LONG);
+				Toast.makeText(context,"数据加载错误，请重新操作!",Toast.LENGTH_LONG).show();
 			}
 			return convertView;
 		}
@@ -289,17 +294,17 @@ public class ManagersBonus extends TopBaseActivity implements View.OnClickListen
 					// is expected as obj[0] = row count (Integer) and obj[1] = List<CoachBonusZS>.
 					Object[] obj = ms.GetManagersBonusJX(tv_StartDate.getText().toString(), tv_EndDate.getText().toString(),
 							users.getCoachId(),tv_type.getText().toString());
-					// Cleared before the result is checked, so an empty or null result leaves no
-					// rows from the previous query.
-					list.clear();
+					// Rows are collected here and handed to the main thread, which clears list on
+					// every result, so an empty or null result leaves no rows from the previous query.
+					List<CoachBonusZS> rows = new ArrayList<CoachBonusZS>();
 					if (obj != null) {
 						int count = (Integer) obj[0];
 						if (count > 0) {
 							List<CoachBonusZS> mlist = (List<CoachBonusZS>) obj[1];
 							for (CoachBonusZS stu : mlist) {
-								list.add(stu);
+								rows.add(stu);
 							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 						} else
 							hanler.sendEmptyMessage(GETDATA_FALSE);
 					} else
@@ -311,6 +316,5 @@ public class ManagersBonus extends TopBaseActivity implements View.OnClickListen
 				}
 			}
 		}.start();
-		ShowWaitClose();
 	}
 }
