@@ -177,7 +177,7 @@ public class MyEvaluation extends TopBaseActivity implements
 						handler.sendEmptyMessage(6);
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(62);
+					handler.sendEmptyMessage(6);
 					e.printStackTrace();
 				}
 			}
@@ -279,12 +279,13 @@ public class MyEvaluation extends TopBaseActivity implements
 						// rows.
 						List<MyEvaluationModel> mlist = (List<MyEvaluationModel>) obj[1];
 
+						List<MyEvaluationModel> rows = new ArrayList<MyEvaluationModel>();
 						for (MyEvaluationModel stu : mlist) {
-							list.add(stu);
+							rows.add(stu);
 						}
 						// Message codes for the handler: 1 rows loaded, 2 no result, 3 load
 						// failed, 5 deleted, 6 delete refused.
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, rows).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(2);
 					}
@@ -294,7 +295,6 @@ public class MyEvaluation extends TopBaseActivity implements
 				}
 			}
 		}.start();
-		ShowWaitClose();
 	}
 
 	private Handler handler = new Handler() {
@@ -304,6 +304,8 @@ public class MyEvaluation extends TopBaseActivity implements
 				try {
 					layout_top.setVisibility(View.VISIBLE);
 					layout_none.setVisibility(View.GONE);
+					list.clear();
+					list.addAll((List<MyEvaluationModel>) msg.obj);
 					mAdapter.notifyDataSetChanged();
 					
 				} catch (Exception ex) {
