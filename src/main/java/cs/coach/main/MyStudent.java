@@ -175,6 +175,8 @@ public class MyStudent extends TopBaseActivity implements OnClickListener {
 				switch (msg.what) {
 				case GETDATA_TRUE:
 					ShowWaitClose();
+					list.clear();
+					list.addAll((List<StudentInfo>) msg.obj);
 					mListView.setAdapter(mAdapter);
 					layout_top.setVisibility(View.VISIBLE);
 					layout_none.setVisibility(View.GONE);
@@ -187,8 +189,10 @@ public class MyStudent extends TopBaseActivity implements OnClickListener {
 					break;
 				case GETDATA_FALSE:
 					ShowWaitClose();
+					list.clear();
+					mAdapter.notifyDataSetChanged();
 
-					// GetData clears list before sending GETDATA_FALSE, so this branch shows the
+					// The list is cleared here, so this branch shows the
 					// empty state whenever the service returned null.
 					if (list.size() <= 0) {
 						layout_none.setVisibility(View.VISIBLE);
@@ -336,6 +340,7 @@ public class MyStudent extends TopBaseActivity implements OnClickListener {
 				holder.tv_order.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
 				holder.tv_process.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
 				holder.tv_remark.setVisibility(View.GONE);
+				holder.tv_process.setVisibility(View.GONE);
 				String[] classN = stu.getClassName().split(" ");
 				if (classN.length == 2) {
 					if ("VP1".equals(classN[1])) {
@@ -424,6 +429,9 @@ public class MyStudent extends TopBaseActivity implements OnClickListener {
 				String phone_number = mobiles;
 				// A number that is blank after trimming does nothing; ACTION_DIAL only opens the
 				// dialer and places no call.
+				if (phone_number == null) {
+					return;
+				}
 				phone_number = phone_number.trim();
 				if (phone_number == null || phone_number.equals("")) {
 					return;
@@ -555,17 +563,17 @@ public class MyStudent extends TopBaseActivity implements OnClickListener {
 					String s = Stuste;
 					Object[] obj = ms.Get_MyStudentList2(CoachID, PageIndex,
 							PageSize, Stuste, StuName);
-					// The shared list is emptied on this worker thread before the reply is
-					// checked, so a null or failed reply leaves the screen with no rows.
-					list.clear();
+					// Rows are collected on this worker thread and the UI thread replaces the
+					// shared list with them, so a null reply leaves the screen with no rows.
+					final List<StudentInfo> rows = new ArrayList<StudentInfo>();
 					if (obj != null) {
 						// Index 1 of the service result holds the student list; other slots are
 						// not read here.
 						List<StudentInfo> mlist = (List<StudentInfo>) obj[1];
 						for (StudentInfo stu : mlist) {
-							list.add(stu);
+							rows.add(stu);
 						}
-						hander.sendEmptyMessage(GETDATA_TRUE);
+						hander.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 					} else {
 						hander.sendEmptyMessage(GETDATA_FALSE);
 					}
