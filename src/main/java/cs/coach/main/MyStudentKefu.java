@@ -50,9 +50,13 @@ public class MyStudentKefu extends TopBaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1111:
+				list.clear();
+				list.addAll((List<StudentInfo>) msg.obj);
 				adapter = new AppAdapter();
 				mlistview.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
+				mlistview.setVisibility(View.VISIBLE);
+				tv_null.setVisibility(View.GONE);
 				break;
 
 			case 2222:
@@ -136,6 +140,9 @@ public class MyStudentKefu extends TopBaseActivity implements
 	public void GetData(final String StuState, final String StuName) {
 		ShowWaitOpen();
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		new Thread() {
 			@Override
 			public void run() {
@@ -146,10 +153,11 @@ public class MyStudentKefu extends TopBaseActivity implements
 
 					if (obj != null) {
 						List<StudentInfo> mlist = (List<StudentInfo>) obj[1];
+						List<StudentInfo> result = new ArrayList<StudentInfo>();
 						for (StudentInfo kf : mlist) {
-							list.add(kf);
+							result.add(kf);
 						}
-						mhanler.sendEmptyMessage(1111);
+						Message.obtain(mhanler, 1111, result).sendToTarget();
 					} else {
 						mhanler.sendEmptyMessage(2222);
 					}
