@@ -69,7 +69,7 @@ public class OpenURLActivity extends TopBaseActivity {
 				return true;
 			}
 		});
-		webview.setWebChromeClient(new WebChromeClient() {
+		webview.setWebChromeClient(new WCClient() {
 			// 显示网页的加载进度，加载完成后隐藏
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress < 100) {
