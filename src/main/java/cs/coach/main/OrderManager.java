@@ -87,14 +87,21 @@ public class OrderManager extends TopBaseActivity implements View.OnClickListene
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            //隐藏等待界面
+            ShowWaitClose();
             switch (msg.what) {
                 case GETDATA_ERROR:
                     Toast("查询出错");
                     break;
                 case GETDATA_TRUE:
+                    // Cleared before refilling, so the list holds only this query's rows.
+                    list.clear();
+                    list.addAll((List<CoachOrder>) msg.obj);
                     mAdapter.notifyDataSetChanged();
                     break;
                 case GETDATA_NODATA:
+                    list.clear();
+                    mAdapter.notifyDataSetChanged();
                     Toast("没有数据~");
                     break;
             }
@@ -367,13 +374,8 @@ public class OrderManager extends TopBaseActivity implements View.OnClickListene
                     // Element 1 of the returned array is taken as the order list. Any exception,
                     // including a failed cast or a null list, ends in GETDATA_ERROR.
                     List<CoachOrder> listnew = (List<CoachOrder>) new CoachOrderService().OrderManagerList("1", users.getCoachId(), stuName, startDate, endDate, type)[1];
-                    // Cleared before refilling, so the list holds only this query's rows.
-                    list.clear();
                     if (listnew.size() > 0) {
-                        for (CoachOrder t : listnew) {
-                            list.add(t);
-                        }
-                        handler.sendEmptyMessage(GETDATA_TRUE);
+                        handler.obtainMessage(GETDATA_TRUE, listnew).sendToTarget();
                     } else
                         handler.sendEmptyMessage(GETDATA_NODATA);
                 } catch (Exception E) {
@@ -382,8 +384,6 @@ public class OrderManager extends TopBaseActivity implements View.OnClickListene
                 }
             }
         }.start();
-        //隐藏等待界面
-        ShowWaitClose();
     }
 
     /**
