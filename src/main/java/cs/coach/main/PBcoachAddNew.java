@@ -850,19 +850,19 @@ public class PBcoachAddNew extends TopBaseActivity implements
 	}
 	private void refleshDate() {
 		for (int i = 0; i < hour.size(); i++) {
-			if (select_startHour.equals(hour.get(i))) {
+			if (hour.get(i).equals(select_startHour)) {
 				t2 = i;
 			}
-			if (select_endHour.equals(hour.get(i))) {
+			if (hour.get(i).equals(select_endHour)) {
 				t3 = i;
 			}
 
 		}
 		for (int i = 0; i < min.size(); i++) {
-			if (select_startMin.equals(min.get(i))) {
+			if (min.get(i).equals(select_startMin)) {
 				t4 = i;
 			}
-			if (select_endMin.equals(min.get(i))) {
+			if (min.get(i).equals(select_endMin)) {
 				t5 = i;
 			}
 		}
@@ -1078,6 +1078,7 @@ public class PBcoachAddNew extends TopBaseActivity implements
 			}
 
 		}
+		min.clear();
 		min.add("00");
 		min.add("30");
 		for (int i = 0; i < min.size(); i++) {
