@@ -33,4 +33,13 @@ public class PBcoachNewTest extends PbTest {
 		assertEquals(day(1), next.getStringExtra("plandata"));
 		assertEquals("粤B12345", next.getStringExtra("cno"));
 	}
+
+	@Test
+	public void aDayButtonAddsOnItsDay() throws Exception {
+		signIn("jl001");
+		PBcoachNew a = start(PBcoachNew.class, new Intent().putExtras(extras("titleText", "教练排班", "coachId", "1001")));
+		click(a, R.id.tv_time2);
+		row((ListView) a.findViewById(R.id.listview_plan), 0).findViewById(R.id.image_add).performClick();
+		assertEquals(day(1), next().getStringExtra("plandata"));
+	}
 }

@@ -106,6 +106,9 @@ public class PBcoachNew extends TopBaseActivity implements View.OnClickListener,
 		// dList and dList2 must be filled before the spinner is built and before select_time takes
 		// its default.
 		initDate();
+		time1=dList2.get(0);
+		time2=dList2.get(1);
+		time3=dList2.get(2);
 		// mList is an alias, not a copy. onItemClick reads whichever list was shown last.
 		mList=dList;
 		mSpinerPopWindow_one = new SpinerPopWindow(PBcoachNew.this);
@@ -357,7 +360,7 @@ public class PBcoachNew extends TopBaseActivity implements View.OnClickListener,
 		layout_time.post(new Runnable() {
 			@Override
 			public void run() {
-				scorllView.fullScroll(View.FOCUS_DOWN);
+				scorllView.fullScroll(View.FOCUS_RIGHT);
 			}
 		});
 		TextView tv=(TextView) layout.findViewById(R.id.tv_selectStuName);
@@ -528,6 +531,7 @@ public class PBcoachNew extends TopBaseActivity implements View.OnClickListener,
 			// Students are matched to this plan by planId in the json from the last GetData.
 			stuList=new NewCoachPBService().twoJsonToObject(json, stu.getPlanId());
 			String stuNames="";
+			holder.layout_stu.removeAllViews();
 			if (stuList.size()>0) {
 				stu.setStuList(stuList);
 				holder.ho_stu.setVisibility(View.VISIBLE);
@@ -719,11 +723,13 @@ public class PBcoachNew extends TopBaseActivity implements View.OnClickListener,
 					GetData();
 				}else{
 					Toast("修改失败");
+					appAdapter.notifyDataSetChanged();
 				}
 				break;
 				
 			case OPEN_FALSE:
 				ShowWaitClose();
+				appAdapter.notifyDataSetChanged();
 				break;
 
 				
