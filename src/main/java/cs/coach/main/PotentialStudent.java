@@ -144,8 +144,8 @@ public class PotentialStudent extends TopBaseActivity implements
 	public final static int GETDATA_ERROR = 3;
 
 	/**
-	 * Runs on the main thread. Resetting the adapter redraws the list that the worker thread
-	 * refilled. Every outcome ends by closing the wait dialog.
+	 * Runs on the main thread. Resetting the adapter redraws the list refilled here with the rows
+	 * that the worker thread sent. Every outcome ends by closing the wait dialog.
 	 */
 	Handler hanler = new Handler() {
 
@@ -153,7 +153,9 @@ public class PotentialStudent extends TopBaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE:
-
+				@SuppressWarnings("unchecked")
+				List<PotClientMode> rows = (List<PotClientMode>) msg.obj;
+				list.addAll(rows);
 				mListView.setAdapter(mAdapter);
 				layout_top.setVisibility(View.VISIBLE);
 				layout_none.setVisibility(View.GONE);
@@ -191,6 +193,7 @@ public class PotentialStudent extends TopBaseActivity implements
 
 		// Emptied before the worker starts, so the list never mixes old and new results.
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread() {
 			public void run() {
 				// 获取数据
@@ -209,10 +212,11 @@ public class PotentialStudent extends TopBaseActivity implements
 
 							@SuppressWarnings("unchecked")
 							List<PotClientMode> mlist = (List<PotClientMode>) obj[1];
+							List<PotClientMode> rows = new ArrayList<PotClientMode>();
 							for (PotClientMode stu : mlist) {
-								list.add(stu);
+								rows.add(stu);
 							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 						} else {// 无数据
 							hanler.sendEmptyMessage(GETDATA_FALSE);
 						}
@@ -224,7 +228,6 @@ public class PotentialStudent extends TopBaseActivity implements
 				}
 			}
 		}.start();
-		ShowWaitClose();
 	}
 
 	// 初始化时间
