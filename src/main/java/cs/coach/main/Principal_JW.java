@@ -120,10 +120,16 @@ public class Principal_JW  {
 				tv_jy.setText(total_number + "/" + tager_number + "人");// 设置进度条文件说明
 
 				// 画饼状图
+				 if (pieChart1 != null) {
+					 pc_one.removeView(pieChart1);
+				 }
 				 pieChart1 = new PieChart().execute(context,
 				 list_ke);
 				 pc_one.addView(pieChart1);
 			
+				 if (pieChart2 != null) {
+					 pc_two.removeView(pieChart2);
+				 }
 				 pieChart2 = new PieChart().execute(context,
 							 list_lk);
 				 pc_two.addView(pieChart2);
