@@ -181,6 +181,10 @@ public class Principal_PZ {
 							/ Integer.parseInt(tager_number);
 				pro_jy.setProgress(to);
 				tv_jy.setText(total_number + "/" + tager_number + "人");
+				if (pieChart1 != null)
+					pc_one.removeView(pieChart1);
+				if (pieChart2 != null)
+					pc_two.removeView(pieChart2);
 				pieChart1 = new PieChart().execute(context, list_ke);
 				pc_one.addView(pieChart1);
 				pieChart2 = new PieChart().execute(context, list_lk);
