@@ -41,8 +41,8 @@ import org.json.JSONObject;
  */
 public class Principal_YX{
 	/**
-	 * Data fields are public and filled by the worker thread. The handler reads them only after
-	 * message 1 is posted.
+	 * Data fields are public and filled by the worker thread, the two lists by the handler from
+	 * message 1. The handler reads them only after message 1 is posted.
 	 */
 	private Context context;
 	private DataAdapter dataAdapter;
@@ -128,6 +128,7 @@ public class Principal_YX{
 	 */
 	public void GetData() {
 		list.clear();
+		if (dataAdapter != null) dataAdapter.notifyDataSetChanged();
 		new Thread() {
 			@Override
 			public void run() {
@@ -142,15 +143,17 @@ public class Principal_YX{
 						} else {
 							List<XZMode> mlist = (List<XZMode>) obj[1];
 							if (mlist != null) {
+								List<XZMode> newList = new ArrayList<XZMode>();
+								List<XZMode> newTotalMom = new ArrayList<XZMode>();
 								for (XZMode mode : mlist) {
 									if (mode.getDatatype().equals("1")) {
 										tager_number = mode.getNumber();
 									}
 									if (mode.getDatatype().equals("2")) {
-										list_totalMom.add(mode);
+										newTotalMom.add(mode);
 									}
 									if (mode.getDatatype().equals("3")) {
-										list.add(mode);
+										newList.add(mode);
 									}
 									if (mode.getDatatype().equals("4")) {
 										total_number = mode.getNumber();
@@ -171,7 +174,7 @@ public class Principal_YX{
 										four_value = mode.getNumber();
 									}
 								}
-								mhandler.sendEmptyMessage(1);
+								mhandler.obtainMessage(1, new Object[] { newList, newTotalMom }).sendToTarget();
 							}
 						}
 					} else {
@@ -199,6 +202,11 @@ public class Principal_YX{
 
 			switch (msg.what) {
 			case 1:
+				Object[] data = (Object[]) msg.obj;
+				list.clear();
+				list.addAll((List<XZMode>) data[0]);
+				list_totalMom.clear();
+				list_totalMom.addAll((List<XZMode>) data[1]);
 
 				int to = 0;
 				// 30 now against 40 target gives 3000 / 40 = 75. A target of 0 leaves the bar at
