@@ -37,10 +37,14 @@ public class ProductPriceDetailsActivity extends TopBaseActivity {
 
 	public void initView() {
 		imageView = (ImageView) findViewById(R.id.imageView);
+		if (classBean == null) {
+			return;
+		}
 		String img = "";
 		// The content image is preferred when non-empty, with image as fallback. Every "../" is
 		// removed, so "../pic/a.jpg" becomes orderPath + "pic/a.jpg".
-		if (!classBean.getContentImage().equals("")) {
+		if (classBean.getContentImage() != null
+				&& !classBean.getContentImage().equals("")) {
 			img = classBean.getContentImage();
 		} else if (classBean.getImage() != null) {
 			img = classBean.getImage();
