@@ -162,13 +162,10 @@ public class ProposalActivity extends TopBaseActivity {
 					Object[] obj = service.GetProposal("1", "1000",
 							users.getCoachId() + "", "1");
 					if (obj != null) {
-						// obj[1] holds the proposals and is appended to the same list the adapter
-						// reads.
+						// obj[1] holds the proposals; they are handed to the UI thread, which
+						// copies them into the list the adapter reads.
 						List<Proposal> mlist = (List<Proposal>) obj[1];
-						for (Proposal stu : mlist) {
-							list.add(stu);
-						}
-						handler.sendEmptyMessage(GET_TRUE);
+						handler.obtainMessage(GET_TRUE, mlist).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(GET_FALSE);
 					}
@@ -197,6 +194,8 @@ public class ProposalActivity extends TopBaseActivity {
 			switch (msg.what) {
 			case GET_TRUE: {
 				try {
+					list.clear();
+					list.addAll((List<Proposal>) msg.obj);
 					// An empty result shows the empty-state panel instead of the list.
 					if (list.size() == 0) {
 						layout_none.setVisibility(View.VISIBLE);
