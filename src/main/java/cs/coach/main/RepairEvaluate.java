@@ -67,8 +67,8 @@ public class RepairEvaluate extends TopBaseActivity implements View.OnClickListe
 	 * 参数全为空时查询已有评价，否则提交评价
 	 */
 	private void GetDataorAdd(final int OrderId, final String CoachId, final String Evaluate, final String Remark) {
-		// CoachId, Evaluate and Remark must be non-null; an exception sends GETEVA_E, which only
-		// closes the wait dialog.
+		// CoachId, Evaluate and Remark must be non-null; an exception during a lookup sends GETEVA_E,
+		// which only closes the wait dialog, and during a submit sends ADD_F.
 		bean = new RepairModel();
 		ShowWaitOpen();
 		new Thread() {
@@ -95,7 +95,7 @@ public class RepairEvaluate extends TopBaseActivity implements View.OnClickListe
 						}
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(GETEVA_E);
+					handler.sendEmptyMessage(("".equals(CoachId) && "".equals(Evaluate) && "".equals(Remark)) ? GETEVA_E : ADD_F);
 					e.printStackTrace();
 				}
 			};
