@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import cs.coach.main.R;
 import cs.coach.main.RepairOrder;
@@ -78,6 +81,15 @@ public class RepairTeamTest extends AppTest {
 		signIn("jl001");
 		RepairOrder a = start(RepairOrder.class, new Intent());
 		assertTrue(shown(a).contains("粤B55555"));
+	}
+
+	@Test
+	public void coachsCarListOffersHisCars() throws Exception {
+		signIn("jl001");
+		RepairOrder a = start(RepairOrder.class, new Intent());
+		click(a, R.id.ro_lin_carno);
+		ListView cars = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("粤B55555", cars.getAdapter().getItem(0));
 	}
 
 	@Test

@@ -104,6 +104,7 @@ public class RepairOrder extends TopBaseActivity implements View.OnClickListener
 			// Sent only when the coach has at least one car. The first car becomes the default
 			// filter before loading.
 			case 99:
+				sp_carno.refreshData(clist, 0);
 				CarNo = clist.get(0);
 				tv_carno.setText(CarNo);
 				GetData();
@@ -289,12 +290,13 @@ public class RepairOrder extends TopBaseActivity implements View.OnClickListener
 							.getCoachId());
 					// A non-empty car list starts the first load through message 99; otherwise
 					// message 88 reports the failure.
-					if (clist.size() > 0 && clist != null) {
+					if (clist != null && clist.size() > 0) {
 						handler.sendEmptyMessage(99);
 					} else {
 						handler.sendEmptyMessage(88);
 					}
 				} catch (Exception e) {
+					handler.sendEmptyMessage(88);
 					e.printStackTrace();
 				}
 			}
@@ -362,6 +364,7 @@ public class RepairOrder extends TopBaseActivity implements View.OnClickListener
 			tlist.remove("接待中");
 			// The filter text starts at 维修中, the first status left after trimming.
 			tv_type.setText("维修中");
+			RepairType = "维修中";
 		}
 
 	}
@@ -503,9 +506,11 @@ public class RepairOrder extends TopBaseActivity implements View.OnClickListener
 
 			
 			RepairModel rm = list.get(position);
-			// Every bind resets this position's kind to 维修. This matches btn_a1 being marked
-			// selected below for role 53, so a fresh row always shows and stores 维修.
-			mtype.put(position, "维修");
+			// A position with no stored kind starts at 维修. The buttons below for role 53 follow
+			// the stored kind, so a fresh row always shows and stores 维修.
+			if (!mtype.containsKey(position)) {
+				mtype.put(position, "维修");
+			}
 			// Role 53 sees the repair/rework choice and btn_a1 starts selected. Role 54 sees only
 			// the next-step area.
 			if (RoleId.equals("53")) {// 管理员
@@ -513,7 +518,8 @@ public class RepairOrder extends TopBaseActivity implements View.OnClickListener
 				holder.lin_next.setVisibility(View.VISIBLE);
 				holder.tv_type.setVisibility(View.GONE);
 				holder.tv_book.setVisibility(View.GONE);
-				holder.btn_a1.setSelected(true);
+				holder.btn_a1.setSelected("维修".equals(mtype.get(position)));
+				holder.btn_a2.setSelected("返修".equals(mtype.get(position)));
 			} else if (RoleId.equals("54")) {// 维修员
 				holder.lin_next.setVisibility(View.VISIBLE);
 			}
