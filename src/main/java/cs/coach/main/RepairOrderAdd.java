@@ -71,10 +71,12 @@ public class RepairOrderAdd extends TopBaseActivity implements View.OnClickListe
 		typelist = new ArrayList<String>();
 		service = new RepairService();
 		typelist.add("维修");typelist.add("返修");
+		teamlist = new ArrayList<String>();timelist = new ArrayList<String>();
 		
 		// Must run before GetTeam: InitView sets RepairDate to today, and the time query started
 		// after the team loads reads RepairDate.
 		InitView();
+		initSpiner();//初始化下拉框
 		
 		GetTeam();//获取可用小组
 		
@@ -120,14 +122,14 @@ public class RepairOrderAdd extends TopBaseActivity implements View.OnClickListe
 		new Thread()
 		{
 			public void run() {
-				 list=new ArrayList<RepairModel>();
+				 List<RepairModel> result=new ArrayList<RepairModel>();
 				try
 				 {
-					 list=service.Get_RepairTime_nobook(Team,RepairDate);//获取空闲时间段
+					 result=service.Get_RepairTime_nobook(Team,RepairDate);//获取空闲时间段
 					 
-					 if(list!=null&&list.size()>0)
+					 if(result!=null&&result.size()>0)
 					 {
-					   handler.sendEmptyMessage(GETTIME_T);//获取时间段成功
+					   handler.obtainMessage(GETTIME_T, result).sendToTarget();//获取时间段成功
 					 }
 					 else
 					 {
@@ -383,8 +385,8 @@ public class RepairOrderAdd extends TopBaseActivity implements View.OnClickListe
 	
 	/**
 	 * Created on the main thread, so handleMessage runs there. Worker threads store their results
-	 * in tlist, list or clist first and then post a code, so the fields are already set when the
-	 * handler reads them.
+	 * in tlist or clist first and then post a code, so the fields are already set when the
+	 * handler reads them. The time load passes its result in the message itself.
 	 */
 	Handler handler = new Handler()
 	{
@@ -416,6 +418,7 @@ public class RepairOrderAdd extends TopBaseActivity implements View.OnClickListe
 				{
 					teamlist.add(tlist.get(j).getTeam());
 				}
+				sp_team.refreshData(teamlist,0);
 				Team = teamlist.get(0);
 				tv_team.setText(Team);
 				GetTime();
@@ -429,6 +432,7 @@ public class RepairOrderAdd extends TopBaseActivity implements View.OnClickListe
 			case GETTIME_T://获取时间段成功
 			{
 				timelist = new ArrayList<String>();
+				list = (List<RepairModel>) msg.obj;
 				RepairModel model = list.get(0);
 				  if(!model.getTime1().equals("0")&&model.getTime1count()==0){timelist.add(model.getTime1());}
 				  if(!model.getTime2().equals("0")&&model.getTime2count()==0){timelist.add(model.getTime2());}
@@ -454,7 +458,7 @@ public class RepairOrderAdd extends TopBaseActivity implements View.OnClickListe
 				   PaiBanId = model.getId();
 				   
 				   // The popups are built again on every successful time load, so the time popup
-				   // shows the latest slots. They do not exist until the first load succeeds.
+				   // shows the latest slots.
 				   initSpiner();//初始化下拉框
 		             
 						
