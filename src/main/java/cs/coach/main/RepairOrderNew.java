@@ -488,6 +488,7 @@ public class RepairOrderNew extends TopBaseActivity implements View.OnClickListe
             if (bean.getRepairUseTime() == null || bean.getRepairUseTime().equals("") || bean.getRepairUseTime().equals("null")) {
                 holder.tv_time.setVisibility(View.INVISIBLE);
             } else {
+                holder.tv_time.setVisibility(View.VISIBLE);
                 holder.tv_time.setText("(" + bean.getRepairUseTime() + ")");
             }
             if (bean.getMembername() == null || bean.getMembername().equals("") || bean.getMembername().equals("null")) {
@@ -518,7 +519,7 @@ public class RepairOrderNew extends TopBaseActivity implements View.OnClickListe
 
             // Buttons depend on the state picked in the filter (RepairState) and on the role id,
             // not on the row's own state. A role id not named in a branch changes no button.
-            if (RepairState.equals("待接待")) {
+            if ("待接待".equals(RepairState)) {
                 if (RoleId.equals("1")) {
                     holder.btn_del.setVisibility(View.VISIBLE);
                     holder.btn_pj.setVisibility(View.GONE);
@@ -544,7 +545,7 @@ public class RepairOrderNew extends TopBaseActivity implements View.OnClickListe
                     holder.btn_wg.setVisibility(View.GONE);
                     holder.btn_pj.setVisibility(View.GONE);
                 }
-            } else if (RepairState.equals("接待中")) {
+            } else if ("接待中".equals(RepairState)) {
                 if (RoleId.equals("1") || RoleId.equals("54")) {
                     holder.btn_del.setVisibility(View.GONE);
                     holder.btn_pj.setVisibility(View.GONE);
@@ -562,7 +563,7 @@ public class RepairOrderNew extends TopBaseActivity implements View.OnClickListe
                     holder.btn_wg.setVisibility(View.GONE);
                     holder.btn_pj.setVisibility(View.GONE);
                 }
-            } else if (RepairState.equals("派工中")) {
+            } else if ("派工中".equals(RepairState)) {
                 if (RoleId.equals("1") || RoleId.equals("54")) {
                     holder.btn_del.setVisibility(View.GONE);
                     holder.btn_pj.setVisibility(View.GONE);
@@ -580,7 +581,7 @@ public class RepairOrderNew extends TopBaseActivity implements View.OnClickListe
                     holder.btn_wg.setVisibility(View.GONE);
                     holder.btn_pj.setVisibility(View.GONE);
                 }
-            } else if (RepairState.equals("维修中")) {
+            } else if ("维修中".equals(RepairState)) {
                 if (RoleId.equals("1") || RoleId.equals("53")) {
                     holder.btn_pj.setVisibility(View.GONE);
                     holder.btn_del.setVisibility(View.GONE);
@@ -598,7 +599,7 @@ public class RepairOrderNew extends TopBaseActivity implements View.OnClickListe
                     holder.btn_wg.setVisibility(View.GONE);
                     holder.btn_pj.setVisibility(View.GONE);
                 }
-            } else if (RepairState.equals("质检中")) {
+            } else if ("质检中".equals(RepairState)) {
                 if (RoleId.equals("1") || RoleId.equals("53")) {
                     holder.btn_pj.setVisibility(View.GONE);
                     holder.btn_pg.setVisibility(View.GONE);
@@ -616,7 +617,7 @@ public class RepairOrderNew extends TopBaseActivity implements View.OnClickListe
                     holder.btn_wg.setVisibility(View.VISIBLE);
                     holder.btn_pj.setVisibility(View.GONE);
                 }
-            } else if (RepairState.equals("完工")) {
+            } else if ("完工".equals(RepairState)) {
                 // Two separate checks; role "1" falls to the next block and sees only the
                 // evaluation button.
                 if (RoleId.equals("54") || RoleId.equals("53")) {
