@@ -54,6 +54,17 @@ public class RepairTeamTest extends AppTest {
 	}
 
 	@Test
+	public void leaderDeletesABookedTeamDay() throws Exception {
+		signIn("zz001");
+		RepairPaiBan a = start(RepairPaiBan.class, new Intent());
+		click(a, R.id.rpb_cb_time1);
+		click(a, R.id.rpb_cb_time2);
+		click(a, R.id.rpb_cb_time3);
+		click(a, R.id.rpb_btn_add);
+		assertTrue(dialogs().contains("您将要删除已被预约的排班"));
+	}
+
+	@Test
 	public void coachBooksATeamSlot() throws Exception {
 		signIn("jl001");
 		RepairYuYue a = start(RepairYuYue.class, new Intent());

@@ -211,7 +211,11 @@ public class RepairPaiBan extends TopBaseActivity implements
 			// ShowTime runs first so that tv_timeN holds this team's labels before the checkboxes
 			// change.
 			case GETPAIBAN_TURE:
+				if (msg.arg1 != pbRequest) {
+					break;
+				}
 				ShowTime();
+				plist = (List<RepairModel>) msg.obj;
 				// Only the first returned schedule row is used.
 				pmodel = plist.get(0);
 				// setChecked fires onCheckedChanged, which copies the label into timeN; the
@@ -291,6 +295,9 @@ public class RepairPaiBan extends TopBaseActivity implements
 			case GETDATA_ERROR:
 				ShowDialog("获取数据异常");
 			case CHANGETIME:
+				if (msg.arg1 != pbRequest) {
+					break;
+				}
 				// Unchecking fires onCheckedChanged. IsPaiban may still hold the previous
 				// schedule's value here, so the label it sets is overwritten below.
 				for (int i = 0; i < 7; i++) {
@@ -376,6 +383,7 @@ public class RepairPaiBan extends TopBaseActivity implements
 	private RepairModel model;
 	private List<RepairModel> plist;
 	private RepairModel pmodel;
+	private int pbRequest = 0;
 
 	// 获取数据
 	private void GetData() {
@@ -396,19 +404,23 @@ public class RepairPaiBan extends TopBaseActivity implements
 	}
 
 	private void GetPaiBanData() {
+		final int req = ++pbRequest;
+		final String team = Team;
+		final String date = RepairDate;
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					plist = service.Get_RepairPaiBan_Data(Team, RepairDate);
+					List<RepairModel> result = service.Get_RepairPaiBan_Data(team, date);
 					// A null or empty result resets the screen to a new, unsaved schedule through
 					// CHANGETIME.
-					if (plist != null && plist.size() > 0) {
-						handler.sendEmptyMessage(GETPAIBAN_TURE);
+					if (result != null && result.size() > 0) {
+						handler.obtainMessage(GETPAIBAN_TURE, req, 0, result).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(CHANGETIME);
+						handler.obtainMessage(CHANGETIME, req, 0).sendToTarget();
 					}
 				} catch (Exception e) {
+					handler.obtainMessage(GETDATA_ERROR, req, 0).sendToTarget();
 					e.printStackTrace();
 				}
 			}
@@ -446,6 +458,7 @@ public class RepairPaiBan extends TopBaseActivity implements
 		// The number of slot labels decides how many rows are shown; rows are filled in label
 		// order. Zero labels, or more than seven, hide every row and the save button and show
 		// ll_null.
+		ll_null.setVisibility(View.GONE);
 		switch (timelist.size()) {
 		case 1:
 			ll_time1.setVisibility(View.VISIBLE);
@@ -678,8 +691,9 @@ public class RepairPaiBan extends TopBaseActivity implements
 			break;
 		case R.id.rpb_btn_add:
 			// A timeN value of "0" means that slot is unchecked, so this asks for at least one
-			// checked slot.
-			if (time1.equals("0") && time2.equals("0") && time3.equals("0")
+			// checked slot, unless a loaded schedule is being deleted.
+			if (!btn_add.getText().toString().equals("删 除 排 班")
+					&& time1.equals("0") && time2.equals("0") && time3.equals("0")
 					&& time4.equals("0") && time5.equals("0") && time6.equals("0")
 					&& time7.equals("0")) {
 				ShowDialog("请先勾选排班时间!");
@@ -698,6 +712,7 @@ public class RepairPaiBan extends TopBaseActivity implements
 									handler.sendEmptyMessage(ADDDATA);
 								}
 							} catch (Exception e) {
+								handler.sendEmptyMessage(ADD_ERROR);
 								e.printStackTrace();
 							}
 						}
@@ -715,6 +730,7 @@ public class RepairPaiBan extends TopBaseActivity implements
 									handler.sendEmptyMessage(ADDDATA);
 								}
 							} catch (Exception e) {
+								handler.sendEmptyMessage(ADD_ERROR);
 								e.printStackTrace();
 							}
 						}
