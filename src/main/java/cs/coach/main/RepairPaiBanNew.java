@@ -98,6 +98,10 @@ public class RepairPaiBanNew extends TopBaseActivity implements
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// Runs before every message is handled, so the wait indicator opened by Get_Data or
+			// Get_PaiBan_Data is closed once their result arrives, and a load started below keeps
+			// its own indicator open.
+			ShowWaitClose();
 			switch (msg.what) {
 			case GETDATA_FALSE:
 				Toast("所选日期/修理厂无排班数据");
@@ -114,6 +118,7 @@ public class RepairPaiBanNew extends TopBaseActivity implements
 				break;
 			case GETDATA_ERROR:
 				ShowDialog("进度用时数据获取出错");
+				Inittv();
 				Get_PaiBan_Data();
 				btn_yuyue.setVisibility(View.GONE);
 				break;
@@ -127,6 +132,7 @@ public class RepairPaiBanNew extends TopBaseActivity implements
 				// Reset all three slots first, so a slot with no matching row shows the
 				// placeholder and not the values from the previous date or shop.
 				Inittv();
+				list = (List<RepairModel>) msg.obj;
 				for (int i = 0; i < list.size(); i++) {
 					bean = list.get(i);
 					// Rows are matched to a slot only by their remark text. A row with any other
@@ -172,6 +178,7 @@ public class RepairPaiBanNew extends TopBaseActivity implements
 			case GETPAIBAN_TURE:
 				tv_data.setVisibility(View.GONE);
 				lv_data.setVisibility(View.VISIBLE);
+				pblist = (List<RepairModel>) msg.obj;
 				adapter = new AppAdapter(pblist);
 				lv_data.setAdapter(adapter);
 				break;
@@ -185,9 +192,6 @@ public class RepairPaiBanNew extends TopBaseActivity implements
 				Get_Data();
 				break;
 			}
-			// Runs after every message, so the wait indicator opened by Get_Data or
-			// Get_PaiBan_Data is closed once their result arrives.
-			ShowWaitClose();
 			super.handleMessage(msg);
 		}
 
@@ -291,9 +295,9 @@ public class RepairPaiBanNew extends TopBaseActivity implements
 			@Override
 			public void run() {
 				try {
-					pblist= service.Get_RepairPaiBan_new(CoachId, Search_plandate,RepairAdres);
-					if (pblist != null && pblist.size() > 0) {
-						handler.sendEmptyMessage(GETPAIBAN_TURE);
+					List<RepairModel> result = service.Get_RepairPaiBan_new(CoachId, Search_plandate,RepairAdres);
+					if (result != null && result.size() > 0) {
+						handler.obtainMessage(GETPAIBAN_TURE, result).sendToTarget();
 						return;
 					}
 					else
@@ -318,9 +322,9 @@ public class RepairPaiBanNew extends TopBaseActivity implements
 				@Override
 				public void run() {
 					try {
-						list= service.Get_RepairSchedule_Data(Search_plandate,RepairAdres);
-						if (list != null && list.size() > 0) {
-							handler.sendEmptyMessage(GETDATA_TURE);
+						List<RepairModel> result = service.Get_RepairSchedule_Data(Search_plandate,RepairAdres);
+						if (result != null && result.size() > 0) {
+							handler.obtainMessage(GETDATA_TURE, result).sendToTarget();
 							return;
 						}
 						else
@@ -331,7 +335,6 @@ public class RepairPaiBanNew extends TopBaseActivity implements
 					}
 				}
 			}.start();
-		ShowWaitClose();
 	}
 
 	public View InitViewInfro(int pageIndex) {
