@@ -77,6 +77,13 @@ public class RepairTeamTest extends AppTest {
 	}
 
 	@Test
+	public void coachWithoutACarSeesTheTeamSlots() throws Exception {
+		signIn("jl002");
+		RepairYuYue a = start(RepairYuYue.class, new Intent());
+		assertTrue(shown(a).contains("10:00-11:00"));
+	}
+
+	@Test
 	public void bookedSlotCannotBeBookedAgain() throws Exception {
 		signIn("jl001");
 		RepairYuYue a = start(RepairYuYue.class, new Intent());

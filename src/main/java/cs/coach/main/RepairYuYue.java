@@ -62,6 +62,8 @@ public class RepairYuYue extends TopBaseActivity implements View.OnClickListener
 	 * Set from the first schedule record and sent with each booking.
 	 */
 	private int PaiBanId;//排班Id
+	//最近一次排班请求序号
+	private int paiBanSeq;
 	
 	private Map<String,RepairModel> teammap;//小组集合
 	/**
@@ -87,10 +89,10 @@ public class RepairYuYue extends TopBaseActivity implements View.OnClickListener
 	private RatingBar rb_score1,rb_score2;
 	private LinearLayout ll_null;//无班
 	private Button btn_add;//预约
-	private List<String> tlist;
-	private List<String> alist;
-	private List<String> clist;
-	private HashSet<String> adresset;//小组地址
+	private List<String> tlist=new ArrayList<String>();
+	private List<String> alist=new ArrayList<String>();
+	private List<String> clist=new ArrayList<String>();
+	private HashSet<String> adresset=new HashSet<String>();//小组地址
 	//小组,车牌号,地址下拉框
 	SpinerPopWindow sp_team,sp_carno,sp_adres;
 	//日期选择
@@ -134,6 +136,7 @@ public class RepairYuYue extends TopBaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_repair_yuyue,"维修预约");
 		service=new RepairService();
 		InitView();
+		initSpiner();//初始化下拉框
 		initDateTime();
 		// Plates and team data load on separate threads, so their messages can arrive in either
 		// order.
@@ -147,23 +150,26 @@ public class RepairYuYue extends TopBaseActivity implements View.OnClickListener
 	private void GetPaiBanData(){
 		// The wait dialog opened here is closed by the handler once the result message arrives.
 		ShowWaitOpen();
+		final int seq=++paiBanSeq;
+		final String team=Team;
+		final String date=RepairDate;
 		new Thread(){
 			@Override
 			public void run() {
 				try {
-					// The list is filled on a worker thread and read by the handler on the main
-					// thread after the message is posted.
-					plist=new ArrayList<RepairModel>();
-					plist=service.Get_RepairPaiBan_Data(Team, RepairDate);
+					// The list is filled on a worker thread and passed to the handler on the main
+					// thread with the message.
+					List<RepairModel> result=new ArrayList<RepairModel>();
+					result=service.Get_RepairPaiBan_Data(team, date);
 					// A null or empty result is reported as "no schedule", which is separate from
 					// an exception.
-					if (plist!=null&&plist.size()>0) {
-						handler.sendEmptyMessage(GETPAIBAN_TURE);
+					if (result!=null&&result.size()>0) {
+						handler.obtainMessage(GETPAIBAN_TURE, seq, 0, result).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(GETPAIBAN_FALSE);
+						handler.obtainMessage(GETPAIBAN_FALSE, seq, 0).sendToTarget();
 					}
 				} catch (Exception e) {
-					handler.sendEmptyMessage(GETPAIBAN_ERROR);
+					handler.obtainMessage(GETPAIBAN_ERROR, seq, 0).sendToTarget();
 					e.printStackTrace();
 				}
 			}
@@ -394,11 +400,17 @@ public class RepairYuYue extends TopBaseActivity implements View.OnClickListener
 				ShowDialog("获取小组成员数据错误!");
 				break;
 			case GETCARNO_T://车牌号成功
-				// Takes the first plate as the default; clist must not be empty here.
-				CarNo=clist.get(0);
-				tv_carno.setText(CarNo);
+				// Takes the first plate as the default when the list is not empty.
+				if (clist.size()>0) {
+					CarNo=clist.get(0);
+					tv_carno.setText(CarNo);
+				}
 				break;
 			case GETPAIBAN_TURE://获取时间段成功
+				if (msg.arg1!=paiBanSeq) break;
+				plist=(List<RepairModel>) msg.obj;
+				RepairTime="";
+				for (CheckBox cb : cb_times) cb.setChecked(false);
 				alist = new ArrayList<String>();
 				// timemap holds only the open slots, keyed 1 to 7; ShowTime uses its keys to
 				// decide which rows are visible.
@@ -465,47 +477,56 @@ public class RepairYuYue extends TopBaseActivity implements View.OnClickListener
 						tv_text1.setText("已接待数:"+pmodel.getTime1count()+"台");
 					} else {
 						cb_times[0].setEnabled(true);
+						tv_text1.setText("");
 					}
 					if (pmodel.getTime2count()==1) {
 						tv_text2.setText("已接待数:"+pmodel.getTime2count()+"台");
 						cb_times[1].setEnabled(false);
 					} else {
 						cb_times[1].setEnabled(true);
+						tv_text2.setText("");
 					}
 					if (pmodel.getTime3count()==1) {
 						tv_text3.setText("已接待数:"+pmodel.getTime3count()+"台");
 						cb_times[2].setEnabled(false);
 					} else {
 						cb_times[2].setEnabled(true);
+						tv_text3.setText("");
 					}
 					if (pmodel.getTime4count()==1) {
 						tv_text4.setText("已接待数:"+pmodel.getTime4count()+"台");
 						cb_times[3].setEnabled(false);
 					} else {
 						cb_times[3].setEnabled(true);
+						tv_text4.setText("");
 					}
 					if (pmodel.getTime5count()==1) {
 						tv_text5.setText("已接待数:"+pmodel.getTime5count()+"台");
 						cb_times[4].setEnabled(false);
 					} else {
 						cb_times[4].setEnabled(true);
+						tv_text5.setText("");
 					}
 					if (pmodel.getTime6count()==1) {
 						tv_text6.setText("已接待数:"+pmodel.getTime6count()+"台");
 						cb_times[5].setEnabled(false);
 					} else {
 						cb_times[5].setEnabled(true);
+						tv_text6.setText("");
 					}
 					if (pmodel.getTime7count()==1) {
 						tv_text7.setText("已接待数:"+pmodel.getTime7count()+"台");
 						cb_times[6].setEnabled(false);
 					} else {
 						cb_times[6].setEnabled(true);
+						tv_text7.setText("");
 					}	
 				}
 				initSpiner();
 				break;
 			case GETPAIBAN_FALSE://无班
+				if (msg.arg1!=paiBanSeq) break;
+				RepairTime="";
 				alist = new ArrayList<String>();
 				// HashSet order is unspecified, so the default address picked here is whichever
 				// the iterator returns first.
@@ -513,8 +534,10 @@ public class RepairYuYue extends TopBaseActivity implements View.OnClickListener
 				while (tite.hasNext()) {
 					alist.add(tite.next());
 				}
-				TeamAdres=alist.get(0);
-				tv_adres.setText(TeamAdres);
+				if (alist.size()>0) {
+					TeamAdres=alist.get(0);
+					tv_adres.setText(TeamAdres);
+				}
 				Toast("没有排班数据");
 				ll_time1.setVisibility(View.GONE);
 				ll_time2.setVisibility(View.GONE);
@@ -527,6 +550,7 @@ public class RepairYuYue extends TopBaseActivity implements View.OnClickListener
 				initSpiner();
 				break;
 			case GETPAIBAN_ERROR:
+				if (msg.arg1!=paiBanSeq) break;
 				ShowDialog("获取排班数据错误!");
 				break;
 			case ADD_TURE://添加成功
@@ -659,7 +683,7 @@ public class RepairYuYue extends TopBaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Builds fresh popups each time a schedule result arrives, so they show the current tlist,
+	 * Builds empty popups at start and fresh ones each time a schedule result arrives, so they show the current tlist,
 	 * clist and alist.
 	 */
 	private void initSpiner() {
