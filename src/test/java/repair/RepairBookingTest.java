@@ -16,6 +16,7 @@ import cs.coach.main.R;
 import cs.coach.main.RepairEvaluate;
 import cs.coach.main.RepairPaiBanNew;
 import cs.coach.main.RepairYuyueNew;
+import sgkc.geniuseoe.spiner.demo.widget.AbstractSpinerAdapter;
 import support.AppTest;
 
 /** 查看排班, 维修预约 and 评价. */
@@ -55,6 +56,17 @@ public class RepairBookingTest extends AppTest {
 		assertEquals("预约成功", toast());
 		assertTrue(a.isFinishing());
 		assertEquals("待接待 1", db("SELECT RepairState || ' ' || IsBook FROM RpOrder WHERE CarNo = ?", "粤B55555"));
+	}
+
+	@Test
+	public void anotherShopIsBookedOnItsOwnSchedule() throws Exception {
+		RepairYuyueNew a = booking("jl001", fromSchedule());
+		click(a, R.id.reyy_lin_adres);
+		((AbstractSpinerAdapter.IOnItemSelectListener) a).onItemClick(1);
+		settle();
+		assertTrue(shown(a).contains("宝安修理厂"));
+		click(a, R.id.reyy_btn_morning);
+		assertTrue(dialogs().contains("早上无可预约时间"));
 	}
 
 	@Test

@@ -105,9 +105,9 @@ public class RepairYuyueNew extends TopBaseActivity implements View.OnClickListe
 				try {
 					// Runs on a worker thread; results reach the UI only through handler messages,
 					// which run on the thread that created the handler.
-					list = service.Get_RepairSchedule_Data(RepairDate, Adres);
-					if (list != null && list.size() > 0) {
-						handler.sendEmptyMessage(GETDATA_TURE);
+					List<RepairModel> result = service.Get_RepairSchedule_Data(RepairDate, Adres);
+					if (result != null && result.size() > 0) {
+						handler.obtainMessage(GETDATA_TURE, result).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(GETDATA_FALSE);
 					}
@@ -329,6 +329,7 @@ public class RepairYuyueNew extends TopBaseActivity implements View.OnClickListe
 				// 4, AddWork 2 and UseHours 5 shows "5/4+2" and leaves the slot bookable, since 5
 				// < 6.
 				bean = new RepairModel();
+				list = (List<RepairModel>) msg.obj;
 				for (int i = 0; i < list.size(); i++) {
 					bean = list.get(i);
 					if (bean.getRemark().equals("上午")) {
@@ -442,6 +443,15 @@ public class RepairYuyueNew extends TopBaseActivity implements View.OnClickListe
 			if (pos >= 0 && pos <= alist.size()) {
 				Adres = alist.get(pos);
 				tv_adres.setText(Adres);
+				// The previous address's slots no longer apply until the new schedule arrives.
+				morninguse = morningall = afteruse = afterall = nightuse = nightall = 0.0;
+				tv_time1.setText("");
+				tv_time2.setText("");
+				tv_time3.setText("");
+				tv_hour1.setText("");
+				tv_hour2.setText("");
+				tv_hour3.setText("");
+				Get_Data();
 			}
 		} else if (index == 2) {
 			if (pos >= 0 && pos <= clist.size()) {
