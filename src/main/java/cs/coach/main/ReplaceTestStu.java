@@ -42,6 +42,10 @@ public class ReplaceTestStu extends Fragment {
 	private List<StudentInfo> list_select = new ArrayList<StudentInfo>();
 	private LinearLayout layout_selitem;
 	private int count = 1;
+	public ReplaceTestStu() {
+		super();
+	}
+
 	public ReplaceTestStu(Context context) {
 		super();
 		this.context = context;
@@ -51,6 +55,9 @@ public class ReplaceTestStu extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.select_test_stu, null);
 		show = new ShowMessge(context);
 		planDate = PbTestMainFragment.pb.getPlanDate();
@@ -273,7 +280,7 @@ public class ReplaceTestStu extends Fragment {
 		// the strip.
 		layout_selitem.post(new Runnable() {
 			public void run() {
-				scorllView.fullScroll(HorizontalScrollView.FOCUS_DOWN);
+				scorllView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
 			}
 		});
 		int i = 0;
