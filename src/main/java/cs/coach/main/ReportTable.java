@@ -107,7 +107,7 @@ public class ReportTable extends TopBaseActivity {
 			}
 		});
 		
-		webview.setWebChromeClient(new WebChromeClient()
+		webview.setWebChromeClient(new WCClient()
         {
             @Override
             public void onProgressChanged(WebView view, int newProgress)
