@@ -61,6 +61,9 @@ public class SendTestStu extends Fragment implements View.OnClickListener, Abstr
 	public StudentInfo select_stu;
 	private boolean isclick = false;
 
+	public SendTestStu() {
+	}
+
 	public SendTestStu(Context context) {
 		this.context = context;
 	}
@@ -68,6 +71,9 @@ public class SendTestStu extends Fragment implements View.OnClickListener, Abstr
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.send_test_stu, null);
+		if (context == null) {
+			context = getActivity();
+		}
 		show = new ShowMessge(context);
 		subject = PbTestMainFragment.pb.getSubject();
 		project = PbTestMainFragment.pb.getProject();
@@ -132,6 +138,7 @@ public class SendTestStu extends Fragment implements View.OnClickListener, Abstr
 
 	public void GetData() {
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread() {
 			@SuppressWarnings("unchecked")
 			public void run() {
@@ -144,10 +151,7 @@ public class SendTestStu extends Fragment implements View.OnClickListener, Abstr
 						} else {
 							List<StudentInfo> mlist = (List<StudentInfo>) obj[1];
 							if (mlist.size() > 0) {
-								for (StudentInfo stu : mlist) {
-									list.add(stu);
-								}
-								handler.sendEmptyMessage(1);
+								handler.obtainMessage(1, mlist).sendToTarget();
 							} else {
 								handler.sendEmptyMessage(2);
 							}
@@ -193,10 +197,13 @@ public class SendTestStu extends Fragment implements View.OnClickListener, Abstr
 	}
 
 	private Handler handler = new Handler() {
+		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				list.clear();
+				list.addAll((List<StudentInfo>) msg.obj);
 				mListView.setAdapter(mAdapter);
 				layout_view.setVisibility(View.VISIBLE);
 				layout_none.setVisibility(View.GONE);
@@ -243,7 +250,7 @@ public class SendTestStu extends Fragment implements View.OnClickListener, Abstr
 		layout_selitem.post(new Runnable() {
 			@Override
 			public void run() {
-				scorllView.fullScroll(View.FOCUS_DOWN);
+				scorllView.fullScroll(View.FOCUS_RIGHT);
 			}
 		});
 		String text = "已选学员：" + list_select.size();
