@@ -2,8 +2,11 @@ package cs.coach.main;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -87,7 +90,16 @@ public class ServerAvtivity extends TopBaseActivity {
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				webview.loadUrl(url);
+				Uri target = Uri.parse(url);
+				Uri base = Uri.parse(ServerAvtivity.this.url);
+				if (base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost()) && base.getPort() == target.getPort()) {
+					webview.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, target));
+					} catch (ActivityNotFoundException e) {
+					}
+				}
 				return true;
 			}
 
