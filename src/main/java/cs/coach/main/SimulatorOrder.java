@@ -95,7 +95,7 @@ public class SimulatorOrder extends TopBaseActivity {
 
 	    }  
 		});
-		webview.setWebChromeClient(new WebChromeClient(){
+		webview.setWebChromeClient(new WCClient(){
 			public void onProgressChanged(WebView view, int newProgress) {  
 				if (newProgress<100) {  
 					tv_count.setText(newProgress+"%");  
