@@ -185,15 +185,15 @@ public class SiteDistribution extends TopBaseActivity implements
 					SiteDistributionService ms = new SiteDistributionService();
 					Object[] obj = ms.Get_SiteList("1", "100", tv_fangshi,
 							(String) tv_organ.getText().toString());
-					list.clear();
+					List<TrainSiteInfo> data = new ArrayList<TrainSiteInfo>();
 					if (obj != null) {
 						List<TrainSiteInfo> mlist = (List<TrainSiteInfo>) obj[1];
 						for (TrainSiteInfo stu : mlist) {
-							list.add(stu);
+							data.add(stu);
 						}
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, data).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(2);
+						handler.obtainMessage(2, data).sendToTarget();
 					}
 				} catch (Exception e) {
 					handler.sendEmptyMessage(2);
@@ -209,11 +209,18 @@ public class SiteDistribution extends TopBaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				list.clear();
+				list.addAll((List<TrainSiteInfo>) msg.obj);
+				mAdapter.notifyDataSetChanged();
 				mListView.setAdapter(mAdapter);
 				layout_top.setVisibility(View.VISIBLE);
 				layout_none.setVisibility(View.GONE);
 				break;
 			case 2:
+				if (msg.obj != null) {
+					list.clear();
+					mAdapter.notifyDataSetChanged();
+				}
 				if (list.size() <= 0) {
 					layout_none.setVisibility(View.VISIBLE);
 				}
