@@ -330,6 +330,10 @@ public class SuggestProcess extends TopBaseActivity  implements  View.OnClickLis
 					{
 						layout_top.setVisibility(View.VISIBLE);
 						layout_none.setVisibility(View.GONE);
+						list.clear();
+						for (Proposal stu : (List<Proposal>) msg.obj) {
+							list.add(stu);
+						}
 						mAdapter.notifyDataSetChanged();
 					}
 					catch (Exception ex)
@@ -383,10 +387,7 @@ public class SuggestProcess extends TopBaseActivity  implements  View.OnClickLis
 							// Only obj[1] is read, and it is taken as the Proposal list. A null
 							// result is reported as "no data" instead of an error.
 							List<Proposal> mlist = (List<Proposal>) obj[1];
-							for (Proposal stu : mlist) {
-								list.add(stu);
-							}
-							handler.sendEmptyMessage(1);
+							handler.obtainMessage(1, mlist).sendToTarget();
 						}else{
 							//数据为空
 							handler.sendEmptyMessage(2);
@@ -398,7 +399,6 @@ public class SuggestProcess extends TopBaseActivity  implements  View.OnClickLis
 							
 				};
 			}.start();
-		ShowWaitClose();
 	}
 	
 	class AppAdapter extends BaseAdapter {
