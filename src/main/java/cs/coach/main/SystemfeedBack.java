@@ -69,6 +69,7 @@ public class SystemfeedBack extends TopBaseActivity implements View.OnClickListe
 	private int PageIndex = 1;
 	private int PageSize = 8;
 	private int MaxCount = 0;
+	private boolean loading = false;
 	public static int SYSTEM_REFLESH = 1;
 	private PullToRefreshListView listview;
 
@@ -163,6 +164,10 @@ public class SystemfeedBack extends TopBaseActivity implements View.OnClickListe
 	 * reaches the handler, which closes the wait dialog opened here.
 	 */
 	public void GetData() {
+		if (loading) {
+			return;
+		}
+		loading = true;
 		ShowWaitOpen();
 		new Thread() {
 			public void run() {
@@ -171,12 +176,8 @@ public class SystemfeedBack extends TopBaseActivity implements View.OnClickListe
 							users.getCoachId(), PageIndex, PageSize);
 					if (obj != null) {
 						// obj[0] holds the total entry count and obj[1] holds this page's entries.
-						MaxCount = (Integer) obj[0];
 						List<SysFeedBack> mlist = (List<SysFeedBack>) obj[1];
-						for (SysFeedBack stu : mlist) {
-							list.add(stu);
-						}
-						handler.sendEmptyMessage(5);
+						handler.obtainMessage(5, (Integer) obj[0], 0, mlist).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(6);
 					}
@@ -241,6 +242,8 @@ public class SystemfeedBack extends TopBaseActivity implements View.OnClickListe
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.what == 3 || msg.what == 5 || msg.what == 6)
+				loading = false;
 			switch (msg.what) {
 			case 1:
 				tv_fk_state.setText(data_list.get(0));
@@ -262,6 +265,10 @@ public class SystemfeedBack extends TopBaseActivity implements View.OnClickListe
 
 			case 5:
 				try {
+					MaxCount = msg.arg1;
+					for (SysFeedBack stu : (List<SysFeedBack>) msg.obj) {
+						list.add(stu);
+					}
 					layout_top.setVisibility(View.VISIBLE);
 					layout_none.setVisibility(View.GONE);
 					// Paging example with PageSize 8 and MaxCount 20. After pages 1 and 2 the list
@@ -293,11 +300,12 @@ public class SystemfeedBack extends TopBaseActivity implements View.OnClickListe
 				list.clear();
 				PageIndex = 1;
 				PageSize = 8;
+				listview.setPullToRefreshEnabled(true);
 				GetData();
 				break;
 
 			case ADD_FALSE:
-				GetData();
+				ShowDialog("提交失败，请重新操作!");
 				break;
 			}
 			// This runs for every message, so the pull animation and the wait dialog always end,
