@@ -318,12 +318,12 @@ public class TeachingPlan extends TopBaseActivity implements View.OnClickListene
 
 	public void GetData() {
 
-		mAdapter.notifyDataSetChanged();
 		ShowWaitOpen();
-		// The list is emptied here and refilled by the worker thread. The handler then gets 1 to
-		// show the rows, 2 to show the empty layout when the service returns null, or 3 on any
-		// exception.
+		// The list is emptied here and refilled on the UI thread from the worker's result. The
+		// handler then gets 1 to show the rows, 2 to show the empty layout when the service
+		// returns null, or 3 on any exception.
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread() {
 			public void run() {
 				try {
@@ -333,10 +333,7 @@ public class TeachingPlan extends TopBaseActivity implements View.OnClickListene
 
 					if (obj != null) {
 						List<TeachPlanModel> mlist = (List<TeachPlanModel>) obj[0];
-						for (TeachPlanModel stu : mlist) {
-							list.add(stu);
-						}
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, mlist).sendToTarget();
 					} else
 						handler.sendEmptyMessage(2);
 				} catch (Exception e) {
@@ -345,7 +342,6 @@ public class TeachingPlan extends TopBaseActivity implements View.OnClickListene
 			}
 
 		}.start();
-		ShowWaitClose();
 	}
 
 	public void getStartClass(final TeachPlanModel item) {
@@ -405,6 +401,7 @@ public class TeachingPlan extends TopBaseActivity implements View.OnClickListene
 				try {
 					layout_top.setVisibility(View.VISIBLE);
 					layout_none.setVisibility(View.GONE);
+					list.addAll((List<TeachPlanModel>) msg.obj);
 					mAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					ShowDialog("请重新操作......!");
