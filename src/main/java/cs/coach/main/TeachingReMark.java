@@ -119,11 +119,15 @@ public class TeachingReMark extends TopBaseActivity implements View.OnClickListe
         student_list.setAdapter(adapter);
         SetListView();
         // The "subject" extra decides the start state. When present, subject and date come from
-        // the intent. Otherwise the first option and today's date are used, and the start_y,
-        // start_m and start_d fields are also set for the date picker.
+        // the intent. Otherwise the first option and today's date are used. In both cases the
+        // start_y, start_m and start_d fields start at today for the date picker.
         if (getIntent().getExtras().getString("subject")!=null) { 
        	 subject = getIntent().getExtras().getString("subject");
        	 date = getIntent().getExtras().getString("date");
+       	 Calendar now = Calendar.getInstance();
+       	 start_y = now.get(Calendar.YEAR);
+       	 start_m = now.get(Calendar.MONTH) + 1;
+       	 start_d = now.get(Calendar.DAY_OF_MONTH);
 		} else {
 			subject = subjectOptions[0];
 			Calendar c = Calendar.getInstance();
@@ -306,18 +310,18 @@ public class TeachingReMark extends TopBaseActivity implements View.OnClickListe
     	new Thread(){
     		@SuppressWarnings("unchecked")
 			public void run(){   	
-    			// Clears the shared list first, so a failed query leaves the view empty, not
-    			// showing stale rows.
-    			list.clear();
+    			// Rows are collected locally; the shared list is cleared on the UI thread, so a
+    			// failed query leaves the view empty, not showing stale rows.
+    			final List<SchedualCarDetail> rows = new ArrayList<SchedualCarDetail>();
     			StudyProgressService service = new StudyProgressService();
     			Object[] results =  service.GetSchedualCarDetail(CoachName,CoachID,SubjectId,PlanDate,StuName,PageIndex,PageSize);
 			    if(results!=null&&results.length>0){
 				 ((Integer)results[0]).intValue();
 				 List<SchedualCarDetail> mlist=(List<SchedualCarDetail>)results[1];
 				 for(SchedualCarDetail stu : mlist){                 	
-					 list.add(stu); 
+					 rows.add(stu); 
 				}  	
-		          handler.sendEmptyMessage(1); 
+		          handler.obtainMessage(1, rows).sendToTarget(); 
   			}else{
   				handler.sendEmptyMessage(2); 
   			}	 			
@@ -326,16 +330,20 @@ public class TeachingReMark extends TopBaseActivity implements View.OnClickListe
     }
     
     public Handler handler = new Handler(){
-		// The wait dialog is closed after every message, whichever branch ran.
+		// The wait dialog is closed after every message except 3, whose reload opens its own.
 		public void handleMessage(Message msg) {			
-			if(msg.what==1){								
+			if(msg.what==1){
+				list.clear();
+				list.addAll((List<SchedualCarDetail>) msg.obj);
 				adapter.notifyDataSetChanged(); 
 			}else if(msg.what==2){				
+				list.clear();
 				// Duration 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(TeachingReMark.this, "查询无数据", 1).show();
 				adapter.notifyDataSetChanged(); 
 			}else if(msg.what==3){
 				getYueChe(CoachName,CoachID, subject, date,"", PageIndex + "", PageSize + "");
+				return;
 			} 
 			ShowWaitClose();
 			super.handleMessage(msg);
