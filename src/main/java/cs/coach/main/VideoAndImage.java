@@ -99,9 +99,8 @@ private void initView() {
 				// file, so the click does nothing.
 				if(filepath.indexOf(".")>=0)
 				{
-					// The check is a substring match on the whole lowercased path, not only on the
-					// extension.
-					if(filepath.toLowerCase().contains("jpg")||filepath.toLowerCase().contains("gif")||filepath.toLowerCase().contains("png")||filepath.toLowerCase().contains("jpeg")||filepath.toLowerCase().contains("bmp"))
+					// The check matches only the extension at the end of the lowercased path.
+					if(filepath.toLowerCase().endsWith(".jpg")||filepath.toLowerCase().endsWith(".gif")||filepath.toLowerCase().endsWith(".png")||filepath.toLowerCase().endsWith(".jpeg")||filepath.toLowerCase().endsWith(".bmp"))
 					{
 							Intent intent=new Intent(VideoAndImage.this,TouchImageActivity.class);
 							Bundle bundle=new Bundle();
@@ -221,9 +220,8 @@ public void initList(File[] url) {
 			list.add(f.getName());
 			if(f.getPath().indexOf(".")>=0)
 			{
-				// Unlike the click handler, this tests only the name, after a dot check on the
-				// full path.
-				if(f.getName().toLowerCase().contains("jpg")||f.getName().toLowerCase().contains("gif")||f.getName().toLowerCase().contains("png")||f.getName().toLowerCase().contains("jpeg")||f.getName().toLowerCase().contains("bmp"))
+				// Like the click handler, this matches only the extension at the end of the name.
+				if(f.getName().toLowerCase().endsWith(".jpg")||f.getName().toLowerCase().endsWith(".gif")||f.getName().toLowerCase().endsWith(".png")||f.getName().toLowerCase().endsWith(".jpeg")||f.getName().toLowerCase().endsWith(".bmp"))
 				{
 					picurl.add(f.getPath());
 				}
