@@ -68,6 +68,13 @@ public class MediaTest extends AppTest {
 		try {
 			click(screen, R.id.btn_download);
 			assertEquals("考场须知：请携带身份证。", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+			// Giving up one download does not stop the next.
+			screen.findViewById(R.id.btn_download).performClick();
+			press(screen, "放弃下载");
+			settle();
+			saved.delete();
+			click(screen, R.id.btn_download);
+			assertEquals("考场须知：请携带身份证。", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 		} finally {
 			saved.delete();
 		}

@@ -62,7 +62,7 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
     private TextView tv_path;
     private TextView tv_savedir;//保存目录
     /**
-     * Filled by the background thread in getdata() and shown by myAdapter; it is cleared before
+     * Filled on the main thread with the result fetched in getdata() and shown by myAdapter; it is cleared before
      * each fetch.
      */
     private List<KaoChangFile> list = new ArrayList<KaoChangFile>();
@@ -87,15 +87,16 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 	private Handler handler =new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			// GETDATA_FALSE and GETDATA_ERROR have no case, but like every other message they
-			// still reach ShowWaitClose below, so the wait indicator closes on failure too.
+			// GETDATA_FALSE and GETDATA_ERROR have no case, but they still reach ShowWaitClose
+			// below, so the wait indicator closes on failure too.
 			switch (msg.what) {
 			case GETDATA_TRUE:
+				list.addAll((List<KaoChangFile>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case GETDATA:
 				getdata();
-				break;
+				return;
 			case DROWLOAD_SIZE:
 				// The bar's maximum must be set before the first progress value, because
 				// setProgress counts in bytes against fileSize.
@@ -109,7 +110,7 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 				// Also reached after a failed or cancelled download, so the progress dialog is
 				// always closed.
 				dialog.dismiss();
-				Toast.makeText(VideoAndImageUpload.this, "下载完成", Toast.LENGTH_LONG).show();
+				Toast.makeText(VideoAndImageUpload.this, msg.arg1 == 0 ? "下载完成" : "下载失败", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -207,6 +208,10 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 			{
 				holder.img.setImageResource(R.drawable.file);
 			}
+			else
+			{
+				holder.img.setImageResource(R.drawable.folder);
+			}
 			
 			holder.tv_filename.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(final View v) {
@@ -245,6 +250,7 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
     public void  getdata(){
     	// Cleared on the calling thread before the fetch thread starts.
     	list.clear();
+    	adapter.notifyDataSetChanged();
 		ShowWaitOpen();
 		new Thread() {
 			public void run() {
@@ -256,10 +262,7 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 						// both give GETDATA_FALSE.
 						List<KaoChangFile> listnew = (List<KaoChangFile>) obj[1];
 						if (listnew.size() > 0) {
-							for (KaoChangFile t : listnew) {
-								list.add(t);
-							}
-							handler.sendEmptyMessage(GETDATA_TRUE);
+							handler.obtainMessage(GETDATA_TRUE, listnew).sendToTarget();
 						} else {
 							handler.sendEmptyMessage(GETDATA_FALSE);
 						}
@@ -412,7 +415,7 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 			// Sizes are shown in units of 1000 bytes: 51200 of 102400 bytes reads "51KB/102KB" and
 			// "已完成：50%".
 			tvPart.setText(downLoadFileSize/1000 + "KB/" + fileSize/1000 + "KB");
-			int p=(downLoadFileSize*100)/fileSize;
+			int p=fileSize>0?(int)((downLoadFileSize*100L)/fileSize):0;
 			// Capped because the bytes received can exceed the length the server declared.
 			if(p>100){
 				p=100;
@@ -450,6 +453,7 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 	        
 	        layout.addView(layout1);  
 	        layout.addView(pb);  
+	        update = true;
 	        //执行文件下载
 	        downFile(); 
 	        
@@ -507,6 +511,9 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 	 				// Routed by the device's proxy setting, as Android's own DefaultHttpClient is.
 	 				client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
 	 				
+	 				InputStream is = null;
+	 				FileOutputStream fileOutputStream=null;
+	 				int failed = 0;
 	 				// Server paths may use backslashes, which are not valid separators in a URL.
 	 				DownLoadFile=DownLoadFile.replace("\\", "/");
 	 				
@@ -521,8 +528,7 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 	 					
 	 					fileSize=(int)length;
 	 					
-	 					InputStream is = entity.getContent();  
-	 					FileOutputStream fileOutputStream=null;
+	 					is = entity.getContent();  
 	 					if (is != null) {  
 	 						
 	 						String path=tv_path.getText().toString();
@@ -562,11 +568,21 @@ public class VideoAndImageUpload extends TopBaseActivity implements View.OnClick
 	 						}  
 	 				} catch (ClientProtocolException e) {  
 	 					e.printStackTrace();  
+	 					failed = 1;
 	 				} catch (IOException e) {  
 	 					e.printStackTrace();  
-	 				}  
-	 				// Sent after success, failure or cancel alike.
-	 				handler.sendEmptyMessage(DROWLOAD_FINISH);
+	 					failed = 1;
+	 				} finally {
+	 					if (fileOutputStream != null) {
+	 						try { fileOutputStream.close(); } catch (IOException e) { }
+	 					}
+	 					client.getConnectionManager().shutdown();
+	 					if (is != null) {
+	 						try { is.close(); } catch (IOException e) { }
+	 					}
+	 				}
+	 				// Sent after success, failure or cancel alike; arg1 is 1 after a failure.
+	 				handler.obtainMessage(DROWLOAD_FINISH, failed, 0).sendToTarget();
 	 				
 	 			};  
 	 		}.start();  
