@@ -75,6 +75,7 @@ public class WaitWorkNew extends TopBaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE:
+				list.addAll((List<StudentInfo>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case GETDATA_FALSE:
@@ -219,6 +220,7 @@ public class WaitWorkNew extends TopBaseActivity implements
 		// The list is emptied before the query starts, so a failed or empty search leaves the list
 		// with no rows.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		
 		new Thread() {
 
@@ -232,11 +234,7 @@ public class WaitWorkNew extends TopBaseActivity implements
 						// reported as an error, and an empty list is reported as no data.
 						List<StudentInfo> listnew = (List<StudentInfo>) obj[1];
 						if (listnew.size() > 0) {
-							for (StudentInfo stu : listnew) {
-								list.add(stu);
-							}
-
-							handler.sendEmptyMessage(GETDATA_TRUE);
+							handler.obtainMessage(GETDATA_TRUE, listnew).sendToTarget();
 						} else {
 							handler.sendEmptyMessage(GETDATA_FALSE);
 						}
