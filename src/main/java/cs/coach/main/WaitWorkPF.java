@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class WaitWorkPF extends TopBaseActivity implements OnClickListener {
 	/**
-	 * This list is filled by the worker thread in getData and read by the adapter.
+	 * This list is filled on the main thread with rows fetched by getData and read by the adapter.
 	 */
 	private List<BZList> list = new ArrayList<BZList>();
 
@@ -41,6 +41,7 @@ public class WaitWorkPF extends TopBaseActivity implements OnClickListener {
 	// 时间
 	private String yStr, dStr;
 	private int start_y, start_m, start_d;
+	private int end_y, end_m, end_d;
 	private String str_loadtime, end_loadtime;// 格式化之后的时间
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -86,6 +87,10 @@ public class WaitWorkPF extends TopBaseActivity implements OnClickListener {
 		start_m = c.get(Calendar.MONTH) + 1;
 		start_d = c.get(Calendar.DAY_OF_MONTH);
 
+		end_y = c2.get(Calendar.YEAR);
+		end_m = c2.get(Calendar.MONTH) + 1;
+		end_d = c2.get(Calendar.DAY_OF_MONTH);
+
 		getData();
 	}
 
@@ -125,18 +130,18 @@ public class WaitWorkPF extends TopBaseActivity implements OnClickListener {
 				public void onDateSet(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
 
-					start_y = year;
-					start_m = monthOfYear + 1;
-					start_d = dayOfMonth;
+					end_y = year;
+					end_m = monthOfYear + 1;
+					end_d = dayOfMonth;
 
-					yStr = start_m < 10 ? "0" + start_m : start_m + "";
-					dStr = start_d < 10 ? "0" + start_d : start_d + "";
+					yStr = end_m < 10 ? "0" + end_m : end_m + "";
+					dStr = end_d < 10 ? "0" + end_d : end_d + "";
 
-					tv_EndDate.setText(start_y + "-" + yStr + "-" + dStr);
+					tv_EndDate.setText(end_y + "-" + yStr + "-" + dStr);
 
 				}
 
-			}, start_y, start_m - 1, start_d).show();
+			}, end_y, end_m - 1, end_d).show();
 
 			break;
 
@@ -164,13 +169,9 @@ public class WaitWorkPF extends TopBaseActivity implements OnClickListener {
 					// The list is replaced only when a result arrives. On a null result or an
 					// exception, the previous rows stay in place.
 					if (obj != null) {
-						list.clear();
 						@SuppressWarnings("unchecked")
 						List<BZList> newlist = (List<BZList>) obj[1];
-						for (BZList b : newlist) {
-							list.add(b);
-						}
-						han.sendEmptyMessage(GETDATA_TRUE);
+						han.obtainMessage(GETDATA_TRUE, new ArrayList<BZList>(newlist)).sendToTarget();
 					} else {
 						// Here "no data" means a null result. An empty list still sends
 						// GETDATA_TRUE and simply shows no rows.
@@ -193,6 +194,10 @@ public class WaitWorkPF extends TopBaseActivity implements OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE:
+				@SuppressWarnings("unchecked")
+				List<BZList> rows = (List<BZList>) msg.obj;
+				list.clear();
+				list.addAll(rows);
 				adapter.notifyDataSetChanged();
 				break;
 			case GETDATA_FALSE:
