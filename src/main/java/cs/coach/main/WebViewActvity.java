@@ -92,7 +92,7 @@ public class WebViewActvity extends Activity {
 				return true;
 			}
 		});
-		webview.setWebChromeClient(new WebChromeClient() {
+		webview.setWebChromeClient(new WCClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				// The bar shows the percentage while loading and is hidden once progress reaches
