@@ -292,9 +292,10 @@ public class YHCoachCoupon extends TopBaseActivity implements View.OnClickListen
 					CoachCouponService cs = new CoachCouponService();
 					// Replaces the coupon object that the handler and the share and claim paths
 					// read.
-					coachCoupon = cs.YH_getCoachCouponInfo(coachId,companyId,currentTime);
+					CoachCoupon coupon = cs.YH_getCoachCouponInfo(coachId,companyId,currentTime);
 					
-					if(coachCoupon != null){
+					if(coupon != null){
+						coachCoupon = coupon;
 						//成功
     					hanler.sendEmptyMessage(GETDATA_TRUE);
 					}else{
