@@ -266,6 +266,7 @@ public class YHCoachCouponAdd extends TopBaseActivity implements View.OnClickLis
 				
 				break;
 			case GETDATA_ERROR://提交失败
+				Toast.makeText(getApplicationContext(), "优惠券生成失败", Toast.LENGTH_LONG).show();
 				
 				break;
 			}
