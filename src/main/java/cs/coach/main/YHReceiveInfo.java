@@ -73,6 +73,7 @@ public class YHReceiveInfo extends  TopBaseActivity {
 	public void getData(){
 		ShowWaitOpen();
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread(){
 			public void run() {
 				try{
@@ -84,16 +85,17 @@ public class YHReceiveInfo extends  TopBaseActivity {
 						int maxCount=(Integer) obj[0];
 						if(maxCount!=0){
 							List<CoachCoupon> mlist=(List<CoachCoupon>) obj[1];
+							List<CoachCoupon> rows=new ArrayList<CoachCoupon>();
 							for (CoachCoupon cc : mlist) {
-								list.add(cc);
+								rows.add(cc);
 							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.sendMessage(hanler.obtainMessage(GETDATA_TRUE, rows));
 						}else{
 							hanler.sendEmptyMessage(GETDATA_FALSE);
 						}
 					}else{
 						// A null result and a thrown exception both end up here. The handler
-						// leaves the views as they were and only closes the indicator.
+						// shows a failure notice and closes the indicator.
 						hanler.sendEmptyMessage(GETDATA_ERROR);
 					}
 				}catch(Exception e){
@@ -138,6 +140,8 @@ public class YHReceiveInfo extends  TopBaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE:
+				list.clear();
+				list.addAll((List<CoachCoupon>) msg.obj);
 				layout_none.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
 				// A fresh adapter makes the list redraw from the refilled list.
@@ -164,6 +168,7 @@ public class YHReceiveInfo extends  TopBaseActivity {
 				Toast("编辑失败");
 				break;
 			case GETDATA_ERROR:
+				Toast("获取数据失败");
 				break;
 			default:
 				break;
