@@ -203,8 +203,8 @@ public class MenuManager {
         int[] mImages = new int[]{R.drawable.n_jlfh, R.drawable.n_gxqy, R.drawable.n_appuser, R.drawable
                 .n_kscj, R.drawable.n_ywzs, R.drawable
                 .n_rjzb, R.drawable.n_kcxh, R.drawable
-                .n_ywzs, R.drawable.n_rjzb,
-                R.drawable.n_kqcs, R.drawable.n_wdpj, R.drawable
+                .n_wdpj, R.drawable.n_rjzb,
+                R.drawable.n_kqcs, R.drawable.n_ywzs, R.drawable
                 .n_bzzt, R.drawable.new_yuohaoguangli, R.drawable
                 .n_kspf, R.drawable.new_shuke, R.drawable
                 .n_mnjkj, R.drawable.n_jxrz, R.drawable.n_kkyytj,
