@@ -38,12 +38,11 @@ public class AboutCarService extends BaseService {
     	  String json=WebService.GetResponse(wsUtil.Get_SchdualCar_Search(), params);
     	  if(json != null && !json.equals("")){
     		  // Everything before the first comma is the total row count and the rest is JSON,
-    		  // e.g. "25,{...}" gives MaxCount 25. This parse runs outside the try, so a response
-    		  // with no comma or a non-numeric prefix throws to the caller instead of returning
-    		  // null.
+    		  // e.g. "25,{...}" gives MaxCount 25. This parse runs inside the try, so a response
+    		  // with no comma or a non-numeric prefix yields null.
+    		  try{
     		  int MaxCount=Integer.parseInt(json.substring(0,json.indexOf(",")));
     		  json=json.substring(json.indexOf(",")+1);
-    		  try{
     			  JSONObject jo = new JSONObject(json);
     			  JSONArray jsonArray=jo.getJSONArray("SchedualCarNewData");
     			  for (int i = 0; i < jsonArray.length(); i++) {
@@ -111,9 +110,9 @@ public class AboutCarService extends BaseService {
 	    	WSUtil wsUtil = new WSUtil();
 	    	  String json=WebService.GetResponse(wsUtil.getCarStudentUrl(), params);
 	    	  if(json != null && !json.equals("")){
+	    		  try{
 	    		  int MaxCount=Integer.parseInt(json.substring(0,json.indexOf(",")));
 	    		  json=json.substring(json.indexOf(",")+1);
-	    		  try{
 	    			  JSONObject jo = new JSONObject(json);
 	    			  // The array key is spelled as the server sends it and must match exactly.
 	    			  JSONArray jsonArray=jo.getJSONArray("StudentInfro");
@@ -163,9 +162,9 @@ public class AboutCarService extends BaseService {
 	    	WSUtil wsUtil = new WSUtil();
 	    	  String json=WebService.GetResponse(wsUtil.getCarStudentUrl2(), params);
 	    	  if( json != null && !json.equals("")){
+	    		  try{
 	    		  int MaxCount=Integer.parseInt(json.substring(0,json.indexOf(",")));
 	    		  json=json.substring(json.indexOf(",")+1);
-	    		  try{
 	    			  JSONObject jo = new JSONObject(json);
 	    			  JSONArray jsonArray=jo.getJSONArray("StudentInfro");
 	    			  for ( int i = 0 ; i < jsonArray.length() ; i++ ) {
@@ -221,9 +220,8 @@ public class AboutCarService extends BaseService {
     	    params.add(new BasicNameValuePair("key", KEY));
     		params.add(new BasicNameValuePair("id", guid));
     		String json=WebService.GetResponse(wsUtil.Get_SchdualCarNew_Update_OtherHourType(),params);
-    		// Only an exact "1" counts as success. A null response throws NullPointerException
-    		// here, because equals is called on it.
-    		return json.equals("1")?true:false ;
+    		// Only an exact "1" counts as success. A null response gives false.
+    		return "1".equals(json)?true:false ;
     }
     
     
@@ -233,7 +231,7 @@ public class AboutCarService extends BaseService {
      * @return
      */
     public Object[] GetSchedualCarNewDataByGUID(String guid){
-    	// Unlike the list methods above, the count prefix is parsed inside this try. A malformed
+    	// As in the list methods above, the count prefix is parsed inside this try. A malformed
     	// prefix therefore yields null rather than an exception.
     	try{
     	 List<NameValuePair> params = new ArrayList<NameValuePair> ();
