@@ -100,7 +100,7 @@ public class BonusApprovalService extends BaseService{
 			String url = new WSUtil().AddBonusApproval();
 			String res = WebService.GetResponse(url, param);
 			// Only an exact "1" is passed through; every other reply is reported as "0".
-			if(!res.equals("1")){
+			if(!"1".equals(res)){
 				res="0";
 			}
 			return res;
@@ -114,7 +114,7 @@ public class BonusApprovalService extends BaseService{
 			param.add(new BasicNameValuePair("Id", Id+""));		
 				String url=new WSUtil().UpdateBonusApproval();
 			String res = WebService.GetResponse(url, param);
-			if(!res.equals("1")){
+			if(!"1".equals(res)){
 				res="0";
 			}
 			return res;
