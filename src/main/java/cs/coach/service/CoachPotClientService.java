@@ -36,6 +36,7 @@ public class CoachPotClientService extends BaseService {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// The result is a one-element array whose only entry is the List<PotClientMode>.
 		return new Object[] { list };
