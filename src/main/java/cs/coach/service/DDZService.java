@@ -59,10 +59,16 @@ public class DDZService  extends BaseService{
 		if (response != null && !"".equals(response)) {
 			if (response != null) {
 				// Reply format: "3,{"StudentInfro":[...]}" gives MaxCount 3, and the JSON after
-				// the first comma is read below. This parse runs outside the try, so a reply with
-				// no comma or a non-numeric count throws to the caller instead of returning null.
-				int MaxCount = Integer.parseInt(response.substring(0, response
-						.indexOf(",")));
+				// the first comma is read below. A reply with no comma or a non-numeric count
+				// returns null.
+				int MaxCount;
+				try {
+					MaxCount = Integer.parseInt(response.substring(0, response
+							.indexOf(",")));
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					return null;
+				}
 				// A zero count returns an empty list without reading the JSON, so the caller gets
 				// {0, []} rather than null.
 				if (MaxCount == 0) {// 没有数据
@@ -99,7 +105,7 @@ public class DDZService  extends BaseService{
 			}
 		}
 
-		// null means an empty reply or unreadable JSON. Callers must tell this apart from a zero
+		// null means an empty reply, an unreadable count or unreadable JSON. Callers must tell this apart from a zero
 		// count.
 		return null;
 	}
@@ -155,8 +161,14 @@ public class DDZService  extends BaseService{
 			if (response != null) {
 				// Same "count,JSON" format as show_warn_stu, with the rows under "User". Only
 				// CoachId and CoachName are read from each row.
-				int MaxCount = Integer.parseInt(response.substring(0, response
-						.indexOf(",")));
+				int MaxCount;
+				try {
+					MaxCount = Integer.parseInt(response.substring(0, response
+							.indexOf(",")));
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					return null;
+				}
 				if (MaxCount == 0) {// 没有数据
 					return new Object[] { MaxCount, lists };
 				}
@@ -178,7 +190,7 @@ public class DDZService  extends BaseService{
 				}
 			}
 		}
-		// null for an empty reply or bad JSON, {0, []} for a zero count.
+		// null for an empty reply, an unreadable count or bad JSON, {0, []} for a zero count.
 		return null;
 	}
 	/**
@@ -208,8 +220,14 @@ public class DDZService  extends BaseService{
 			if (response != null) {
 				// Same "count,JSON" format, with the rows under "StudentInfro". Every field read
 				// below must be present in each row, or the page returns null.
-				int MaxCount = Integer.parseInt(response.substring(0, response
-						.indexOf(",")));
+				int MaxCount;
+				try {
+					MaxCount = Integer.parseInt(response.substring(0, response
+							.indexOf(",")));
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					return null;
+				}
 				if (MaxCount == 0) {// 没有数据
 					return new Object[] { MaxCount, lists };
 				}
