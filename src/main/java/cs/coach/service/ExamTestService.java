@@ -88,10 +88,15 @@ public class ExamTestService extends BaseService {
 		String Resultstr = WebService.GetResponse(
 				wsUtil.GetExamTestMainList(), params);
 		if (Resultstr != null && !Resultstr.equals("")) {
-			// This parse is not inside a try. A reply without a comma, or with a non-numeric
-			// count, throws to the caller.
-			int maxCount = Integer.parseInt(Resultstr.substring(0, Resultstr
-					.indexOf(",")));
+			// A reply without a comma, or with a non-numeric count, gives null.
+			int maxCount;
+			try {
+				maxCount = Integer.parseInt(Resultstr.substring(0, Resultstr
+						.indexOf(",")));
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				return null;
+			}
 			Resultstr = Resultstr.substring(Resultstr.indexOf(",") + 1);
 
 			// Unreadable JSON gives an empty list, but the count is still returned, so the count
@@ -230,10 +235,12 @@ public class ExamTestService extends BaseService {
 				// catch.
 				JSONObject j = (JSONObject) array.opt(i);
 				ExamTextScroreModel etsm = new ExamTextScroreModel();
-				// The converter returns null for a row with a missing or mistyped field, and that
-				// null is still added, so callers may meet null entries.
+				// The converter returns null for a row with a missing or mistyped field, and such
+				// rows are skipped.
 				etsm = ConvertJsonToExamTestScore(j);
-				elist.add(etsm);
+				if (etsm != null) {
+					elist.add(etsm);
+				}
 			}
 
 		} catch (Exception ex) {
@@ -258,7 +265,9 @@ public class ExamTestService extends BaseService {
 				JSONObject j = (JSONObject) array.opt(i);
 				ExamTestModel model = new ExamTestModel();
 				model = ConvertJsonToExamTestMainList(j);
-				list.add(model);
+				if (model != null) {
+					list.add(model);
+				}
 			}
 
 		} catch (Exception ex) {
