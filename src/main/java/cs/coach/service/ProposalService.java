@@ -84,10 +84,13 @@ public class ProposalService extends BaseService {
 					ps.setDitch(j.getString("D"));
 					ps.setRCount(j.getString("RC"));
 					// Each proposal with a reply count above zero costs one more request to fetch
-					// its replies. If that call returns null, indexing it throws, the catch below
-					// runs and the whole page comes back as null.
+					// its replies. If that call returns null, this proposal is kept without
+					// replies.
 					if(Integer.valueOf(ps.getRCount())>0){
-						ps.setReply( (List<Proposal>)GetProReplyById(""+ps.getId(),coachId)[1]);
+						Object[] reply = GetProReplyById(""+ps.getId(),coachId);
+						if(reply!=null){
+							ps.setReply( (List<Proposal>)reply[1]);
+						}
 					}
 					list.add(ps);
 				}
