@@ -74,8 +74,7 @@ public class SuggestProcessingService extends BaseService {
 		List<Proposal> st = new ArrayList<Proposal>();
 		try{
 			JSONObject jsonObject = new JSONObject(json);
-			// A missing "Proposal" key gives an empty list. Rows that fail conversion are added as
-			// null.
+			// A missing "Proposal" key or a row that fails conversion makes this call throw.
 			JSONArray jsonArray = jsonObject.getJSONArray("Proposal");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject j = (JSONObject) jsonArray.opt(i);
@@ -83,12 +82,13 @@ public class SuggestProcessingService extends BaseService {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return st;
 	}
 	/**
-	 * Every key read below must be present. A proposal with no reply still needs RId, RContent and
-	 * RTime in the JSON to convert.
+	 * Every key read below must be present, except RId, RContent and RTime, which read as empty
+	 * text when a proposal has no reply.
 	 */
 	private Proposal convertJsonObjToStu(JSONObject j){
 		Proposal tf = null;
@@ -110,13 +110,13 @@ public class SuggestProcessingService extends BaseService {
 			
 			tf.setMobile(j.getString("mobile"));
 			tf.setCoachName(j.getString("CoachName"));
-			tf.setRId(j.getString("RId"));
-			tf.setRContent(j.getString("RContent"));
-			tf.setRTime(j.getString("RTime"));
+			tf.setRId(j.optString("RId"));
+			tf.setRContent(j.optString("RContent"));
+			tf.setRTime(j.optString("RTime"));
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			tf = null;
+			throw new RuntimeException(e);
 		}
 		return tf;
 	}
