@@ -117,9 +117,9 @@ public class UserService extends BaseService {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
-			// A JSONException still returns the rows read so far, wrapped the same way as a full
-			// result.
+			// A JSONException returns null, the same as an empty reply.
 			obj = new Object[] { list };
 		}
 		return obj;
@@ -163,6 +163,7 @@ public class UserService extends BaseService {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
 			obj = new Object[] { list };
 		}
@@ -264,6 +265,7 @@ public class UserService extends BaseService {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return null;
 				}
 				obj = new Object[] { maxCount, list };
 			}
