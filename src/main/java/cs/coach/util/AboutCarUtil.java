@@ -2,6 +2,7 @@ package cs.coach.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +148,7 @@ public class AboutCarUtil extends TopBaseActivity implements
 		linear_car_item_select.post(new Runnable() {
 			@Override
 			public void run() {
-				scorllView.fullScroll(View.FOCUS_DOWN);
+				scorllView.fullScroll(View.FOCUS_RIGHT);
 			}
 		});
 		// The label reads "students" in mode "1" and "items" otherwise.
@@ -180,17 +181,20 @@ public class AboutCarUtil extends TopBaseActivity implements
 					Object[] obj = ms.Get_CarStudentList2(
 							users.getCoachId(), 1, 20,
 							Select_Subject, Select_SuName);
-					// list is refilled on this worker thread. The adapter only sees the change
-					// when message 2 calls notifyDataSetChanged on the main thread.
-					list.clear();
+					// The rows are collected on this worker thread and copied into list on the
+					// main thread before message 2 calls notifyDataSetChanged.
+					final List<StudentInfo> mlist = new ArrayList<StudentInfo>();
 					if (obj != null) {
-						List<StudentInfo> mlist = (List<StudentInfo>) obj[1];
-						for (StudentInfo stu : mlist) {
-							list.add(stu);
+						mlist.addAll((List<StudentInfo>) obj[1]);
+					}
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							list.clear();
+							list.addAll(mlist);
 						}
-						handler.sendEmptyMessage(2);
-					} else
-						handler.sendEmptyMessage(2);
+					});
+					handler.sendEmptyMessage(2);
 				} catch (Exception exception) {
 					handler.sendEmptyMessage(2);
 				}
@@ -296,7 +300,7 @@ public class AboutCarUtil extends TopBaseActivity implements
 	
 	public void InitOther() {
 		ShowWaitOpen();
-		new Thread() {
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				list_other.clear();
@@ -321,7 +325,7 @@ public class AboutCarUtil extends TopBaseActivity implements
 				// Message 4 refreshes the reason list and closes the wait dialog opened above.
 				handler.sendEmptyMessage(4);
 			}
-		}.start();
+		});
 	}
  
 	@Override
@@ -416,6 +420,7 @@ public class AboutCarUtil extends TopBaseActivity implements
 						.findViewById(R.id.iv_icon2);
 				holder.iv_sex = (ImageView) convertView
 						.findViewById(R.id.iv_sex2);
+				holder.sexDefault = holder.iv_sex.getDrawable();
 				holder.tv_id = (TextView) convertView.findViewById(R.id.tv_ID2);
 				holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name2);
 				holder.iv_mobile = (ImageView) convertView
@@ -436,6 +441,8 @@ public class AboutCarUtil extends TopBaseActivity implements
 				try {
 					if (stu.getSex().equals("男")) {
 						holder.iv_sex.setImageResource(R.drawable.he);
+					} else {
+						holder.iv_sex.setImageDrawable(holder.sexDefault);
 					}
 				} catch (Exception ex) {
 					ShowDialog(ex.getMessage());
@@ -463,7 +470,7 @@ public class AboutCarUtil extends TopBaseActivity implements
 			@Override
 			public void onClick(View view) {
 				String phone_number = mobiles;
-				phone_number = phone_number.trim();
+				if (phone_number != null) phone_number = phone_number.trim();
 				if (phone_number != null && !phone_number.equals("")) {
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 							.parse("tel:" + phone_number));
@@ -479,6 +486,7 @@ public class AboutCarUtil extends TopBaseActivity implements
 			LinearLayout layout_menulist, linear_call;
 			TextView tv_name, tv_id, tv_mobile;
 			ImageView iv_icon, iv_sex, iv_mobile;
+			Drawable sexDefault;
 		}
 
 	}
@@ -658,6 +666,7 @@ public class AboutCarUtil extends TopBaseActivity implements
 			// Rebuilds one chip per loaded record. The plan date, hours, hour count and subject
 			// for the edit all come from the first record.
 			case 5:
+				if (list_select.isEmpty()) break;
 				for (StudentInfo s : list_select) {
 					select_stu = s;
 					AddSelectStu();
@@ -668,6 +677,7 @@ public class AboutCarUtil extends TopBaseActivity implements
 				timeList = list_select.get(0).getInHoursStr(); 
 				timeListCount = list_select.get(0).getHoursCount(); 
 				tv_subject.setText(sub);
+				data_list.clear();
 				data_list.add("台教");
 				data_list.add("5选5");
 				data_list.add("5选5强化");
