@@ -767,10 +767,10 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 
 					toast = Toast
 							.makeText(getApplicationContext(), "没有找到加油站数据!", 0);
-					toast.show();
 				} else {
-					toast.setText("保存数据失败,请稍后重试!");
+					toast.setText("没有找到加油站数据!");
 				}
+				toast.show();
 				// Without station data the screen closes.
 				finish();
 				break;
@@ -787,6 +787,8 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 				break;
 
 			case GetDate_update:
+				if (oilpn.isEmpty())
+					break;
 				btn_Areacode.setText(oilpn.get(0).getDepart_Name());
 				tv_chepai.setText(oilpn.get(0).getCar_number());
 				btn_youkahao.setText(oilpn.get(0).getOil_number());
