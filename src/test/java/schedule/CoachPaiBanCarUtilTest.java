@@ -34,6 +34,7 @@ public class CoachPaiBanCarUtilTest extends PbTest {
 		assertEquals("保存成功！", toast());
 		assertEquals("2", db("SELECT COUNT(*) FROM PBEntry WHERE StuIds = '5008' AND PlanDate = ?", day(4)));
 		assertEquals("1", db("SELECT COUNT(*) FROM PBNotice WHERE StuName = '周婷' AND DateAndTime LIKE ?", day(4) + "%"));
+		assertEquals(day(4) + " 16,17:00", db("SELECT DateAndTime FROM PBNotice WHERE StuName = '周婷'"));
 	}
 
 	/** 约车 of one student on the ticked hours (科目二5项): the hours are booked for him. */

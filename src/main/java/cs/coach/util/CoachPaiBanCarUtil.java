@@ -132,6 +132,7 @@ public class CoachPaiBanCarUtil extends TopBaseActivity implements View.OnClickL
 	public void GetData() { 
 		ShowWaitOpen();
 		list.clear(); 
+		mAdapter.notifyDataSetChanged();
 		new Thread(){
 			public void run() {
 				try {
@@ -141,10 +142,11 @@ public class CoachPaiBanCarUtil extends TopBaseActivity implements View.OnClickL
 					if(obj!=null){
 						List<StudentInfo> mlist=(List<StudentInfo>)obj[1];
 						if(mlist.size()>0){
+							List<StudentInfo> found=new ArrayList<StudentInfo>();
 							for (StudentInfo stu : mlist) {
-								list.add(stu);
+								found.add(stu);
 							}
-							handler.sendEmptyMessage(2);
+							handler.sendMessage(handler.obtainMessage(2, found));
 						}else{
 							handler.sendEmptyMessage(9);
 						}
@@ -277,6 +279,10 @@ public class CoachPaiBanCarUtil extends TopBaseActivity implements View.OnClickL
          		  AddSelectStu();
          		  break;
          	   case 2://成功  
+         		   if(msg.obj!=null){
+         			   list.clear();
+         			   list.addAll((List<StudentInfo>)msg.obj);
+         		   }
          		   mListView.setAdapter(mAdapter);
          		   break;
          	   case 3://保存成功
@@ -295,12 +301,14 @@ public class CoachPaiBanCarUtil extends TopBaseActivity implements View.OnClickL
         		  }
          		  // The edit-mode values are taken from the first selected student. They replace
          		  // selectW and timeList from the intent, which SaveStu and SaveSchudual then use.
+         		  if(list_select.size()>0){
          		  String sub=list_select.get(0).getBZktypeName();
          		  selectW=list_select.get(0).getPlanDate();
          		  timeList=list_select.get(0).getInHoursStr();
          		  timeListCount=list_select.get(0).getHoursCount();
-          		  tv_selstucount.setText("已选学员："+list_select.size());
           		  Commit_BzktypeName=sub;
+         		  }
+          		  tv_selstucount.setText("已选学员："+list_select.size());
          		  GetData();
          		  break;
          	   case 9:
@@ -355,8 +363,12 @@ public class CoachPaiBanCarUtil extends TopBaseActivity implements View.OnClickL
 			if(BzKtypeName.equals("科目二5项")||BzKtypeName.equals("路考")){
 				new Thread(){
 					public void run() {
-						stuinhours=Integer.parseInt(srevice.Get_CoachPBCarFour(list_select.get(0).getStuID(),selectW));
-						handler.sendEmptyMessage(7);
+						try {
+							stuinhours=Integer.parseInt(srevice.Get_CoachPBCarFour(list_select.get(0).getStuID(),selectW));
+							handler.sendEmptyMessage(7);
+						} catch (Exception e) {
+							handler.sendEmptyMessage(4);
+						}
 					}
 				}.start();
 			}else{
@@ -484,7 +496,7 @@ public class CoachPaiBanCarUtil extends TopBaseActivity implements View.OnClickL
                         			List<NameValuePair> params = new ArrayList<NameValuePair>(); 
                         			params.add(new BasicNameValuePair("stuName", StuName)); 
                         			params.add(new BasicNameValuePair("mobile", Mobile)); 
-                        			params.add(new BasicNameValuePair("dateAndTime", selectW + " "+ timeList + ":00")); 
+                        			params.add(new BasicNameValuePair("dateAndTime", selectW + " "+ timeList.substring(0,timeList.length() - 1) + ":00")); 
                         			params.add(new BasicNameValuePair("address", XunLC)); 
                         			params.add(new BasicNameValuePair("subjectName", BzKtypeName)); 
                         			WebService.GetResponse("http://appservice.coachapp.example/WebService.asmx/StrongAction", params);
@@ -530,7 +542,7 @@ public class CoachPaiBanCarUtil extends TopBaseActivity implements View.OnClickL
        layout_selitem.post(new Runnable() {  
            @Override
            public void run() {  
-               scorllView.fullScroll(View.FOCUS_DOWN);  
+               scorllView.fullScroll(View.FOCUS_RIGHT);  
            }  
        });
  	   String text="已选学员："+list_select.size();
