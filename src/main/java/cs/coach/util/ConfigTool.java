@@ -32,7 +32,7 @@ public class ConfigTool {
 				// Values are read as Object and passed through toString, so numeric meta-data also
 				// comes back as text. An unknown package gives "".
 				Object k = bundle.get(KeyName);
-				value = k.toString();
+				value = k != null ? k.toString() : "";
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 		}
@@ -56,7 +56,8 @@ public class ConfigTool {
 				e.printStackTrace();
 			}
 		}
-		String value = appInfo.metaData.getString(key_data);
+		String value = (appInfo != null && appInfo.metaData != null) ? appInfo.metaData
+				.getString(key_data) : null;
 		return value;
 
 	}
