@@ -71,14 +71,16 @@ public class DownloadCard extends TopBaseActivity implements Handler.Callback{
 				client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
 				HttpGet get = new HttpGet(filePath);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
+				boolean success = false;
 				try {
 					
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					fileSize = (int) length;
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
 						File baseDir;
 						if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) 
@@ -114,19 +116,33 @@ public class DownloadCard extends TopBaseActivity implements Handler.Callback{
 				            handler.sendEmptyMessage(1);
 				        }
 					}
-					fileOutputStream.flush();
 					if (fileOutputStream != null) {
+						fileOutputStream.flush();
 						fileOutputStream.close();
 					}
+					success = true;
 				} catch (ClientProtocolException e) {
 					
 					e.printStackTrace();
 				} catch (IOException e) {
 					
 					e.printStackTrace();
+				} finally {
+					if (fileOutputStream != null) {
+						try {
+							fileOutputStream.close();
+						} catch (IOException e) {
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(success ? 2 : 3);
 
 			}
 		}.start();
@@ -143,7 +159,7 @@ public class DownloadCard extends TopBaseActivity implements Handler.Callback{
 	protected void buildNumPart() {
 		tvPart.setText(downLoadFileSize / 1000 + "KB/" + fileSize / 1000
 				+ "KB");
-		int progress = (int) ((long) downLoadFileSize * 100 / fileSize);
+		int progress = fileSize > 0 ? (int) ((long) downLoadFileSize * 100 / fileSize) : 0;
 		if (progress > 100) {
 			progress = 100;
 		}
@@ -185,7 +201,7 @@ public class DownloadCard extends TopBaseActivity implements Handler.Callback{
 		switch (msg.what) {
 			
 			case 0:
-				pb.setMax(fileSize);
+				pb.setMax(fileSize > 0 ? fileSize : 0);
 				buildNumPart();
 				break;
 			case 1:
@@ -195,6 +211,12 @@ public class DownloadCard extends TopBaseActivity implements Handler.Callback{
 				Toast.makeText(context,"下载完成",10).show();
 				finishDown=true;
 				this.isdone = true;
+				finish();
+				break;
+			case 3:
+				Toast.makeText(context,"下载失败",10).show();
+				finishDown=true;
+				this.isdone = false;
 				finish();
 				break;
 			
