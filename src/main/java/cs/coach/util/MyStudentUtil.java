@@ -97,13 +97,11 @@ public class MyStudentUtil extends TopBaseActivity {
 				}
 			}
 		}.start();
-		ShowWaitClose();
 	}
 
 	MyStudentService ms = new MyStudentService();
 
 	public void GetCarData(final String StuID) {
-		ShowWaitOpen();
 		new Thread() {
 			public void run() {
 				try {
@@ -129,7 +127,6 @@ public class MyStudentUtil extends TopBaseActivity {
 			};
 
 		}.start();
-		ShowWaitClose();
 	}
 
 	/**
@@ -147,8 +144,12 @@ public class MyStudentUtil extends TopBaseActivity {
 				Toast("没有数据");
 				break;
 			case 3:
-				tv_mes.setText("服务器去火星旅游了，请稍候再试~");
-				layout_none.setVisibility(View.VISIBLE);
+				if (tv_mes != null && layout_none != null) {
+					tv_mes.setText("服务器去火星旅游了，请稍候再试~");
+					layout_none.setVisibility(View.VISIBLE);
+				} else {
+					Toast("服务器去火星旅游了，请稍候再试~");
+				}
 				break;
 			case 5:
 				// This needs at least one student in the result; an empty list makes get(0) throw.
