@@ -210,7 +210,7 @@ public class StudentList extends TopBaseActivity {
 			linear_car_item_select.post(new Runnable() {
 				@Override
 				public void run() {
-					scorllView.fullScroll(View.FOCUS_DOWN);
+					scorllView.fullScroll(View.FOCUS_RIGHT);
 				}
 			});
 			String text = "已选学员：" + list_select.size();
