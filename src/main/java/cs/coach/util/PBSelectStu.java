@@ -278,7 +278,7 @@ public class PBSelectStu extends TopBaseActivity implements View.OnClickListener
 		layout_selitem.post(new Runnable() {
 			@Override
 			public void run() {
-				scorllView.fullScroll(View.FOCUS_DOWN);
+				scorllView.fullScroll(View.FOCUS_RIGHT);
 			}
 		});
 		String text = "已选学员：" + list_select.size();
