@@ -26,10 +26,9 @@ public class BonusDetailTest extends EvaluateTest {
 
 	private static final int GRID = R.id.pullToRefreshGridView1;
 
-	/** Last month's figures show after the 15th; in January never (the screens' month check does not wrap the year). */
+	/** Last month's figures show after the 15th. */
 	private static boolean lastMonthShown() {
-		Calendar c = Calendar.getInstance();
-		return c.get(Calendar.DAY_OF_MONTH) > 15 && c.get(Calendar.MONTH) != Calendar.JANUARY;
+		return Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 15;
 	}
 
 	/** 合格率奖励明细: last month only after the 15th; the month before it always. */

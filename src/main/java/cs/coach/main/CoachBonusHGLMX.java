@@ -140,7 +140,7 @@ public class CoachBonusHGLMX extends TopBaseActivity implements
 		// Loads only when today's month is exactly one after the period's end month and the day is
 		// past the 15th. For example, a period ending 2024-03-25 loads on April 20 and shows the
 		// dialog on April 10.
-		if (!((checkMonth - Integer.parseInt(endTime.substring(5, 7))==1)&&checkDay>15)) {
+		if (!(((checkYear - Integer.parseInt(endTime.substring(0, 4))) * 12 + checkMonth - Integer.parseInt(endTime.substring(5, 7))==1)&&checkDay>15)) {
 			ShowDialog("上月的工资15号过后才能显示!");
 		}else {
 			getDate("16", "", "请选择", startTime, endTime, currentCoachId);
@@ -177,12 +177,10 @@ public class CoachBonusHGLMX extends TopBaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_lastmoth:
 			GetPreDate();
-			// Blocks only a period ending in the month before today, in the same year, before the
-			// 16th. GET_HAVE_WAGES then empties the grid so the previous month's rows are not left
+			// Blocks only a period ending in the month before today, before the 16th. GET_HAVE_WAGES then empties the grid so the previous month's rows are not left
 			// showing.
-			if ((checkMonth - Integer.parseInt(endTime.substring(5, 7))==1)
-					&& (checkDay < 16)
-					&& (checkYear == Integer.parseInt(endTime.substring(0, 4)))) {
+			if (((checkYear - Integer.parseInt(endTime.substring(0, 4))) * 12 + checkMonth - Integer.parseInt(endTime.substring(5, 7))==1)
+					&& (checkDay < 16)) {
 				ShowDialog("上月的工资15号过后才能显示!");
 				handler.sendEmptyMessage(GET_HAVE_WAGES);
 			}else {
@@ -191,9 +189,8 @@ public class CoachBonusHGLMX extends TopBaseActivity implements
 			break;
 		case R.id.btn_nextmoth:
 			GetNextDate();
-			if ((checkMonth - Integer.parseInt(endTime.substring(5, 7))==1)
-					&& (checkDay < 16)
-					&& (checkYear == Integer.parseInt(endTime.substring(0, 4)))) {
+			if (((checkYear - Integer.parseInt(endTime.substring(0, 4))) * 12 + checkMonth - Integer.parseInt(endTime.substring(5, 7))==1)
+					&& (checkDay < 16)) {
 				ShowDialog("上月的工资15号过后才能显示!");
 				handler.sendEmptyMessage(GET_HAVE_WAGES);
 			}else {
