@@ -609,7 +609,7 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 	{
 		Toast toast =  Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_LONG);  
 		toast.setGravity(Gravity.CENTER,0,0);
-		toast.setDuration(3500);
+		toast.setDuration(Toast.LENGTH_LONG);
 		LinearLayout layout=(LinearLayout)toast.getView();
 		layout.setBackgroundColor(Color.parseColor("#4F4F4F"));        
 		TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
