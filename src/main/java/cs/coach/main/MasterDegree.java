@@ -105,7 +105,7 @@ public class MasterDegree extends TopBaseActivity {
 					ShowDialog("提示", "确定要录入该学员的掌握程度吗？", "确定", "取消",
 							new SavePingJia());
 				} catch (Exception e) {
-					Toast.makeText(context, "请重新操作!", Toast.LENGTH_LONG);
+					Toast.makeText(context, "请重新操作!", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -285,7 +285,7 @@ public class MasterDegree extends TopBaseActivity {
 					}
 				}
 			} catch (Exception e) {
-				Toast.makeText(context, "数据加载错误，请重新操作!", Toast.LENGTH_LONG);
+				Toast.makeText(context, "数据加载错误，请重新操作!", Toast.LENGTH_LONG).show();
 			}
 			return convertView;
 		}
@@ -344,7 +344,7 @@ public class MasterDegree extends TopBaseActivity {
 						.getCodeID()));
 				holder.tv_pro_titleb.setText(stu.getCodeID() + "%");
 			} catch (Exception e) {
-				Toast.makeText(context, "数据加载错误，请重新操作!", Toast.LENGTH_LONG);
+				Toast.makeText(context, "数据加载错误，请重新操作!", Toast.LENGTH_LONG).show();
 			}
 			return convertView;
 		}
