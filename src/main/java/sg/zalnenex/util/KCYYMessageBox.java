@@ -19,10 +19,9 @@ public class KCYYMessageBox {
 	public View.OnClickListener onClickListener_ok; 
 	public View.OnClickListener onClickListener_no;
 	/**
-	 * Static and shared by every instance, so building a new box replaces the dialog that
-	 * showDialog, closeDialog and the default listeners act on.
+	 * Each box owns its own dialog, which showDialog, closeDialog and the default listeners act on.
 	 */
-	private static Dialog loadingDialog;
+	private Dialog loadingDialog;
 	
 	public View.OnClickListener yes_ok = new View.OnClickListener(){
 
