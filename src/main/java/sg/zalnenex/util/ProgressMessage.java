@@ -15,10 +15,9 @@ public class ProgressMessage {
 	private LayoutInflater layoutInflater;
 	private Context mContext;
 	/**
-	 * Static and shared by every instance, so closeDialog cancels whichever dialog was created
-	 * last.
+	 * Each instance owns its own dialog, so closeDialog cancels the dialog this instance created.
 	 */
-	private static Dialog loadingDialog;
+	private Dialog loadingDialog;
 
 	public ProgressMessage(Context context) {
 		mContext = context;
