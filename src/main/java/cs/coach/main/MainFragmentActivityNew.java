@@ -144,7 +144,7 @@ public class MainFragmentActivityNew extends FragmentActivity {
 				OrderCode = preferences.getString("OrderCode", null);
 			}
 
-			BroadcastReceiver mReceiver = new BroadcastReceiver() {
+			mReceiver = new BroadcastReceiver() {
 
 				@Override
 				public void onReceive(Context context, Intent intent) {
@@ -745,8 +745,14 @@ public class MainFragmentActivityNew extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mReceiver != null) {
+			unregisterReceiver(mReceiver);
+		}
+		unregisterReceiver(mHomeKeyEventReceiver);
 		super.onDestroy();
 	}
+
+	private BroadcastReceiver mReceiver;
 
 	private BroadcastReceiver mHomeKeyEventReceiver = new BroadcastReceiver() {
 		String SYSTEM_REASON = "reason";
