@@ -151,7 +151,7 @@ public class MainFragmentActivity extends FragmentActivity
 			}
 
 			// Opens the timer screen when the library broadcasts a busy order
-			BroadcastReceiver mReceiver = new BroadcastReceiver()
+			mReceiver = new BroadcastReceiver()
 			{
 				public void onReceive(Context context, Intent intent)
 				{
@@ -651,9 +651,15 @@ public class MainFragmentActivity extends FragmentActivity
 	@Override
 	protected void onDestroy()
 	{
-
+		if (mReceiver != null)
+		{
+			unregisterReceiver(mReceiver);
+		}
+		unregisterReceiver(mHomeKeyEventReceiver);
 		super.onDestroy();
 	}
+
+	private BroadcastReceiver mReceiver;
 
 	public Handler chanler = new Handler()
 	{
