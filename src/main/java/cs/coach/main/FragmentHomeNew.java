@@ -88,6 +88,7 @@ public class FragmentHomeNew extends Fragment implements View.OnClickListener, A
 	public LinearLayout lin_top_today, lin_top_pf, lin_top_zs;
 	public Context context;
 	public static Handler handler;
+	private BroadcastReceiver initFiveMune;
 	private ScrollView scrollView1;
 	private GridView gd_menu;
 	private SwipeMenuListView mListView;
@@ -172,7 +173,7 @@ public class FragmentHomeNew extends Fragment implements View.OnClickListener, A
 		
 		// The bottom menu is not built in onCreateView. It is rebuilt each time a broadcast with
 		// this action arrives.
-		BroadcastReceiver initFiveMune = new BroadcastReceiver() {
+		initFiveMune = new BroadcastReceiver() {
 			public void onReceive(Context context, Intent intent) {
 				initMainData(MainFragmentActivityNew.users);
 			}
@@ -204,6 +205,8 @@ public class FragmentHomeNew extends Fragment implements View.OnClickListener, A
 		String year = CalendarUtil.GetYearTime() + "年";
 		String teachSubjectName = MainFragmentActivityNew.users
 				.getTeachSubjectName();
+		views.clear();
+		dotList.clear();
 		if ("专职科目二".equals(teachSubjectName)) {
 			hjl_sub2 = new ChartCoachHJL(context, year + "科目二年度合格率");
 			views.add(hjl_sub2.GetView());
@@ -444,10 +447,12 @@ public class FragmentHomeNew extends Fragment implements View.OnClickListener, A
 						int js = (Integer) obj[0];
 						List<CoachHGL> mlist = (List<CoachHGL>) obj[1];
 						if (mlist != null) {
+							list_hgl_sub2.clear();
+							list_hgl_sub3.clear();
 							for (CoachHGL hgl : mlist) {
 								// Only rows typed exactly "科目二5项" count as subject two; every
-								// other type goes to the subject-three list. Neither list is
-								// cleared, so each call appends to what is already there.
+								// other type goes to the subject-three list. Both lists are
+								// cleared first, so each call holds only the latest rows.
 								if (hgl.getBZKTypeName().equals("科目二5项")) {
 									list_hgl_sub2.add(hgl);
 								} else {
@@ -500,6 +505,12 @@ public class FragmentHomeNew extends Fragment implements View.OnClickListener, A
 			}
 		}.start();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		context.unregisterReceiver(initFiveMune);
+		super.onDestroyView();
 	}
 
 	@Override
