@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +28,8 @@ public class OldMainTest extends MainTest {
 		assertTrue(shown(main).contains("请先登录!"));
 		tap(main, "登录");
 		Activity login = follow();
+		click(login, R.id.layout_remeb_pwd);
+		assertTrue(((CheckBox) login.findViewById(R.id.chk_autoLogin)).isChecked());
 		type(login, R.id.et_UserName, "jl001");
 		type(login, R.id.et_password, "123456");
 		click(login, R.id.btn_login);
@@ -35,6 +38,8 @@ public class OldMainTest extends MainTest {
 		settle();
 		String s = shown(main);
 		assertTrue(s, s.contains("欢迎您，张伟") && s.contains("教练排班\n约车订单"));
+		// the 我的 tab: the coach's menu grid
+		assertTrue(rows(main, R.id.gv_meun).contains("待办事项"));
 		// the sliding menu: the user's menu entries, each opening its screen
 		click(main, R.id.ll_more);
 		tap(main, "待办事项");

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import cs.coach.main.R;
 import cs.coach.main.RepairOrder;
@@ -51,6 +54,17 @@ public class RepairTeamTest extends AppTest {
 	}
 
 	@Test
+	public void leaderDeletesABookedTeamDay() throws Exception {
+		signIn("zz001");
+		RepairPaiBan a = start(RepairPaiBan.class, new Intent());
+		click(a, R.id.rpb_cb_time1);
+		click(a, R.id.rpb_cb_time2);
+		click(a, R.id.rpb_cb_time3);
+		click(a, R.id.rpb_btn_add);
+		assertTrue(dialogs().contains("您将要删除已被预约的排班"));
+	}
+
+	@Test
 	public void coachBooksATeamSlot() throws Exception {
 		signIn("jl001");
 		RepairYuYue a = start(RepairYuYue.class, new Intent());
@@ -60,6 +74,13 @@ public class RepairTeamTest extends AppTest {
 		click(a, R.id.ryy_btn_add);
 		assertEquals("添加成功", toast());
 		assertEquals("粤B55555", db("SELECT CarNo FROM RpBook WHERE RepairTime = ?", "10:00-11:00"));
+	}
+
+	@Test
+	public void coachWithoutACarSeesTheTeamSlots() throws Exception {
+		signIn("jl002");
+		RepairYuYue a = start(RepairYuYue.class, new Intent());
+		assertTrue(shown(a).contains("10:00-11:00"));
 	}
 
 	@Test
@@ -78,6 +99,15 @@ public class RepairTeamTest extends AppTest {
 		signIn("jl001");
 		RepairOrder a = start(RepairOrder.class, new Intent());
 		assertTrue(shown(a).contains("粤B55555"));
+	}
+
+	@Test
+	public void coachsCarListOffersHisCars() throws Exception {
+		signIn("jl001");
+		RepairOrder a = start(RepairOrder.class, new Intent());
+		click(a, R.id.ro_lin_carno);
+		ListView cars = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("粤B55555", cars.getAdapter().getItem(0));
 	}
 
 	@Test
