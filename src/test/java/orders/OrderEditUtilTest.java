@@ -1,6 +1,7 @@
 package orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,5 +44,18 @@ public class OrderEditUtilTest extends OrdersTest {
 		assertTrue(shown(a).contains("请输入不少于2个字的学员或手机号!"));
 		click(a, R.id.btn_ordersave);
 		assertTrue(shown(a).contains("请您选择一位学员!"));
+	}
+
+	/** A new search drops the earlier pick, so a student it finds can be picked. */
+	@Test
+	public void picksAgainAfterANewSearch() throws Exception {
+		OrderEditUtil a = open();
+		ListView lv = (ListView) a.findViewById(R.id.sw_oe_studentinfo);
+		for (String mobile : new String[] {"13900000003", "13900000004"}) {
+			type(a, R.id.et_oe_name, mobile);
+			click(a, R.id.btn_oe_search);
+			lv.performItemClick(lv.getChildAt(0), 0, 0);
+		}
+		assertNotEquals("您已经选择了一位学员!", toast());
 	}
 }

@@ -55,9 +55,15 @@ public class OrderEditUtil extends TopBaseActivity {
 				Toast("数据异常,请重新操作！");
 				break;
 			case GETDATA_TRUE:
+				list.clear();
+				list.addAll((List<StudentInfo>) msg.obj);
+				stulist.clear();
 				mAdapter.notifyDataSetChanged();
 				break;
 			case GETDATA_NODATA:
+				list.clear();
+				stulist.clear();
+				mAdapter.notifyDataSetChanged();
 				Toast("没有数据~");
 				break;
 			// Codes 5 and 6 report the update result and close the screen whether it succeeded or
@@ -165,21 +171,24 @@ public class OrderEditUtil extends TopBaseActivity {
 			ShowWaitOpen();
 			new Thread(){
 				public void run() {
+					try {
 					Object[] ojbect=service.Get_OrderStuInfo(et_oe_name.getText().toString());
 					if(ojbect!=null){
 						@SuppressWarnings("unchecked")
 						List<StudentInfo> listnew=(List<StudentInfo>) ojbect[1];
-						// Only results are replaced here; stulist is not cleared, so a selection
-						// from an earlier search still counts toward the one-student limit.
-						list.clear();
+						// The handler replaces the results and clears stulist on the UI thread,
+						// so a selection from an earlier search no longer counts.
 						if(listnew.size()>0){
-							for(StudentInfo t:listnew){
-								list.add(t);
-							}
-							handler.sendEmptyMessage(GETDATA_TRUE);
+							handler.obtainMessage(GETDATA_TRUE, listnew).sendToTarget();
 						}else{
 							handler.sendEmptyMessage(GETDATA_NODATA);
 						}
+					}else{
+						handler.sendEmptyMessage(GETDATA_ERROR);
+					}
+					} catch (Exception e) {
+						handler.sendEmptyMessage(GETDATA_ERROR);
+						e.printStackTrace();
 					}
 					
 				}
