@@ -145,6 +145,7 @@ public class PBSelectStu extends TopBaseActivity implements View.OnClickListener
 	public void GetData() {
 		ShowWaitOpen();
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread() {
 			@Override
 			public void run() {
@@ -162,10 +163,7 @@ public class PBSelectStu extends TopBaseActivity implements View.OnClickListener
 						} else {
 							List<StudentInfo> mlist = (List<StudentInfo>) obj[1];
 							if (mlist.size() > 0) {
-								for (StudentInfo stu : mlist) {
-									list.add(stu);
-								}
-								handler.sendEmptyMessage(1);
+								handler.obtainMessage(1, mlist).sendToTarget();
 							} else {
 								handler.sendEmptyMessage(2);
 							}
@@ -188,6 +186,8 @@ public class PBSelectStu extends TopBaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				list.clear();
+				list.addAll((List<StudentInfo>) msg.obj);
 				// Setting the adapter again makes the list rebuild its rows from the refilled
 				// list.
 				mListView.setAdapter(mAdapter);
@@ -450,6 +450,7 @@ public class PBSelectStu extends TopBaseActivity implements View.OnClickListener
 								if (list_select.size() >= Integer
 										.parseInt(orderNumber)) {
 									Toast("学员的人数不能超过可预约人数");
+									count = 0;
 									return false;
 								}
 							}
