@@ -66,4 +66,17 @@ public class PotentialStudentTest extends AppTest {
 		assertTrue(shown(a).contains("手机号输入不正常!"));
 	}
 
+	/** A 17x mobile is valid; an id number stored before is refused with a message. */
+	@Test
+	public void takesA17xMobileButAnIdNumberOnce() throws Exception {
+		signIn("kf001");
+		PotClientUtil a = start(PotClientUtil.class, new Intent());
+		for (String said : new String[] {"保存成功!", "保存失败,请重试!"}) {
+			type(a, R.id.et_cpot_name, "郑爽");
+			type(a, R.id.et_cpot_idnumber, "440301200404040088");
+			type(a, R.id.et_cpot_mobile, "17700000009");
+			click(a, R.id.btn_cpot_add);
+			assertTrue(shown(a).contains(said));
+		}
+	}
 }

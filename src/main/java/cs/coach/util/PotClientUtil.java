@@ -278,7 +278,7 @@ public class PotClientUtil  extends TopBaseActivity implements  View.OnClickList
 								}
 								else if(s.equals("-1"))
 								{
-									 handler.sendEmptyMessage(5);
+									 handler.sendEmptyMessage(Getdata_fail);
 								}
 								else
 								{
@@ -373,7 +373,7 @@ public class PotClientUtil  extends TopBaseActivity implements  View.OnClickList
 		public static boolean checkPhone(String phone)
 		{
 			  // 验证手机号
-		    String REGEX_MOBILE = "^(13[0-9]|15[0-9]|153|15[6-9]|180|18[23]|18[5-9])\\d{8}$";
+		    String REGEX_MOBILE = "^(13[0-9]|14[0-9]|15[0-9]|153|15[6-9]|17[0-9]|18[0-9]|19[0-9])\\d{8}$";
 		    
 	        Pattern pattern = Pattern.compile(REGEX_MOBILE);
 	     
