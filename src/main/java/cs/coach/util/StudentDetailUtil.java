@@ -54,12 +54,15 @@ public class StudentDetailUtil extends TopBaseActivity {
 
 			switch (msg.what) {
 			case GETDATA_TRUE:
+				list.clear();
+				list.addAll((List<StudentInfo>) msg.obj);
 				mListView.setAdapter(mAdapter);
 				layout_top.setVisibility(View.VISIBLE);
 				layout_none.setVisibility(View.GONE);
 
 				break;
 			case GETDATA_FALSE:
+				list.clear();
 				mListView.setAdapter(mAdapter);
 				layout_none.setVisibility(View.VISIBLE);
 				layout_top.setVisibility(View.GONE);
@@ -112,7 +115,7 @@ public class StudentDetailUtil extends TopBaseActivity {
 					MyStudentService ms = new MyStudentService();
 					Object[] data = ms.Get_StudentDetailByKCZSDK(type,
 							users.getCoachId(), users.getCoachName());
-					list.clear();
+					List<StudentInfo> result = new ArrayList<StudentInfo>();
 
 					if (data == null) {
 						hanler.sendEmptyMessage(GETDATA_FALSE);
@@ -124,9 +127,9 @@ public class StudentDetailUtil extends TopBaseActivity {
 							@SuppressWarnings("unchecked")
 							List<StudentInfo> mlist = (List<StudentInfo>) data[1];
 							for (StudentInfo stu : mlist) {
-								list.add(stu);
+								result.add(stu);
 							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.obtainMessage(GETDATA_TRUE, result).sendToTarget();
 
 						} else {
 							hanler.sendEmptyMessage(GETDATA_FALSE);
@@ -139,8 +142,6 @@ public class StudentDetailUtil extends TopBaseActivity {
 
 			}
 		}.start();
-
-		ShowWaitClose();
 	}
 
 	class AppAdapter extends BaseAdapter {
