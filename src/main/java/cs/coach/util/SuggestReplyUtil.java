@@ -112,6 +112,7 @@ public class SuggestReplyUtil extends TopBaseActivity {
 			new Thread() {
 				@Override
 				public void run() {
+					try {
 					SuggestProcessingService service = new SuggestProcessingService();
 					String result = service.AddOrUpdateReplay(
 							Integer.parseInt(Pid), tv_rcontent.getText()
@@ -126,6 +127,9 @@ public class SuggestReplyUtil extends TopBaseActivity {
 						} else {
 							handler.sendEmptyMessage(2);// 添加失败！
 						}
+					}
+					} catch (Exception e) {
+						handler.sendEmptyMessage(3);// 添加失败！
 					}
 				}
 			}.start();
