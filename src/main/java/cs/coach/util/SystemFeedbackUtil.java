@@ -206,7 +206,7 @@ public class SystemFeedbackUtil extends TopBaseActivity implements View.OnClickL
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					handler.sendEmptyMessage(3);
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
