@@ -58,4 +58,12 @@ public class TeachingPlanUtilTest extends EvaluateTest {
 		assertTrue(said(a).contains("保存成功!"));
 		assertEquals("33", db("SELECT CoursesCount FROM EvTeachPlan WHERE ID = 1"));
 	}
+
+	/** A stored time with two-digit hours is split at its "-". */
+	@Test
+	public void loadsTwoDigitHoursWhole() throws Exception {
+		signIn("zz001").setRole("2");
+		TeachingPlanUtil a = start(TeachingPlanUtil.class, new Intent().putExtra("Type", "Update").putExtra("ID", "4"));
+		assertEquals("16:00 17:00", text(a, R.id.tv_plan_start_time) + " " + text(a, R.id.tv_plan_end_time));
+	}
 }

@@ -428,11 +428,11 @@ public class TeachingPlanUtil extends TopBaseActivity implements View.OnClickLis
 			// entry.
 			case GETDATA_TRUE://根据ID获取实体
 				plan_areacode.setText(list.get(0).getOrganName());
-				// The stored time is read as a four-character start, one separator, then the end.
+				// The stored time is read as a start, one "-" separator, then the end.
 				// For example, "8:00-9:00" gives "8:00" and "9:00". This matches the start + "-" +
 				// end string built on submit.
-				tv_plan_start_time.setText(list.get(0).getTrainTime().substring(0, 4));
-				tv_plan_end_time.setText(list.get(0).getTrainTime().substring(5));
+				tv_plan_start_time.setText(list.get(0).getTrainTime().substring(0, list.get(0).getTrainTime().indexOf("-")));
+				tv_plan_end_time.setText(list.get(0).getTrainTime().substring(list.get(0).getTrainTime().indexOf("-") + 1));
 				tv_plan_course.setText(list.get(0).getCourse());
 				tv_plan_date.setText(list.get(0).getTrainDate());
 				tv_plan_lecturer.setText(list.get(0).getLecturer());
@@ -510,7 +510,7 @@ public class TeachingPlanUtil extends TopBaseActivity implements View.OnClickLis
 		}
 		else if(index == 3)
 		{
-			if(pos >= 0 && pos <= timelist.size())
+			if(pos >= 0 && pos < jiangshilist.size())
 			{
 				String value = jiangshilist.get(pos);
 				tv_plan_lecturer.setText(value);
@@ -659,7 +659,11 @@ public class TeachingPlanUtil extends TopBaseActivity implements View.OnClickLis
 						// Both limit fields are disabled for input. They get their values only
 						// from the classroom lookup (message 10) or from a loaded record, so the
 						// upper limit comes from those, not from the user.
-						if (Integer.parseInt(shangkers)>Integer.parseInt(rssx))
+						if (rssx.equals(""))
+						{
+							ShowDialog("请重新选择课室以获取上限人数!");
+						}
+						else if (Integer.parseInt(shangkers)>Integer.parseInt(rssx))
 						{
 							ShowDialog("上课人数不能大于上限人数!");
 						} 
