@@ -1,9 +1,11 @@
 package login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -51,6 +53,22 @@ public class LoginTest extends AppTest {
 			assertEquals("发现新版本，是否更新？", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		} finally {
 			db("DELETE FROM Versions WHERE VerCode = 2");
+		}
+	}
+
+	/** An update file the server sends empty (length 0) still ends the download and closes its box. */
+	@Test
+	public void emptyUpdateDownloadClosesItsProgress() throws Exception {
+		db("INSERT INTO StubFile VALUES ('/download/empty.apk', 'application/vnd.android.package-archive', X'')");
+		db("INSERT INTO Versions SELECT 2, '2.0', '0', '新功能', '/download/empty.apk', AddTime FROM Versions WHERE VerCode = 1");
+		try {
+			start(LoginNew.class, new Intent());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			settle();
+			assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		} finally {
+			db("DELETE FROM Versions WHERE VerCode = 2");
+			db("DELETE FROM StubFile WHERE Path = '/download/empty.apk'");
 		}
 	}
 

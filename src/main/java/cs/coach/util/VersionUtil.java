@@ -151,15 +151,19 @@ public class VersionUtil {
 							if(vercode<newvercode){
 								hand.sendEmptyMessage(1);
 							}else{
+								if(handler!=null)
 								handler.sendEmptyMessage(GETVERSION_FALSE);
 							}
 						}catch(Exception e){
+							if(handler!=null)
 							handler.sendEmptyMessage(GETVERSION_FALSE);
 						}
 					}else{
+						if(handler!=null)
 						handler.sendEmptyMessage(GETVERSION_FALSE);
 					}
 				}else{
+					if(handler!=null)
 					handler.sendEmptyMessage(GETVERSION_FALSE);
 				}
 			}
@@ -200,6 +204,7 @@ public class VersionUtil {
 					if(ver.getLevels().equals("1")){
 						activity.finish();
 					}else{
+	        			if(handler!=null)
 	        			handler.sendEmptyMessage(GETVERSION_FALSE);
 	        		}
 				}
@@ -307,7 +312,7 @@ public class VersionUtil {
 					if(!isupdate)
 						activity.finish();
 				}else{
-					if(!isupdate)
+					if(!isupdate && handler!=null)
 						handler.sendEmptyMessage(GETVERSION_FALSE);
 				}
 			}
@@ -377,14 +382,15 @@ public class VersionUtil {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(ver.getPath());
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					// -1 when the server sends no length.
 					long length = entity.getContentLength();
 					fileSize = (int) length;
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
 						File file = new File(
 								Environment.getExternalStorageDirectory(),
@@ -416,6 +422,16 @@ public class VersionUtil {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (fileOutputStream != null) fileOutputStream.close();
+					} catch (IOException e) {
+					}
+					client.getConnectionManager().shutdown();
+					try {
+						if (is != null) is.close();
+					} catch (IOException e) {
+					}
 				}
 				// Posted even after an exception, so the progress dialog always closes and the
 				// install check decides what follows.
@@ -456,6 +472,11 @@ public class VersionUtil {
 	 * percentage capped at 100.
 	 */
 	protected void buildNumPart() {
+		if (fileSize <= 0) {
+			tvPart.setText((downLoadFileSize / 1000) + "KB");
+			pb.setIndeterminate(true);
+			return;
+		}
 		tvPart.setText((downLoadFileSize / 1000) + "KB" + "/" + fileSize / 1000
 				+ "KB");
 		int p = (int) ((long) downLoadFileSize * 100 / fileSize);
