@@ -68,8 +68,8 @@ public class ViewListUtil{
 		gd_video.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				// position indexes mlist, the list the current adapter was built from.
-				bean = mlist.get(position);
+				// position indexes the list the current adapter was built from.
+				bean = (MediaBean) parent.getItemAtPosition(position);
 				Intent i = new Intent();
 				i.setClass(context,MediaWebActivity.class);
 				Bundle bundle = new Bundle();
