@@ -124,13 +124,15 @@ public class Util {
 
         AssetManager am = context.getAssets();  
 
+        FileOutputStream fos = null;
+        InputStream is = null;
         try {  
             byte[] buffer = new byte[1024];  
             int byteCount = 0;  
             // sdcardDir is joined to filename without a separator, so it must end with one.
             File outFile = new File(sdcardDir+filename);  
-            FileOutputStream fos = new FileOutputStream(outFile);  
-            InputStream is = am.open(filename);  
+            fos = new FileOutputStream(outFile);  
+            is = am.open(filename);  
             while ((byteCount = is.read(buffer)) != -1) {  
                 fos.write(buffer, 0, byteCount);  
             }  
@@ -139,6 +141,9 @@ public class Util {
             fos.close();  
         } catch (Exception e) {          
         	e.printStackTrace();
+        } finally {
+            try { if (is != null) is.close(); } catch (Exception ignored) { }
+            try { if (fos != null) fos.close(); } catch (Exception ignored) { }
         }  
     }  
     public static String CurrentTimeStr(boolean hasTime){
@@ -233,12 +238,12 @@ public class Util {
 			newImage = matrix(oldImage, widthPercent, HeightPercent);
 		} else if (type == 4) {
 			// Steps in 0.01 increments from 1. Shrinking stops at the first scale where both sides
-			// fit, and enlarging stops once both sides reach at least the target.
+			// fit, and enlarging stops at the largest step where both sides still fit.
 			if ((bmpWidth > newWidth) || (bmpHeight > newHeight)) {
 				for (scale = 1; (bmpWidth * scale > newWidth || bmpHeight* scale > newHeight); scale -= 0.01f) {
 				}
 			} else if ((bmpWidth < newWidth) || (bmpHeight < newHeight)) {
-				for (scale = 1; (bmpWidth * scale < newWidth || bmpHeight* scale < newHeight); scale += 0.01f) {
+				for (scale = 1; (bmpWidth * (scale + 0.01f) <= newWidth && bmpHeight* (scale + 0.01f) <= newHeight); scale += 0.01f) {
 				}
 			}
 			newImage = matrix(oldImage, scale, scale);
@@ -363,8 +368,8 @@ public class Util {
     public static Date ConvertStringToDate(String date) {
         Date date1 = null;
         try {
-            // hh is the 1 to 12 hour field. Unparseable input yields null.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm"); //定义格式转化格式
+            // HH is the 0 to 23 hour field. Unparseable input yields null.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm"); //定义格式转化格式
             date1 = sdf.parse(date);
         } catch (Exception e) {
         }
