@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cs.coach.model.Users;
 import evaluate.EvaluateTest;
@@ -141,6 +145,22 @@ public class ExamTest extends EvaluateTest {
 		assertTrue(shown(a).contains("李强"));
 		row(a, R.id.sw_order_listView, "周五");
 		row(a, R.id.sw_order_listView, "陈二");
+	}
+
+	/** Each date picker opens on its own field's date; picking an end date leaves the start date. */
+	@Test
+	public void datePickersOpenOnTheirOwnDates() throws Exception {
+		CoachOrderExamInfo a = start(CoachOrderExamInfo.class, enter("zz001"));
+		click(a, R.id.tv_order_enddate);
+		assertEquals(text(a, R.id.tv_order_enddate), picker());
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(a, R.id.tv_order_startdate);
+		assertEquals(text(a, R.id.tv_order_startdate), picker());
+	}
+
+	private static String picker() {
+		DatePicker p = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+		return String.format("%d-%02d-%02d", p.getYear(), p.getMonth() + 1, p.getDayOfMonth());
 	}
 
 	/** The area manager's 考场预约 finds the team leader of his area's training ground and the team's bookings. */

@@ -348,14 +348,14 @@ public class CoachOrderExamInfo extends TopBaseActivity implements AbstractSpine
 				new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
-						start_y = year;
-						start_m = month + 1;
-						start_d = dayOfMonth;
-						yStr = start_m < 10 ? ("0" + start_m) : (start_m + "");
-						dStr = start_d < 10 ? ("0" + start_d) : (start_d + "");
-						tv_EndDate.setText(start_y + "-" + yStr + "-" + dStr);
+						end_y = year;
+						end_m = month + 1;
+						end_d = dayOfMonth;
+						yStr = end_m < 10 ? ("0" + end_m) : (end_m + "");
+						dStr = end_d < 10 ? ("0" + end_d) : (end_d + "");
+						tv_EndDate.setText(end_y + "-" + yStr + "-" + dStr);
 					}
-				}, start_y, start_m - 1, start_d).show();
+				}, end_y, end_m - 1, end_d).show();
 			}
 		});
 
@@ -383,11 +383,12 @@ public class CoachOrderExamInfo extends TopBaseActivity implements AbstractSpine
 
 	/** 获取学员考场计划列表 */
 	public void getCoachExamPlan() {
-		// The rows are emptied before the worker starts, and the worker refills the same list
-		// object that the adapter reads.
+		// The rows are emptied before the worker starts, and each load's rows then replace the
+		// list that the adapter reads, on the main thread.
 		thList.clear();
 		ShowWaitOpen();
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread() {
 			public void run() {
 				try {
@@ -402,13 +403,21 @@ public class CoachOrderExamInfo extends TopBaseActivity implements AbstractSpine
 						// null result or any exception reports GET_DATA_ERROR, and each shows its
 						// own empty-state text.
 						if (listnew.size() > 0) {
+							final List<ExamRoomInfo> rows = new ArrayList<ExamRoomInfo>();
 							for (ExamRoomInfo info : listnew) {
 								// Every fetched row starts with its flag set, which lets
 								// timeHandler show a countdown for it.
 								info.setFlag(true);
-								list.add(info);
+								rows.add(info);
 							}
-							handler.sendEmptyMessage(GET_DATA_TRUE);
+							handler.post(new Runnable() {
+								public void run() {
+									list.clear();
+									list.addAll(rows);
+									mAdapter.notifyDataSetChanged();
+									handler.sendEmptyMessage(GET_DATA_TRUE);
+								}
+							});
 						} else {
 							handler.sendEmptyMessage(GET_DATA_FALSE);
 						}
@@ -668,7 +677,7 @@ public class CoachOrderExamInfo extends TopBaseActivity implements AbstractSpine
 		tv_EndDate.setText(end_loadtime);
 
 		end_y = ca.get(Calendar.YEAR);
-		end_m = ca.get(Calendar.MONTH) + 16;
+		end_m = ca.get(Calendar.MONTH) + 1;
 		end_d = ca.get(Calendar.DAY_OF_MONTH);
 	}
 
