@@ -72,14 +72,14 @@ public class ExamRoomConfig {
 	}
 	
 	/**
-	 * Reads through the stored mContext, not the argument. If initExamConfig has not run, the
-	 * exception is caught and null is returned. An empty userId also means no user. Only the id
+	 * Reads through the context argument. If reading fails, the exception is caught and null
+	 * is returned. An empty userId also means no user. Only the id
 	 * and name are restored.
 	 */
 	public static ExamUserModel getUser(Context context){
 		ExamUserModel user=null;
 		try{
-			SharedPreferences preference = mContext.getSharedPreferences("examRoom_config_user", 0);  
+			SharedPreferences preference = context.getSharedPreferences("examRoom_config_user", 0);  
 		      
 			if(!"".equals(preference.getString("userId", ""))){
 		    	user=new ExamUserModel();
@@ -137,14 +137,17 @@ public class ExamRoomConfig {
 		new Thread(){
 			public void run(){
 				try{
-					list.clear();
+					synchronized(ExamRoomConfig.class){ list.clear(); }
 					ExamRoomInfoService er=new ExamRoomInfoService();
 					Object[] obj=er.KC_GET_config_value(CompanyId);
 					if(obj!=null){
 						List<ConfigValue> listnew=( List<ConfigValue> )obj[1];
 						if(listnew.size()>0){
-							for(ConfigValue info:listnew){
-								list.add(info);
+							synchronized(ExamRoomConfig.class){
+								list.clear();
+								for(ConfigValue info:listnew){
+									list.add(info);
+								}
 							}
 							handler.sendEmptyMessage(GET_INFO_TRUE);						
 						}
@@ -208,7 +211,7 @@ public class ExamRoomConfig {
 	 * A later duplicate key overrides an earlier one. Missing keys leave previous values
 	 * unchanged.
 	 */
-	private static void initConfigDate(){
+	private static synchronized void initConfigDate(){
 		for(int i = 0;i < list.size();i++){
 			ConfigValue config=list.get(i);
          if("config_limit_time".equals(config.getKey())){
