@@ -232,6 +232,7 @@ public class StudentList extends TopBaseActivity {
 	public void GetData() {
 		ShowWaitOpen();
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		new Thread() {
 			public void run() {
 				try {
@@ -246,10 +247,7 @@ public class StudentList extends TopBaseActivity {
 						// the same way as a null result.
 						List<ExamRoomInfo> mlist = (List<ExamRoomInfo>) result[1];
 						if (mlist.size() > 0) {
-							for (ExamRoomInfo stu : mlist) {
-								list.add(stu);
-							}
-							handler.sendEmptyMessage(GET_STUDENT_TRUE);
+							handler.obtainMessage(GET_STUDENT_TRUE, mlist).sendToTarget();
 						} else {
 							handler.sendEmptyMessage(GET_STUDENT_FALSE);
 						}
@@ -563,6 +561,10 @@ public class StudentList extends TopBaseActivity {
 			switch (msg.what) {
 			case GET_STUDENT_TRUE: {
 				ShowWaitClose();
+				list.clear();
+				for (ExamRoomInfo stu : (List<ExamRoomInfo>) msg.obj) {
+					list.add(stu);
+				}
 				mListView.setVisibility(View.VISIBLE);
 				layout_none.setVisibility(View.GONE);
 				mAdapter.notifyDataSetChanged();
