@@ -63,7 +63,6 @@ public class CommonUtil {
 	public static int StringToday(int i) {
 		final Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, i);
-		c.add(Calendar.DATE, i);
 		c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		// The result is Calendar's 1..7 value, where 1 is Sunday.
 		int today = c.get(Calendar.DAY_OF_WEEK);
