@@ -127,7 +127,7 @@ public class FragmentFind extends Fragment implements View.OnClickListener  {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				bean = mlist.get(position);
+				bean = (MediaBean) parent.getItemAtPosition(position);
 				i = new Intent();
 				
 				// Only an exact title match opens AudioSystem; every other item opens the web page
