@@ -183,13 +183,14 @@ public class VersionHelper {
 								if (getVerCode() < Integer.valueOf(ver
 										.getVerCode())) // 比较新版本
 									hand.sendEmptyMessage(1);
-								else
+								else if (handler != null)
 									handler.sendEmptyMessage(GETVERSION_FALSE);
-							} else {
+							} else if (handler != null) {
 								handler.sendEmptyMessage(GETVERSION_FALSE);
 							}
 						} catch (Exception e) {
-							handler.sendEmptyMessage(GETVERSION_FALSE);
+							if (handler != null)
+								handler.sendEmptyMessage(GETVERSION_FALSE);
 						}
 					}
 				});
@@ -232,7 +233,7 @@ public class VersionHelper {
 							if (!isupdate)
 								activity.finish();
 						} else {
-							if (!isupdate)
+							if (!isupdate && handler != null)
 								handler.sendEmptyMessage(GETVERSION_FALSE);
 						}
 					}
@@ -356,7 +357,7 @@ public class VersionHelper {
 					// 更新线程被中断
 					if (ver.getLevels().equals("1")) {
 						activity.finish();
-					} else {
+					} else if (handler != null) {
 						handler.sendEmptyMessage(GETVERSION_FALSE);
 					}
 				}
