@@ -100,7 +100,7 @@ public class AnalogComment extends TopBaseActivity {
 				.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 					@Override
 					public void onMenuItemClick(int position, SwipeMenu menu,int index) {
-						StudentInfo item = (StudentInfo) list.get(position);//查询出来的数据
+						StudentInfo item = list.get(position);//查询出来的数据
 						// Menu indices follow the order in which the creator added the items: without
 						// the comment item, index 0 is the view item.
 						switch (isEnable ? index : index + 1) {
@@ -205,7 +205,7 @@ public class AnalogComment extends TopBaseActivity {
 			// ------------------------------------------------------------------------------------------数据显示处理
 			try {
 				ViewHolder holder = (ViewHolder) convertView.getTag();
-				StudentInfo stu = (StudentInfo) list.get(position);
+				StudentInfo stu = list.get(position);
 				
 				// Any value other than exactly "男" shows the she icon, including a null sex.
 				if ("男".equals(stu.getSex())) {

@@ -365,7 +365,7 @@ public class BeforeTest extends TopBaseActivity implements View.OnClickListener,
 					holder = (ViewHolder) v.getTag();
 				}
 				
-				final ExamTestModel ts = (ExamTestModel) list.get(position);
+				final ExamTestModel ts = list.get(position);
 				
 				if(ts == null)
 				{

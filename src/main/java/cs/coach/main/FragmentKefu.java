@@ -153,7 +153,7 @@ public class FragmentKefu extends Fragment implements View.OnClickListener,
 		line_file.setOnClickListener(this);
 		lin_m_6.setOnClickListener(this);
 		scrollView1 = (ScrollView) view.findViewById(R.id.scrollView1);
-		view1 = (View) view.findViewById(R.id.dot_1);
+		view1 = view.findViewById(R.id.dot_1);
 		
 		// The menu grid is built only when this broadcast arrives, never directly in onCreateView.
 		// A new receiver is registered on the context each time the view is created.

@@ -393,7 +393,7 @@ public class KefuBonusManage extends TopBaseActivity implements View.OnClickList
 			if (convertView == null) {
 				// Group and child rows use separate layouts, so each view type recycles only its
 				// own convertView.
-				convertView = (View) getLayoutInflater().inflate(R.layout.coach_bonus_item_one, null);
+				convertView = getLayoutInflater().inflate(R.layout.coach_bonus_item_one, null);
 			}
 			TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			TextView tv_price  = (TextView) convertView.findViewById(R.id.tv_price);
@@ -412,7 +412,7 @@ public class KefuBonusManage extends TopBaseActivity implements View.OnClickList
 		@Override
 		public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 			 if (convertView == null) {
-				 convertView = (View) getLayoutInflater().inflate(R.layout.coach_bonus_item_two, null);
+				 convertView = getLayoutInflater().inflate(R.layout.coach_bonus_item_two, null);
 			 }
 			 TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			 TextView tv_car = (TextView) convertView.findViewById(R.id.tv_car);

@@ -63,7 +63,7 @@ public class New_CoachPaiBan extends TopBaseActivity implements
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			view = (View) views.get(position);
+			view = views.get(position);
 			container.addView(view);
 			return view;
 		}

@@ -488,14 +488,14 @@ public class RepairOrder extends TopBaseActivity implements View.OnClickListener
 				holder.btn_a1 = (Button) convertView.findViewById(R.id.ro_item_btna1);
 				holder.btn_a2 = (Button) convertView.findViewById(R.id.ro_item_btna2);
 				holder.btn_next = (Button) convertView.findViewById(R.id.ro_item_btnnext);
-				holder.view1 = (View) convertView.findViewById(R.id.ro_item_view1);
-				holder.view2 = (View) convertView.findViewById(R.id.ro_item_view2);
-				holder.view3 = (View) convertView.findViewById(R.id.ro_item_view3);
-				holder.view4 = (View) convertView.findViewById(R.id.ro_item_view4);
-				holder.view5 = (View) convertView.findViewById(R.id.ro_item_view5);
-				holder.view6 = (View) convertView.findViewById(R.id.ro_item_view6);
-				holder.view7 = (View) convertView.findViewById(R.id.ro_item_view7);
-				holder.view8 = (View) convertView.findViewById(R.id.ro_item_view8);
+				holder.view1 = convertView.findViewById(R.id.ro_item_view1);
+				holder.view2 = convertView.findViewById(R.id.ro_item_view2);
+				holder.view3 = convertView.findViewById(R.id.ro_item_view3);
+				holder.view4 = convertView.findViewById(R.id.ro_item_view4);
+				holder.view5 = convertView.findViewById(R.id.ro_item_view5);
+				holder.view6 = convertView.findViewById(R.id.ro_item_view6);
+				holder.view7 = convertView.findViewById(R.id.ro_item_view7);
+				holder.view8 = convertView.findViewById(R.id.ro_item_view8);
 				
 				convertView.setTag(holder);
 			}else{

@@ -143,7 +143,7 @@ public class SendTestStu extends Fragment implements View.OnClickListener, Abstr
 			@SuppressWarnings("unchecked")
 			public void run() {
 				try {
-					Object[] obj = (Object[]) srevice.Get_PB_selectStu(coachId, subject, et_name.getText().toString(), project, planDate);
+					Object[] obj = srevice.Get_PB_selectStu(coachId, subject, et_name.getText().toString(), project, planDate);
 					if (obj != null) {
 						int maxCount = (Integer) obj[0];
 						if (maxCount == 0) {
@@ -243,7 +243,7 @@ public class SendTestStu extends Fragment implements View.OnClickListener, Abstr
 	};
 
 	private void AddSelectStu() {
-		View v = (View) LayoutInflater.from(context).inflate(R.layout.aboutcarutil_list_select_item, null);
+		View v = LayoutInflater.from(context).inflate(R.layout.aboutcarutil_list_select_item, null);
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.layot_aboutcar_item);
 		layout.setOnTouchListener(new onDoubleClick_Select2(select_stu, v));
 		layout_selitem.addView(v);

@@ -184,7 +184,7 @@ public class SiteDistribution extends TopBaseActivity implements
 				try {
 					SiteDistributionService ms = new SiteDistributionService();
 					Object[] obj = ms.Get_SiteList("1", "100", tv_fangshi,
-							(String) tv_organ.getText().toString());
+							tv_organ.getText().toString());
 					List<TrainSiteInfo> data = new ArrayList<TrainSiteInfo>();
 					if (obj != null) {
 						List<TrainSiteInfo> mlist = (List<TrainSiteInfo>) obj[1];

@@ -622,7 +622,7 @@ public class TeachingReMark extends TopBaseActivity implements View.OnClickListe
 
 	private void setHero(int pos){
 		 if(pos >= 0 && pos <= subList.size()){
-		       String value = (String) subList.get(pos);
+		       String value = subList.get(pos);
 		       tv_subject.setText(value);
 	    }
 	}

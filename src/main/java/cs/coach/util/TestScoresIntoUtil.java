@@ -394,7 +394,7 @@ public class TestScoresIntoUtil extends TopBaseActivity implements
 		if (type == "add") {
 			xzlist.add(stu);
 		} else {
-			xzlist.remove((ExamTextScroreModel) stu);
+			xzlist.remove(stu);
 		}
 	}
 

@@ -479,7 +479,7 @@ public class VersionUtil {
 		}
 		tvPart.setText((downLoadFileSize / 1000) + "KB" + "/" + fileSize / 1000
 				+ "KB");
-		int p = (int) ((long) downLoadFileSize * 100 / fileSize);
+		int p = (int) (downLoadFileSize * 100 / fileSize);
 		if(p>100)p = 100;
 		tv_downtitle.setText("已完成：" + p + "%");
 		pb.setProgress((int) downLoadFileSize);

@@ -833,7 +833,7 @@ public class CoachOrderExamInfo extends TopBaseActivity implements AbstractSpine
 				if(mListView.getCount()>=1){
 					// msg.what carries the row position from MyThread. The same number is used as
 					// the list view's child index and as the index into list.
-					View view = (View)mListView.getChildAt(msg.what);
+					View view = mListView.getChildAt(msg.what);
 					if(view !=null){
 						ExamRoomInfo er = list.get(msg.what);
 						long seconds = er.getDifferSecond();

@@ -35,7 +35,7 @@ public class KCYYMessageBox {
 	
 	public KCYYMessageBox(Context context) {
 		mContext = context;
-		layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+		layoutInflater = LayoutInflater.from(context);
 		onCreateView();
 	}
 

@@ -21,14 +21,14 @@ public class ProgressMessage {
 
 	public ProgressMessage(Context context) {
 		mContext = context;
-		layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+		layoutInflater = LayoutInflater.from(context);
 		onCreateView();
 	}
 	
 	
 	public ProgressMessage(Context context, String content) {
 		mContext = context;
-		layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+		layoutInflater = LayoutInflater.from(context);
 		onCreateView(content);
 	}
 

@@ -322,7 +322,7 @@ public class TimerActivity extends BaseActivity {
     	}
     	JSONObject jsonOrder;
 		try {
-			jsonOrder = (JSONObject)json.getJSONObject("Order");
+			jsonOrder = json.getJSONObject("Order");
 			
 			mAnimCar.stop();
 			int userType = Integer.valueOf(TimerConfig.getMetaDataValue("MAP_CLIENT_TYPE",mContext));
