@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -903,7 +904,7 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 		final EditText et = new EditText(context);
 		et.setSingleLine(false);
 		// 131073 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_FLAG_MULTI_LINE (131072).
-		et.setInputType(131073);
+		et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		et.setWidth(300);
 		et.setHeight(200);
 		et.setGravity(Gravity.TOP);

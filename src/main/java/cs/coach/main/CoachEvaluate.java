@@ -661,7 +661,7 @@ public class CoachEvaluate extends TopBaseActivity implements
 
 		   }catch (Exception e) {
 				    // Duration 1 is Toast.LENGTH_LONG.
-				    Toast.makeText(context, "数据加载错误，请重新操作!", 1).show();
+				    Toast.makeText(context, "数据加载错误，请重新操作!", Toast.LENGTH_LONG).show();
 		   }
 
 			return convertView;

@@ -390,7 +390,7 @@ public class CoachEvaluateJD extends TopBaseActivity implements View.OnClickList
             } catch (Exception e) {
                 // Duration 1 equals Toast.LENGTH_LONG. The row is still returned, bound only up to
                 // the failing call.
-                Toast.makeText(context, "数据加载错误，请重新操作!", 1).show();
+                Toast.makeText(context, "数据加载错误，请重新操作!", Toast.LENGTH_LONG).show();
             }
             
             return convertView;

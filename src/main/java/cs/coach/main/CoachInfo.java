@@ -292,7 +292,7 @@ public class CoachInfo extends TopBaseActivity implements View.OnClickListener,A
 			} catch (Exception e) {
 				// A failure while binding shows a toast and still returns the row, possibly only
 				// partly filled.
-				Toast.makeText(context, "数据加载错误，请重新操作!", 1).show();
+				Toast.makeText(context, "数据加载错误，请重新操作!", Toast.LENGTH_LONG).show();
 			}
 			return convertView;
 		}

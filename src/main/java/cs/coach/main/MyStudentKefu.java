@@ -312,7 +312,7 @@ public class MyStudentKefu extends TopBaseActivity implements
 				}
 
 			} catch (Exception ex) {
-				Toast.makeText(context, "数据加载错误，请重新操作!", 1).show();
+				Toast.makeText(context, "数据加载错误，请重新操作!", Toast.LENGTH_LONG).show();
 				return convertView;
 			}
 

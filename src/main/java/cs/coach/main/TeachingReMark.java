@@ -339,7 +339,7 @@ public class TeachingReMark extends TopBaseActivity implements View.OnClickListe
 			}else if(msg.what==2){				
 				list.clear();
 				// Duration 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(TeachingReMark.this, "查询无数据", 1).show();
+				Toast.makeText(TeachingReMark.this, "查询无数据", Toast.LENGTH_LONG).show();
 				adapter.notifyDataSetChanged(); 
 			}else if(msg.what==3){
 				getYueChe(CoachName,CoachID, subject, date,"", PageIndex + "", PageSize + "");
@@ -595,7 +595,7 @@ public class TeachingReMark extends TopBaseActivity implements View.OnClickListe
 				}
 			}else{
 				// Duration 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(this, "请选择科目!", 0).show();
+				Toast.makeText(this, "请选择科目!", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;

@@ -549,7 +549,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 			if (str_oildcard.length() == 0) {
 				if (toast == null) {
 					toast = Toast
-							.makeText(this, "请选择车牌号码!", 0);
+							.makeText(this, "请选择车牌号码!", Toast.LENGTH_SHORT);
 				} else {
 					toast.setText("油卡号不能为空!");
 				}
@@ -560,7 +560,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 
 				if (toast == null) {
 					toast = Toast
-							.makeText(this, "请选择加油日期!", 0);
+							.makeText(this, "请选择加油日期!", Toast.LENGTH_SHORT);
 				} else {
 					toast.setText("加油日期不能为空!");
 				}
@@ -571,7 +571,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 
 				if (toast == null) {
 					toast = Toast
-							.makeText(this, "数量不能为空!", 0);
+							.makeText(this, "数量不能为空!", Toast.LENGTH_SHORT);
 				} else {
 					toast.setText("数量不能为空!");
 				}
@@ -582,7 +582,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 
 				if (toast == null) {
 					toast = Toast
-							.makeText(this, "里程数不能为空!", 0);
+							.makeText(this, "里程数不能为空!", Toast.LENGTH_SHORT);
 				} else {
 					toast.setText("里程数不能为空!");
 				}
@@ -592,7 +592,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 			if (str_unitprice.length() == 0) {
 				if (toast == null) {
 					toast = Toast
-							.makeText(this, "单价不能为空!", 0);
+							.makeText(this, "单价不能为空!", Toast.LENGTH_SHORT);
 				} else {
 					toast.setText("单价不能为空!");
 				}
@@ -603,7 +603,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 
 				if (toast == null) {
 					toast = Toast
-							.makeText(this, "请输入有效的数量!", 0);
+							.makeText(this, "请输入有效的数量!", Toast.LENGTH_SHORT);
 				} else {
 					toast.setText("请输入有效的数量!");
 				}
@@ -614,7 +614,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 
 				if (toast == null) {
 					toast = Toast
-							.makeText(this, "请输入有效的单价!", 0);
+							.makeText(this, "请输入有效的单价!", Toast.LENGTH_SHORT);
 				} else {
 					toast.setText("请输入有效的单价!");
 				}
@@ -625,7 +625,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 
 				if (toast == null) {
 					toast = Toast
-							.makeText(this, "请输入有效的里程数!", 0);
+							.makeText(this, "请输入有效的里程数!", Toast.LENGTH_SHORT);
 				} else {
 					toast.setText("请输入有效的里程数!");
 				}
@@ -732,7 +732,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 			case Getdate_Success:
 				if (toast == null) {
 
-					toast = Toast.makeText(getApplicationContext(), "保存数据成功!", 0);
+					toast = Toast.makeText(getApplicationContext(), "保存数据成功!", Toast.LENGTH_SHORT);
 				} else {
 					toast.setText("保存数据成功!");
 				}
@@ -745,7 +745,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 			case Getdata_fail:
 				if (toast == null) {
 
-					toast = Toast.makeText(getApplicationContext(), "保存数据失败,请稍后重试!", 0);
+					toast = Toast.makeText(getApplicationContext(), "保存数据失败,请稍后重试!", Toast.LENGTH_SHORT);
 
 				} else {
 					toast.setText("保存数据失败,请稍后重试!");
@@ -766,7 +766,7 @@ public class AddOilEditUtil extends TopBaseActivity implements View.OnClickListe
 				if (toast == null) {
 
 					toast = Toast
-							.makeText(getApplicationContext(), "没有找到加油站数据!", 0);
+							.makeText(getApplicationContext(), "没有找到加油站数据!", Toast.LENGTH_SHORT);
 				} else {
 					toast.setText("没有找到加油站数据!");
 				}

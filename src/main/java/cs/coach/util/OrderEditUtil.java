@@ -233,7 +233,7 @@ public class OrderEditUtil extends TopBaseActivity {
 			} catch (Exception e) {
 				// A duration of 1 is Toast.LENGTH_LONG. A failing row is reported but still
 				// returned.
-				Toast.makeText(context, "数据加载错误，请重新操作!",1).show();
+				Toast.makeText(context, "数据加载错误，请重新操作!",Toast.LENGTH_LONG).show();
 			}
 			
 			return convertView;

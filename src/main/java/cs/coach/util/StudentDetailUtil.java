@@ -193,7 +193,7 @@ public class StudentDetailUtil extends TopBaseActivity {
 				holder.tv_mobile.setText(stu.getMobile());
 				holder.tv_sq_stustate.setText(stu.getStuState());
 			} catch (Exception ex) {
-				Toast.makeText(context, "数据加载错误，请重新操作!", 1).show();
+				Toast.makeText(context, "数据加载错误，请重新操作!", Toast.LENGTH_LONG).show();
 			}
 
 			return convertView;

@@ -263,7 +263,7 @@ public class VersionUtil {
 		if(Util.isAvilible(context, "com.tencent.android.qqdownloader", "0")) {
     		Util.launchAppDetail(context, "cs.coach.main", "com.tencent.android.qqdownloader");
     	}else{
-    		Toast.makeText(context, "先安装应用宝，再下载APP", 0).show();
+    		Toast.makeText(context, "先安装应用宝，再下载APP", Toast.LENGTH_SHORT).show();
     		Intent intent = new Intent();
     		intent.setAction("android.intent.action.VIEW");
     		Uri content_url = Uri.parse(path);

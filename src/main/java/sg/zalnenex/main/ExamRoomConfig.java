@@ -49,7 +49,7 @@ public class ExamRoomConfig {
 	 */
 	private static void setUser(ExamUserModel user,Context context){
 		mContext=context;
-		SharedPreferences preference = mContext.getSharedPreferences("examRoom_config_user", 0);  
+		SharedPreferences preference = mContext.getSharedPreferences("examRoom_config_user", Context.MODE_PRIVATE);  
 	    SharedPreferences.Editor editor = preference.edit();  
 	      
 	    if(user == null){ 
@@ -79,7 +79,7 @@ public class ExamRoomConfig {
 	public static ExamUserModel getUser(Context context){
 		ExamUserModel user=null;
 		try{
-			SharedPreferences preference = context.getSharedPreferences("examRoom_config_user", 0);  
+			SharedPreferences preference = context.getSharedPreferences("examRoom_config_user", Context.MODE_PRIVATE);  
 		      
 			if(!"".equals(preference.getString("userId", ""))){
 		    	user=new ExamUserModel();

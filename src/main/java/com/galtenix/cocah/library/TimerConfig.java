@@ -61,7 +61,7 @@ public class TimerConfig {
     public static UserModel getUser(Context context) {
         mContext = context;
         try {
-            SharedPreferences preference = mContext.getSharedPreferences("timer_config_user", 0);
+            SharedPreferences preference = mContext.getSharedPreferences("timer_config_user", Context.MODE_PRIVATE);
             UserModel mUser = null;
             // A missing or non-positive userid counts as logged out and returns null. The user
             // type is not stored with the user; it always comes from the manifest meta-data.
@@ -80,7 +80,7 @@ public class TimerConfig {
 
     private static void setUser(UserModel user, Context context) {
         mContext = context;
-        SharedPreferences preference = mContext.getSharedPreferences("timer_config_user", 0);
+        SharedPreferences preference = mContext.getSharedPreferences("timer_config_user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         // Logging out turns push off and clears every key in the file. Logging in turns push on
         // before the ids are written.

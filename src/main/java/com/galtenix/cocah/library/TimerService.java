@@ -121,7 +121,7 @@ public class TimerService extends Service {
         mIntent2.putExtra("order", orderCode);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
         // from a Service context.
-        mIntent2.addFlags(268435456);
+        mIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(mIntent2);
     }
 
@@ -241,7 +241,7 @@ public class TimerService extends Service {
     }
 
     private boolean isRunningForeground(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Looks only at the single top task; true only when its package is this app's.
         ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
         String currentPackageName = cn.getPackageName();
