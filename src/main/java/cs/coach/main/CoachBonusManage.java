@@ -880,8 +880,7 @@ public class CoachBonusManage extends TopBaseActivity implements View.OnClickLis
 		ByteArrayOutputStream outputStream=new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 		byte[] imagebyte=outputStream.toByteArray();
-		String imageStr=Base64.encode(imagebyte);	
-		return imageStr;
+		return Base64.encode(imagebyte);
 	}
 
     private View.OnClickListener appClick = new View.OnClickListener() {

@@ -236,8 +236,7 @@ public class SystemfeedBack extends TopBaseActivity implements View.OnClickListe
 	}
 
 	private String getPhoneModel() {
-		String s = Build.MODEL;
-		return s;
+		return Build.MODEL;
 	}
 
 	private Handler handler = new Handler() {

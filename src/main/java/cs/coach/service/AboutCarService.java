@@ -205,8 +205,7 @@ public class AboutCarService extends BaseService {
 	    	params.add(new BasicNameValuePair("students", sch.getStudents()));
 	    	params.add(new BasicNameValuePair("isCreate", isCreate));
 	    	
-	    	String hello=WebService.GetResponse(wsUtil.getAddSchdualUrl(), params);
-	    	return hello;
+	    	return WebService.GetResponse(wsUtil.getAddSchdualUrl(), params);
 	 }
 	 
 	 
@@ -311,8 +310,7 @@ public class AboutCarService extends BaseService {
    	      params.add(new BasicNameValuePair("hoursCount", sch.getHoursCount()+""));
    	      params.add(new BasicNameValuePair("students", sch.getStudents()));
    	    	
-   	      String hello=WebService.GetResponse(wsUtil.getUpdateSchdualCarUrl(), params);
-   	    	return hello;
+   	      return WebService.GetResponse(wsUtil.getUpdateSchdualCarUrl(), params);
     	
     }
     
@@ -328,8 +326,7 @@ public class AboutCarService extends BaseService {
 		 List<NameValuePair> params = new ArrayList<NameValuePair> ();
 	    	params.add(new BasicNameValuePair("id", id));
 	    	params.add(new BasicNameValuePair("season", season));
-	    	String hello=WebService.GetResponse(wsUtil.getDeleteSchdualCarUrl(), params);
-	    	return hello;
+	    	return WebService.GetResponse(wsUtil.getDeleteSchdualCarUrl(), params);
 	 }
 	 
 	

@@ -344,8 +344,7 @@ public class AddOilManageService extends BaseService {
 		params.add(new BasicNameValuePair("key",KEY));
 		params.add(new BasicNameValuePair("ID", id));
 		params.add(new BasicNameValuePair("EmpId",EmpID));
-		String hello = WebService.GetResponse(wsUtil.GetOilDel(), params);
-		return hello;
+		return WebService.GetResponse(wsUtil.GetOilDel(), params);
 	}
 
 

@@ -196,8 +196,7 @@ public class CheckClassService extends BaseService{
 		// The raw response is returned unparsed, including null or "" when WebService gives them.
 		// Success or failure is left to the caller. The stuids, stuNames and testDates strings are
 		// passed through unchanged.
-		String json=WebService.GetResponse(this.wsUtil.CK_CoachSubmitInfo(), params);
-		return json;
+		return WebService.GetResponse(this.wsUtil.CK_CoachSubmitInfo(), params);
 	}
 	
 	/**
@@ -269,8 +268,7 @@ public class CheckClassService extends BaseService{
 		params.add(new BasicNameValuePair("coachId", coachId));
 		params.add(new BasicNameValuePair("checkId", checkId));
 		// Returns the raw response unparsed, as CK_CoachSubmitInfo does.
-		String json=WebService.GetResponse(this.wsUtil.CK_Coach_cancalTest(), params);
-		return json;
+		return WebService.GetResponse(this.wsUtil.CK_Coach_cancalTest(), params);
 	}
 	
 	/**
@@ -474,8 +472,7 @@ public class CheckClassService extends BaseService{
 		params.add(new BasicNameValuePair("checkDate", checkDate));
 		params.add(new BasicNameValuePair("checkAddress", checkAddress));
 		// Returns the raw response unparsed. checkIds is one string and is sent as given.
-		String json=WebService.GetResponse(this.wsUtil.CK_Leader_sumbitQueryStu(), params);
-		return json;
+		return WebService.GetResponse(this.wsUtil.CK_Leader_sumbitQueryStu(), params);
 	}
 	/**
 	 * 校长提交撤销
@@ -488,8 +485,7 @@ public class CheckClassService extends BaseService{
 		params.add(new BasicNameValuePair("key", KEY));
 		params.add(new BasicNameValuePair("checkIds", checkIds));
 		// Returns the raw response unparsed. checkIds is one string and is sent as given.
-		String json=WebService.GetResponse(this.wsUtil.CK_Leader_submitCancel(), params);
-		return json;
+		return WebService.GetResponse(this.wsUtil.CK_Leader_submitCancel(), params);
 	}
 	/**
 	 * 分校长待考核学员
@@ -612,8 +608,7 @@ public class CheckClassService extends BaseService{
 		params.add(new BasicNameValuePair("evaluateResult", evaluateResult));
 		// Returns the raw response unparsed. PJID, masterdegree and evaluateResult are sent as
 		// given.
-		String json=WebService.GetResponse(this.wsUtil.CK_Leader_submitEvaluate(), params);
-		return json;
+		return WebService.GetResponse(this.wsUtil.CK_Leader_submitEvaluate(), params);
 	}
 	
 	/**
@@ -728,8 +723,7 @@ public class CheckClassService extends BaseService{
 		params.add(new BasicNameValuePair("roleId", roleId));
 		// Returns the raw response unparsed. It is not split on a count prefix like the list
 		// methods.
-		String json=WebService.GetResponse(this.wsUtil.CK_tipInfo(), params);
-		return json;
+		return WebService.GetResponse(this.wsUtil.CK_tipInfo(), params);
 	}
 	
 	

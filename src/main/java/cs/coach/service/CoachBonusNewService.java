@@ -31,8 +31,7 @@ public class CoachBonusNewService extends BaseService {
 		params.add(new BasicNameValuePair("approvalType", approvalType));
 		WSUtil ws = new WSUtil();
 		ws.Receive_coachSign();
-		String receveive = WebService.GetResponse(new WSUtil().Receive_coachSign(),params);
-		return receveive;
+		return WebService.GetResponse(new WSUtil().Receive_coachSign(),params);
 	}
 	
 	// 判断教练牌本月是否需要重签
@@ -41,8 +40,7 @@ public class CoachBonusNewService extends BaseService {
 		params.add(new BasicNameValuePair("key", KEY));
 		params.add(new BasicNameValuePair("coachId", coachId));
 		// The reply is returned as-is; this class does not decide whether a re-sign is needed.
-		String receveive = WebService.GetResponse(new WSUtil().TC_SignNeedReset(),params);
-		return receveive;
+		return WebService.GetResponse(new WSUtil().TC_SignNeedReset(),params);
 	}
 
 	// 教练上传签名
@@ -59,8 +57,7 @@ public class CoachBonusNewService extends BaseService {
 		params.add(new BasicNameValuePair("Bid", Bid));
 		WSUtil ws = new WSUtil();
 		ws.update_coachSign();
-		String receveive = WebService.GetResponse(new WSUtil().update_coachSign(),params);
-		return receveive;
+		return WebService.GetResponse(new WSUtil().update_coachSign(),params);
 	}
 
 

@@ -400,8 +400,7 @@ public class CoachPaiBanService extends BaseService {
 		list.add(new BasicNameValuePair("StuType", StuType));
 		list.add(new BasicNameValuePair("PlanDate", PlanDate));
 		list.add(new BasicNameValuePair("PlanTime", PlanTime));
-		String s = WebService.GetResponse(new WSUtil().Get_CoachPBAdd(), list);
-		return s;
+		return WebService.GetResponse(new WSUtil().Get_CoachPBAdd(), list);
 	}
 
 	public String Get_CoachPBAdd2(String CoachID, String LicensePlate, String Training, String StuType, String PlanDate,
@@ -417,8 +416,7 @@ public class CoachPaiBanService extends BaseService {
 		list.add(new BasicNameValuePair("PlanDate", PlanDate));
 		list.add(new BasicNameValuePair("PlanTime", PlanTime));
 		list.add(new BasicNameValuePair("SubjectDetails", SubjectDetails));
-		String s = WebService.GetResponse(new WSUtil().Get_CoachPBAdd2(), list);
-		return s;
+		return WebService.GetResponse(new WSUtil().Get_CoachPBAdd2(), list);
 	}
 	
 	public String Get_CoachPBAdd3(String CoachID, String LicensePlate, String Training, String StuType, String PlanDate,
@@ -436,8 +434,7 @@ public class CoachPaiBanService extends BaseService {
 		// The int goes out as its decimal text, for example 1 becomes "1".
 		list.add(new BasicNameValuePair("IsIA", IsIA+""));
 		
-		String s = WebService.GetResponse(new WSUtil().Get_CoachPBAdd3(), list);
-		return s;
+		return WebService.GetResponse(new WSUtil().Get_CoachPBAdd3(), list);
 	}
 
 	/**
@@ -452,8 +449,7 @@ public class CoachPaiBanService extends BaseService {
 		params.add(new BasicNameValuePair("key", KEY));
 		params.add(new BasicNameValuePair("ID", id));
 		params.add(new BasicNameValuePair("EmpId", EmpID));
-		String hello = WebService.GetResponse(wsUtil.Get_CoachPBDel(), params);
-		return hello;
+		return WebService.GetResponse(wsUtil.Get_CoachPBDel(), params);
 	}
 
 	public String Get_CoachPBDel2(String id, String EmpID) {
@@ -463,8 +459,7 @@ public class CoachPaiBanService extends BaseService {
 		params.add(new BasicNameValuePair("key", KEY));
 		params.add(new BasicNameValuePair("ID", id));
 		params.add(new BasicNameValuePair("EmpId", EmpID));
-		String hello = WebService.GetResponse(wsUtil.Get_CoachPBDel2(), params);
-		return hello;
+		return WebService.GetResponse(wsUtil.Get_CoachPBDel2(), params);
 	}
 
 	/**
@@ -594,8 +589,7 @@ public class CoachPaiBanService extends BaseService {
 		list.add(new BasicNameValuePair("Lng", Lng));
 		list.add(new BasicNameValuePair("Inhours", Inhours));
 
-		String s = WebService.GetResponse(new WSUtil().Get_CoachPBCarAdd(), list);
-		return s;
+		return WebService.GetResponse(new WSUtil().Get_CoachPBCarAdd(), list);
 	}
 
 	public String Get_CoachPBQHCarAdd(String CoachID, String LicensePlate, String Training, String StuType,
@@ -612,8 +606,7 @@ public class CoachPaiBanService extends BaseService {
 		list.add(new BasicNameValuePair("StuName", StuName));
 		list.add(new BasicNameValuePair("IsIA", IsIA));
 
-		String s = WebService.GetResponse(new WSUtil().Get_CoachPBQHCarAdd(), list);
-		return s;
+		return WebService.GetResponse(new WSUtil().Get_CoachPBQHCarAdd(), list);
 	}
 	
 	public String Get_CoachPBQHCarUpdate(String Id, String StuName) {
@@ -622,8 +615,7 @@ public class CoachPaiBanService extends BaseService {
 		list.add(new BasicNameValuePair("key", KEY));
 		list.add(new BasicNameValuePair("Id", Id));
 		list.add(new BasicNameValuePair("StuName", StuName));
-		String s = WebService.GetResponse(new WSUtil().Get_CoachPBQHCarUpdate(), list);
-		return s;
+		return WebService.GetResponse(new WSUtil().Get_CoachPBQHCarUpdate(), list);
 	}
 	
 	public String Get_CoachPBQHCarDel(String id, String pid) {
@@ -632,8 +624,7 @@ public class CoachPaiBanService extends BaseService {
 		params.add(new BasicNameValuePair("key", KEY));
 		params.add(new BasicNameValuePair("ID", id));
 		params.add(new BasicNameValuePair("PID", pid));
-		String hello = WebService.GetResponse(wsUtil.Get_CoachPBQHCarDel(), params);
-		return hello;
+		return WebService.GetResponse(wsUtil.Get_CoachPBQHCarDel(), params);
 	}
 
 	
@@ -643,8 +634,7 @@ public class CoachPaiBanService extends BaseService {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("key", KEY));
 		params.add(new BasicNameValuePair("coachId", CoachId));
-		String hello = WebService.GetResponse(wsUtil.Pb_todayCoachIsPaiBan(), params);
-		return hello;
+		return WebService.GetResponse(wsUtil.Pb_todayCoachIsPaiBan(), params);
 	}
 
 	

@@ -139,8 +139,7 @@ public class DDZService  extends BaseService{
 		new WSUtil().Get_PB_selectStu();
 
 		// The raw reply is returned unchanged, null or empty included.
-		String response = WebService.GetResponse(new WSUtil().handle_warnStu(), list);
-		return response;
+		return WebService.GetResponse(new WSUtil().handle_warnStu(), list);
 	}
 
 	/**

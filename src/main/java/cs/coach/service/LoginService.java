@@ -126,8 +126,7 @@ public class LoginService extends BaseService {
 		params.add(new BasicNameValuePair("PassWord", pass));
 		params.add(new BasicNameValuePair("CoachId", coachId));
 		String url = new WSUtil().getUpdatePassUrl();
-		String resultString = WebService.GetResponse(url, params);
-		return resultString;
+		return WebService.GetResponse(url, params);
 	}
 
 	public String updateChannelidUserid(String coachid, String channelid,
@@ -150,8 +149,7 @@ public class LoginService extends BaseService {
 		params.add(new BasicNameValuePair("coachId", coachId));
 		params.add(new BasicNameValuePair("clientid", clientid));
 		String url = new WSUtil().GeTuiClientID();
-		String resultString = WebService.GetResponse(url, params);
-		return resultString;
+		return WebService.GetResponse(url, params);
 	}
 	
 	//修改密码

@@ -660,7 +660,6 @@ public class MyStudentService extends BaseService
 			// The company id is always sent as "1".
 			params.add(new BasicNameValuePair("companyId", "1"));
 			// The raw reply is passed back unparsed and may be null.
-			String result = WebService.GetResponse(new WSUtil().coach_input_stuRemark(),params);
-			return result;
+			return WebService.GetResponse(new WSUtil().coach_input_stuRemark(),params);
 		}
 }

@@ -133,8 +133,7 @@ public class SuggestProcessingService extends BaseService {
 		param.add(new BasicNameValuePair("key", KEY));
 		param.add(new BasicNameValuePair("pid", Pid+""));
 		param.add(new BasicNameValuePair("rcontent", RContent));
-		String res = WebService.GetResponse(wsUtil.getManagerReplyAddOrUpdate(), param);
-		return res;
+		return WebService.GetResponse(wsUtil.getManagerReplyAddOrUpdate(), param);
 	}
 	
 }

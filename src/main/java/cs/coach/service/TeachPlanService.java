@@ -357,8 +357,7 @@ public class TeachPlanService extends BaseService {
 		params.add(new BasicNameValuePair("EmpId", EmpID));
 		// Uses the inherited wsUtil instance rather than creating a new WSUtil like the other
 		// calls.
-		String getResult = WebService.GetResponse(wsUtil.Get_PlanDel(), params);
-		return getResult;
+		return WebService.GetResponse(wsUtil.Get_PlanDel(), params);
 	}
 
 	/**

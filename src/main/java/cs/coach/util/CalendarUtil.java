@@ -217,8 +217,7 @@ public class CalendarUtil {
 	{
 		Date now = new Date(); 
 		SimpleDateFormat dateFormat = new SimpleDateFormat(dateformat);
-		String hehe = dateFormat.format(now);
-		return hehe;
+		return dateFormat.format(now);
 	}
 	
 	public static int getYear() {

@@ -197,8 +197,7 @@ public class ProposalAddUtil extends TopBaseActivity implements View.OnClickList
 	private  String getPhoneInfo()
 	{
 	 // Joins model and device id with a comma. A device with no id gives "<model>,0".
-	 String phoneInfo = getPhoneModel()+","+getImei();
-	 return phoneInfo;
+	 return getPhoneModel()+","+getImei();
 	}
 	 private  String getImei()
 	  {
@@ -212,8 +211,7 @@ public class ProposalAddUtil extends TopBaseActivity implements View.OnClickList
 	  }
 	  private String getPhoneModel()
 	  {
-		  String phoneDepiction = Build.MODEL;
-		  return phoneDepiction;
+		  return Build.MODEL;
 	  }
 
 	public int index;

@@ -235,7 +235,6 @@ public class SystemFeedbackUtil extends TopBaseActivity implements View.OnClickL
 	 * Returns the device model.
 	 */
 	private String getPhoneModel() {
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 }

@@ -20,8 +20,7 @@ public class TokenTool {
 	public static String getTimeCode()
 	{
 		long ts = System.currentTimeMillis()/1000;
-		String time = String.valueOf(ts);
-		return time;
+		return String.valueOf(ts);
 	}
 	
 	/**

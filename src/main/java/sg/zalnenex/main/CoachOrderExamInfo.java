@@ -939,8 +939,7 @@ public class CoachOrderExamInfo extends TopBaseActivity implements AbstractSpine
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long time = (newDate.getTime() - date.getTime());
-		return time;
+		return newDate.getTime() - date.getTime();
 	}
 	
 	/**

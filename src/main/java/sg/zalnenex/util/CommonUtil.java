@@ -65,8 +65,7 @@ public class CommonUtil {
 		c.add(Calendar.DAY_OF_MONTH, i);
 		c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		// The result is Calendar's 1..7 value, where 1 is Sunday.
-		int today = c.get(Calendar.DAY_OF_WEEK);
-		return today;
+		return c.get(Calendar.DAY_OF_WEEK);
 	}
 
 	/**
@@ -153,8 +152,7 @@ public class CommonUtil {
 		Calendar c = Calendar.getInstance();
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		// Uses the device's default time zone, unlike the GMT+8 helpers above.
-		String today = df.format(c.getTime());
-		return today;
+		return df.format(c.getTime());
 	}
 	
 	/**

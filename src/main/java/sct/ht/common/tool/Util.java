@@ -274,8 +274,7 @@ public class Util {
 		Matrix matrix = new Matrix();
 		matrix.postScale(widthPercent, HeightPercent);
 		// The filter flag asks for smoothed sampling when scaling.
-		Bitmap temp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
-		return temp;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
 	}
 	 public static String getStringInWeek(Date date) {
 	        String w = "";
@@ -351,8 +350,7 @@ public class Util {
     	return  m;
 	}
 	public static String getYear(Date date){
-		String yaer = date.getYear()+1900+"";
-    	return  yaer;
+		return date.getYear()+1900+"";
 	}
 	public static String getTime(){
 		Date date = new Date();

@@ -61,8 +61,7 @@ public class BaseService {
 		@Override
 		public String parseNetworkResponse(Response response)
 				throws IOException {
-			String data = response.body().string();
-			return data;
+			return response.body().string();
 		}
 	};
 
