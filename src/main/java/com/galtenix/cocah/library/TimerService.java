@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -191,8 +192,8 @@ public class TimerService extends Service {
                 this.mSoundPool.release();
                 this.mSoundPool = null;
             }
-            // 10 simultaneous streams on stream type 1 (AudioManager.STREAM_SYSTEM).
-            this.mSoundPool = new SoundPool(10, 1, 5);
+            // 10 simultaneous streams.
+            this.mSoundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
             this.mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     if (status == 0) {
