@@ -377,15 +377,15 @@ public class CoachEvaluate extends TopBaseActivity implements
 		public void handleMessage(Message msg) {
 
 			 switch (msg.what) {
-				case -1:
+				case Getdata_fail:
 					 ShowDialog("保存失败,请重试!");
 					 break;
-				case 0:
+				case Getdate_Success:
 					 Toast("保存成功");
 
 					 finish();
 					 break;
-				case 1:
+				case GETDATA_TRUE:
 					 InitButton();
 					 layout_top.setVisibility(View.VISIBLE);
 					 layout_none.setVisibility(View.GONE);
@@ -416,11 +416,11 @@ public class CoachEvaluate extends TopBaseActivity implements
 					 
 					 listview2.setPullToRefreshEnabled(false);
 					break;
-				case 2 :					 
+				case GETDATA_FALSE :					 
 					layout_none.setVisibility(View.VISIBLE);
 					layout_top.setVisibility(View.GONE);
 					break;
-				case 3 :
+				case GETDATA_ERROR :
 					 ShowDialog("数据异常，请重新操作!");
 					break;
 			 }

@@ -269,16 +269,16 @@ public class DDZActivity extends TopBaseActivity implements View.OnClickListener
 				    				    todo.add(stu);	
 				    				}
 				    			}
-				    			handler.obtainMessage(1, new Object[]{all,todo,done}).sendToTarget();
+				    			handler.obtainMessage(GET_TRUE, new Object[]{all,todo,done}).sendToTarget();
 				    		}else{
-						    	handler.sendEmptyMessage(2);	
+						    	handler.sendEmptyMessage(GET_FALSE);	
 						    }
 				    	   
 				       }else{
-					    	handler.sendEmptyMessage(2);	
+					    	handler.sendEmptyMessage(GET_FALSE);	
 					   }
 				    }catch(Exception e){
-					   handler.sendEmptyMessage(3);
+					   handler.sendEmptyMessage(GET_ERROR);
 				    }
 			}	
 		}.start();
@@ -297,12 +297,12 @@ public class DDZActivity extends TopBaseActivity implements View.OnClickListener
 				    	String obj = service.handle_warnStu(stuId, stuName, stuStateValue, remark, handleName);
 				    	if(obj!=null){
 				    		value=obj;
-				    		handler.sendEmptyMessage(4);	
+				    		handler.sendEmptyMessage(HANDLE_TRUE);	
 				    	}else{
-				    		handler.sendEmptyMessage(5);	
+				    		handler.sendEmptyMessage(HANDLE_FALSE);	
 				    	}
 				    }catch(Exception e){
-				    	handler.sendEmptyMessage(5);	
+				    	handler.sendEmptyMessage(HANDLE_FALSE);	
 				    }
 			}	
 		}.start();

@@ -116,7 +116,7 @@ public class LoginNew extends TopBaseActivity implements
 				ShowDialog("网络或服务器异常，请稍后重试");
 				break;
 
-			case 184614:
+			case VersionUtil.GETVERSION_FALSE:
 				// 版本检查结束后，已保存账号密码且开启自动登录时直接登录
 				if (M_LoginName.length() > 0 && m_Pwd.length() > 0
 						&& isAutoLogin) {

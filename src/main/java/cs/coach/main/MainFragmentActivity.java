@@ -669,16 +669,16 @@ public class MainFragmentActivity extends FragmentActivity
 		{
 			switch (msg.what)
 			{
-			case 1:
+			case GETDATA_TRUE:
 				MenuManager menu = new MenuManager();
 				clist = menu.getMenu(menuList, "menu");
 				mAdapter.notifyDataSetChanged();
 				mListView.setAdapter(mAdapter);
 				break;
-			case 2:
+			case GETDATA_FALSE:
 				MainFragmentActivity.msg.ShowDialog("没有数据......");
 				break;
-			case 3:
+			case GETDATA_ERROR:
 				MainFragmentActivity.msg.ShowDialog("查询异常......");
 				break;
 			}

@@ -689,7 +689,7 @@ public class PBcoachNew extends TopBaseActivity implements View.OnClickListener,
 	private Handler handler= new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 1:
+			case TIME_TRUE:
 				timeList=list;
 				GetData();
 				break;

@@ -211,12 +211,12 @@ public class ProposalActivity extends TopBaseActivity {
 				}
 			}
 				break;
-			case 2: {
+			case GET_FALSE: {
 				layout_none.setVisibility(View.VISIBLE);
 				layout_top.setVisibility(View.GONE);
 			}
 				break;
-			case 3: {
+			case GET_ERROR: {
 				ShowDialog("请重新操作......!");
 			}
 				break;

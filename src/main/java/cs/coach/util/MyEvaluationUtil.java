@@ -151,14 +151,14 @@ public class MyEvaluationUtil extends TopBaseActivity implements View.OnClickLis
 							// entry order decides which score box each maximum belongs to.
 							handler.sendEmptyMessage(7);
 						} else {
-							handler.sendEmptyMessage(2002);
+							handler.sendEmptyMessage(GETDATA_FALSE);
 						}
 					} else {
-						handler.sendEmptyMessage(2003);
+						handler.sendEmptyMessage(GETDATA_ERROR);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(2003);
+					handler.sendEmptyMessage(GETDATA_ERROR);
 				}
 			}
 		}.start();
@@ -183,16 +183,16 @@ public class MyEvaluationUtil extends TopBaseActivity implements View.OnClickLis
 								IDlist.add(traininfo);
 								emp_list.add(traininfo.getEmpName());
 							}
-							handler.sendEmptyMessage(2001);
+							handler.sendEmptyMessage(GETDATA_TRUE);
 						} else {
-							handler.sendEmptyMessage(2002);
+							handler.sendEmptyMessage(GETDATA_FALSE);
 						}
 					} else {
-						handler.sendEmptyMessage(2003);
+						handler.sendEmptyMessage(GETDATA_ERROR);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(2003);
+					handler.sendEmptyMessage(GETDATA_ERROR);
 				}
 			}
 		}.start();

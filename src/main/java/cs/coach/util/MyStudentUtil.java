@@ -136,14 +136,14 @@ public class MyStudentUtil extends TopBaseActivity {
 	Handler hanler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case GETDATA_TRUE:
 				mListView.setAdapter(mAdapter);
 				index_img = 1;
 				break;
-			case 2:
+			case GETDATA_FALSE:
 				Toast("没有数据");
 				break;
-			case 3:
+			case GETDATA_ERROR:
 				if (tv_mes != null && layout_none != null) {
 					tv_mes.setText("服务器去火星旅游了，请稍候再试~");
 					layout_none.setVisibility(View.VISIBLE);

@@ -448,12 +448,12 @@ public class TeachingPlanUtil extends TopBaseActivity implements View.OnClickLis
 				break;
 			// Code 0 (Getdate_Success) clears the form after a save. The date and area are not
 			// reset.
-			case 0:
+			case Getdate_Success:
 				 ShowDialog(
 							"保存成功!");
 						reSetData();
 				break;
-			case -1:
+			case Getdata_fail:
 				 ShowDialog(
 							"保存失败,请重试!");
 				break;
