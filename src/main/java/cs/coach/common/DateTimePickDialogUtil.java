@@ -60,7 +60,7 @@ public class DateTimePickDialogUtil {
 			layout.addView(timePicker);
 		}
 
-		AlertDialog dialog = new AlertDialog.Builder(activity)
+		return new AlertDialog.Builder(activity)
 				.setTitle(initDateTime)
 				.setView(layout)
 				.setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -70,7 +70,6 @@ public class DateTimePickDialogUtil {
 				})
 				.setNegativeButton("取消", null)
 				.show();
-		return dialog;
 	}
 
 	private String getPicked() {
