@@ -199,13 +199,13 @@ public class CheckClass {
 		List<CheckClass> groups = GetOneItem(list);
 		List<List<CheckClass>> result = new ArrayList<List<CheckClass>>();
 		for (CheckClass g : groups) {
-			List<CheckClass> two = new ArrayList<CheckClass>();
+			List<CheckClass> rows = new ArrayList<CheckClass>();
 			for (CheckClass item : list) {
 				if (g.getfName().equals(item.getfName())) {
-					two.add(item);
+					rows.add(item);
 				}
 			}
-			result.add(two);
+			result.add(rows);
 		}
 		return result;
 	}
