@@ -440,13 +440,13 @@ public class Users {
 	public List<List<Users>> GetCoachNameGroup(List<Users> list) {
 		List<List<Users>> result = new ArrayList<List<Users>>();
 		for (Users g : GetJxzzEmpName(list)) {
-			List<Users> two = new ArrayList<Users>();
+			List<Users> coaches = new ArrayList<Users>();
 			for (Users item : list) {
 				if (g.getJxzzEmpName().equals(item.getJxzzEmpName())) {
-					two.add(item);
+					coaches.add(item);
 				}
 			}
-			result.add(two);
+			result.add(coaches);
 		}
 		return result;
 	}
