@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -94,7 +95,7 @@ public class HomeTest extends MainTest {
 		assertEquals("Report/LearnHourStatistics/chakanremark.aspx?&organ=101", next().getStringExtra("reportUrl"));
 		// 考场预约 hands over to the exam-room module as the signed-in coach
 		tap(main, "考场预约");
-		assertEquals("1001", main.getSharedPreferences("examRoom_config_user", 0).getString("userId", null));
+		assertEquals("1001", main.getSharedPreferences("examRoom_config_user", Context.MODE_PRIVATE).getString("userId", null));
 		tap(main, "更多");
 		assertEquals(1, main.vp.getCurrentItem());
 	}
