@@ -75,8 +75,7 @@ public class CKStuManagerTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
 		settle();
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
-		String want = "待查课 " + day + " 09:00 南山一号训练场";
-		assertEquals(want, db("SELECT CONCAT_WS(' ', State, CheckDate, CheckAddress) FROM StuCheck WHERE StuId = ?", "703"));
+		assertEquals("待查课 " + day + " 09:00 南山一号训练场", db("SELECT CONCAT_WS(' ', State, CheckDate, CheckAddress) FROM StuCheck WHERE StuId = ?", "703"));
 	}
 
 	private static Intent info(String coach, String role, String fName) {
