@@ -128,4 +128,13 @@ public class MainScreenTest extends MainTest {
 		tap(main, "确认");
 		assertEquals("cs.coach.main.CKStuManager", opened());
 	}
+
+	/** The order-timer library's busy-order message opens the timer screen, also one without extras. */
+	@Test
+	public void busyOrderMessageOpensTheTimer() throws Exception {
+		MainFragmentActivityNew main = openMain("jl001");
+		main.sendBroadcast(new Intent("com.galtenix.cocah.library.busyorder").setPackage(main.getPackageName()));
+		settle();
+		assertEquals("com.galtenix.cocah.library.TimerActivity", opened());
+	}
 }

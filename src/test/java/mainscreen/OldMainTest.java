@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 
@@ -49,5 +50,9 @@ public class OldMainTest extends MainTest {
 		assertTrue(shown(main).contains("系统通知1\n"));
 		click(main, R.id.linear_more);
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.vPager)).getCurrentItem());
+		// the order-timer library's busy-order message, here one without extras, opens the timer screen
+		main.sendBroadcast(new Intent("com.galtenix.cocah.library.busyorder").setPackage(main.getPackageName()));
+		settle();
+		assertEquals("com.galtenix.cocah.library.TimerActivity", opened());
 	}
 }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -149,17 +150,20 @@ public class MainFragmentActivityNew extends FragmentActivity {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					Intent mIntent = new Intent(context, TimerActivity.class);
-					mIntent.putExtra("order", intent.getExtras().getString(
-							"order"));
-					mIntent.putExtra("user_id", intent.getExtras().getString(
-							"user_id"));
+					mIntent.putExtra("order", intent.getStringExtra("order"));
+					mIntent.putExtra("user_id", intent.getStringExtra("user_id"));
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					MainFragmentActivityNew.this.startActivity(mIntent);
 				}
 			};
 			IntentFilter intentFilter = new IntentFilter(
 					"com.galtenix.cocah.library.busyorder");
-			this.registerReceiver(mReceiver, intentFilter);
+			// Only this app's own busy-order broadcasts are received.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				this.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				this.registerReceiver(mReceiver, intentFilter, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+			}
 
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.fragment_main_new);

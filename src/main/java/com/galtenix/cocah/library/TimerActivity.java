@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -209,8 +210,12 @@ public class TimerActivity extends BaseActivity {
 		};
 		
         IntentFilter intentFilter = new IntentFilter("com.galtenix.cocah.library.newmsg");
-        //注册广播
-		registerReceiver(mReceiver, intentFilter);
+        //注册广播，只收本应用发出的
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, intentFilter, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+		}
 		
 		mImageReload.setOnClickListener(new OnClickListener() {
 			@Override
