@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 import com.galtenix.cocah.library.R;
 import com.galtenix.cocah.library.TimerActivity;
@@ -122,5 +123,16 @@ public class TimerTest extends OrdersTest {
 				.putExtra("order", "J20240011").putExtra("order_state", 1011));
 		settle();
 		assertEquals(TimerService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
+
+	/** Each 计时 tap starts the service again: it listens for order messages once, and not after it is destroyed. */
+	@Test
+	public void serviceListensOnceAndStopsWhenDestroyed() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceController<TimerService> c = Robolectric.buildService(TimerService.class).create().startCommand(0, 1).startCommand(0, 2);
+		Intent msg = new Intent("com.galtenix.cocah.library.newmsg");
+		assertEquals(1, Shadows.shadowOf(app).getReceiversForIntent(msg).size());
+		c.destroy();
+		assertEquals(0, Shadows.shadowOf(app).getReceiversForIntent(msg).size());
 	}
 }

@@ -40,6 +40,7 @@ public class TimerService extends Service {
     public static final String EXTRA_ORDER_STATE = "order_state";
     private SoundPool mSoundPool;
     private boolean mIsLoadComplete = false;
+    private BroadcastReceiver mReceiver;
 
     public IBinder onBind(Intent intent) {
         return null;
@@ -69,7 +70,11 @@ public class TimerService extends Service {
     }
 
     private void registerMessageReceiver(Intent intent) {
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        // Each start command comes here; the receiver is registered on the first one only.
+        if (this.mReceiver != null) {
+            return;
+        }
+        this.mReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent2) {
                 // Assumes the broadcast carries extras; getExtras() is dereferenced without a
                 // check. A missing user_id or order_state reads as 0.
@@ -238,6 +243,9 @@ public class TimerService extends Service {
     }
 
     public void onDestroy() {
+        if (this.mReceiver != null) {
+            unregisterReceiver(this.mReceiver);
+        }
         super.onDestroy();
     }
 
