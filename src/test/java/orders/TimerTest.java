@@ -111,6 +111,9 @@ public class TimerTest extends OrdersTest {
 		assertEquals("J20240011", i.getStringExtra("order"));
 		Notification n = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 		assertEquals("正在学车当中...", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		// posted on the order channel, which Android 8+ needs to show it
+		assertEquals("订单通知", ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotificationChannel(n.getChannelId()).getName());
 		assertEquals("J20240011", Shadows.shadowOf(n.contentIntent).getSavedIntent().getStringExtra("order"));
 		// a message of another order: its notification opens that order
 		app.sendBroadcast(new Intent("com.galtenix.cocah.library.newmsg").setPackage(app.getPackageName())

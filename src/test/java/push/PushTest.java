@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -49,6 +50,13 @@ public class PushTest extends AppTest {
 		return String.valueOf(n.extras.getCharSequence(key));
 	}
 
+	/** The name of the notification's channel, which Android 8+ needs to show it. */
+	static String channel(Notification n) {
+		NotificationChannel c = ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotificationChannel(String.valueOf(n.getChannelId()));
+		return c == null ? null : String.valueOf(c.getName());
+	}
+
 	@Test
 	public void clientIdIsSentToTheServer() throws Exception {
 		timerUser(1002);
@@ -82,6 +90,7 @@ public class PushTest extends AppTest {
 		Notification n = notifications().get(0);
 		assertEquals("取消订单", text(n, Notification.EXTRA_TITLE));
 		assertEquals("订单编号:[D101]已取消,点击查看", text(n, Notification.EXTRA_TEXT));
+		assertEquals("订单通知", channel(n));
 		assertEquals(null, next());
 		// a second order's notification opens that order
 		new GTPushReceiver().onReceive(app(), message(
@@ -96,6 +105,7 @@ public class PushTest extends AppTest {
 		Notification n = notifications().get(0);
 		assertEquals("组长通知", text(n, Notification.EXTRA_TITLE));
 		assertEquals("周五开会", text(n, Notification.EXTRA_TEXT));
+		assertEquals("消息通知", channel(n));
 	}
 
 	@Test

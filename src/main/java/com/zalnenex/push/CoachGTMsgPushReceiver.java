@@ -3,6 +3,7 @@ package com.zalnenex.push;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -82,6 +83,11 @@ public class CoachGTMsgPushReceiver extends BroadcastReceiver {
 		// Uses the fixed notification id 1, so each new message replaces the previous notification
 		// instead of stacking. Tapping it opens MessageReminder.
 		Notification.Builder builder=new Notification.Builder(mContext);
+		// From Android 8 a notification is shown only through a channel.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel("message", "消息通知", NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("message");
+		}
 		Intent mIntent=new Intent(mContext,MessageReminder.class);//添加点击之后的装置
 		PendingIntent pendingIntent=PendingIntent.getActivity(mContext, 0, mIntent, 0);
 		builder.setContentIntent(pendingIntent);

@@ -2,6 +2,7 @@ package com.galtenix.cocah.library;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -11,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -80,6 +82,11 @@ public class GTPushReceiver extends BroadcastReceiver {
 						// returns without playing a sound or opening TimerActivity.
 						if(orderState==1015){
 							Notification.Builder builder = new Notification.Builder(mContext);
+							// From Android 8 a notification is shown only through a channel.
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+								notificationManager.createNotificationChannel(new NotificationChannel("order", "订单通知", NotificationManager.IMPORTANCE_DEFAULT));
+								builder.setChannelId("order");
+							}
 							Intent mIntent = new Intent(mContext,TimerActivity.class);
 							  mIntent.putExtra("order",orderCode);  
 						    PendingIntent pendingIntent = PendingIntent.getActivity(mContext,0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);

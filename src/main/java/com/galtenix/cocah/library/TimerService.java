@@ -3,6 +3,7 @@ package com.galtenix.cocah.library;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -112,6 +113,12 @@ public class TimerService extends Service {
 
     private void notification(String orderCode, int userID, String content) {
         Notification.Builder builder = new Notification.Builder(this);
+        // From Android 8 a notification is shown only through a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("order", "订单通知", NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("order");
+        }
         Intent mIntent = new Intent(this, TimerActivity.class);
         mIntent.putExtra("order", orderCode);
         builder.setContentIntent(PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT));
