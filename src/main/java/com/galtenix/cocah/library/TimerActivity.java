@@ -388,7 +388,10 @@ public class TimerActivity extends BaseActivity {
             	mTxtStuPhone.setText(jsonOrder.getString("StudentPhone"));
             }
             
-            mTxtStartTime.setText(jsonOrder.getString("StartTimeStr").substring(5,16) + "分开始");
+            // An order without a start time has "0" here, and shows none.
+            if(!jsonOrder.getString("StartTimeStr").equals("0")){
+            	mTxtStartTime.setText(jsonOrder.getString("StartTimeStr").substring(5,16) + "分开始");
+            }
             mTimer = jsonOrder.getInt("Timer");
             mDuration = jsonOrder.getInt("Duration");
             
