@@ -51,6 +51,8 @@ public class ShareTest extends AppTest {
 		resp.errCode = BaseResp.ErrCode.ERR_OK;
 		screen.onResp(resp);
 		assertEquals("分享成功", toast());
+		// the callback screen closes, back to the app
+		assertTrue(screen.isFinishing());
 		resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 		screen.onResp(resp);
 		assertEquals("分享取消 ", toast());

@@ -64,5 +64,6 @@ public class SCWXEntryActivity extends Activity implements IWXAPIEventHandler{
 			break;
 		}
 		Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+		finish();
 	}
 }
