@@ -53,12 +53,15 @@ public class CoachInfo extends TopBaseActivity implements View.OnClickListener,A
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE:
+				list.clear();
+				list.addAll((List<CoachInfoModel>) msg.obj);
 				// The adapter is set again so the list view rebuilds from the rows just filled in.
 				mListView.setAdapter(mAdapter);// 如果不为空，加载数据
 				layout_top.setVisibility(View.VISIBLE);
 				layout_none.setVisibility(View.GONE);
 				break;
 			case GETDATA_FALSE:	
+				list.clear();
 				mListView.setAdapter(mAdapter);// 没有数据，显示空布局
 				layout_none.setVisibility(View.VISIBLE);
 				layout_top.setVisibility(View.GONE);
@@ -219,9 +222,9 @@ public class CoachInfo extends TopBaseActivity implements View.OnClickListener,A
 					if(Km.equals("请选择")){Km="-1";}
 					
 					Object[] obj=ms.Get_CoachInfo(Pianqu, Km,et_name.getText().toString(),"");
-					// The list is emptied before the result is checked, so a null or zero-count
-					// reply leaves no rows from the previous search.
-					list.clear();
+					// The rows go into a list of their own; the handler puts them in place, and a
+					// null or zero-count reply empties the list there.
+					List<CoachInfoModel> rows = new ArrayList<CoachInfoModel>();
 					if(obj!=null)
 					{
 					// The reply is read as obj[0] = Integer row count and obj[1] = the row list; a
@@ -231,9 +234,9 @@ public class CoachInfo extends TopBaseActivity implements View.OnClickListener,A
 					{
 					List<CoachInfoModel> mlist=(List<CoachInfoModel>)obj[1];
 					for(CoachInfoModel stu:mlist){
-						list.add(stu);
+						rows.add(stu);
 					}		
-					hanler.sendEmptyMessage(GETDATA_TRUE);
+					hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 					}
 					else{
 						hanler.sendEmptyMessage(GETDATA_FALSE);
