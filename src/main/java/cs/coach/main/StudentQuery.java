@@ -97,16 +97,16 @@ public class StudentQuery extends TopBaseActivity {
 					Object[] obj = ms.GetStuSearchInfro(et_name.getText()
 							.toString());
 
-					list.clear();
+					List<StudentInfo> rows = new ArrayList<StudentInfo>();
 					if (obj != null) {
 						int count = (Integer) obj[0];
 						if (count > 0) {
 							List<StudentInfo> mlist = (List<StudentInfo>) obj[1];
 							for (StudentInfo stu : mlist) {
-								list.add(stu);
+								rows.add(stu);
 
 							}
-							hanler.sendEmptyMessage(GETDATA_TRUE);
+							hanler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 						} else {
 							hanler.sendEmptyMessage(GETDATA_FALSE);
 						}
@@ -129,11 +129,14 @@ public class StudentQuery extends TopBaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE:
+				list.clear();
+				list.addAll((List<StudentInfo>) msg.obj);
 				mListView.setAdapter(mAdapter);
 				layout_top.setVisibility(View.VISIBLE);
 				layout_none.setVisibility(View.GONE);
 				break;
 			case GETDATA_FALSE:
+				list.clear();
 				mListView.setAdapter(mAdapter);
 				layout_none.setVisibility(View.VISIBLE);
 				layout_top.setVisibility(View.GONE);
