@@ -64,7 +64,13 @@ public class MasterDegree extends TopBaseActivity {
 				GetData();
 				GetDataHZ();
 				break;
+			// arg1 names the list that obj's rows replace: 0 the items, 1 the stored progress. A
+			// null result gives no rows, so that list is emptied.
+			case GETDATA_FALSE:
 			case GETDATA_TRUE:
+				List<CoachEvaluateModel> shown = msg.arg1 == 0 ? list : hzlist;
+				shown.clear();
+				shown.addAll((List<CoachEvaluateModel>) msg.obj);
 				mListView.setAdapter(mAdapter);
 				mListViewJ.setAdapter(mAdapterJ);
 				break;
@@ -176,18 +182,18 @@ public class MasterDegree extends TopBaseActivity {
 		new Thread() {
 			public void run() {
 				try {
-					// Only obj[1] is read here. A null result sends GETDATA_FALSE, which the
-					// handler does not act on beyond closing the wait indicator.
+					// Only obj[1] is read here. A null result sends GETDATA_FALSE, which empties
+					// the list.
 					Object[] obj = service.Get_MasterXM(StuState);
-					list.clear();
+					List<CoachEvaluateModel> rows = new ArrayList<CoachEvaluateModel>();
 					if (obj != null) {
 						List<CoachEvaluateModel> mlist = (List<CoachEvaluateModel>) obj[1];
 						for (CoachEvaluateModel stu : mlist) {
-							list.add(stu);
+							rows.add(stu);
 						}
-						hanler.sendEmptyMessage(GETDATA_TRUE);
+						hanler.obtainMessage(GETDATA_TRUE, 0, 0, rows).sendToTarget();
 					} else
-						hanler.sendEmptyMessage(GETDATA_FALSE);
+						hanler.obtainMessage(GETDATA_FALSE, 0, 0, rows).sendToTarget();
 				} catch (Exception e) {
 					hanler.sendEmptyMessage(GETDATA_ERROR);
 				}
@@ -202,15 +208,15 @@ public class MasterDegree extends TopBaseActivity {
 			public void run() {
 				try {
 					Object[] obj = service.Get_MasterDegreeLS(StuID);
-					hzlist.clear();
+					List<CoachEvaluateModel> rows = new ArrayList<CoachEvaluateModel>();
 					if (obj != null) {
 						List<CoachEvaluateModel> mlist = (List<CoachEvaluateModel>) obj[1];
 						for (CoachEvaluateModel stu : mlist) {
-							hzlist.add(stu);
+							rows.add(stu);
 						}
-						hanler.sendEmptyMessage(GETDATA_TRUE);
+						hanler.obtainMessage(GETDATA_TRUE, 1, 0, rows).sendToTarget();
 					} else
-						hanler.sendEmptyMessage(GETDATA_FALSE);
+						hanler.obtainMessage(GETDATA_FALSE, 1, 0, rows).sendToTarget();
 				} catch (Exception e) {
 					hanler.sendEmptyMessage(GETDATA_ERROR);
 				}
