@@ -265,7 +265,10 @@ public class MasterDegree extends TopBaseActivity {
 						return false;
 					}
 				});
-				holder.et_md_fenshu.addTextChangedListener(new TextWatcher() {
+				// A recycled row drops the watcher of the row it showed before, so a typed score
+				// goes only to the row it is typed in.
+				holder.et_md_fenshu.removeTextChangedListener(holder.watcher);
+				holder.watcher = new TextWatcher() {
 					@Override
 					public void onTextChanged(CharSequence s, int start,
 							int before, int count) {
@@ -282,7 +285,8 @@ public class MasterDegree extends TopBaseActivity {
 						// list.
 						list.get(position).setCodeID(s.toString());
 					}
-				});
+				};
+				holder.et_md_fenshu.addTextChangedListener(holder.watcher);
 				// Every rebound row drops focus, and only the row at index takes it back.
 				holder.et_md_fenshu.clearFocus();
 				if (index != -1) {
@@ -299,6 +303,7 @@ public class MasterDegree extends TopBaseActivity {
 		class ViewHolder {
 			TextView tv_md_name;
 			EditText et_md_fenshu;
+			TextWatcher watcher;
 
 			public ViewHolder(View view) {
 				tv_md_name = (TextView) view.findViewById(R.id.tv_md_name);
