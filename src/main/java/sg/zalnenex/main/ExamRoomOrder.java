@@ -148,6 +148,8 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 				break;
 			// Rebinding the adapter after notifying makes the list redraw from the refilled list.
 			case GET_PLAN_TRUE:
+				list.clear();
+				list.addAll((List<ExamRoomInfo>) msg.obj);
 				ShowExamWaitClose();
 				layout_none.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
@@ -155,6 +157,7 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 				mListView.setAdapter(mAdapter);
 				break;
 			case GET_PLAN_FALSE:
+				list.clear();
 				ShowExamWaitClose();
 				layout_none.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
@@ -162,6 +165,7 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 				tv_none_tip.setText("没有开放排班预约权限");
 				break;
 			case GET_PLAN_ERROR:
+				list.clear();
 				ShowExamWaitClose();
 				layout_none.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
@@ -427,7 +431,6 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 	 * @param planDate
 	 */
 	public void getExamMarkPlan(final String planDate) {
-		list.clear();
 		ShowExamWaitOpen();
 		new Thread() {
 			public void run() {
@@ -437,10 +440,11 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 					if (obj != null) {
 						List<ExamRoomInfo> listnew = (List<ExamRoomInfo>) obj[1];
 						if (listnew.size() > 0) {
+							List<ExamRoomInfo> rows = new ArrayList<ExamRoomInfo>();
 							for (ExamRoomInfo info : listnew) {
-								list.add(info);
+								rows.add(info);
 							}
-							handler.sendEmptyMessage(GET_PLAN_TRUE);
+							handler.obtainMessage(GET_PLAN_TRUE, rows).sendToTarget();
 						} else {
 							handler.sendEmptyMessage(GET_PLAN_FALSE);
 						}
