@@ -257,18 +257,11 @@ public class CoachBonusHGLMX extends TopBaseActivity implements
 			@Override
 			public void run() {
 				try {
-					//清空上次的数据
-					if (list != null) {
-						if (list.size() > 0) {
-							list.clear();
-						}
-					}
 					CoachBonusService cs = new CoachBonusService();
 					Object[] obj = cs.GetCoachBonusHGL("16", startTime,
 							endTime, "HZ", coachId);
 					if (obj != null) {
-						list = (List<CoachBonusCE>) obj[1];
-						handler.sendEmptyMessage(GETDATA_TRUE);
+						handler.obtainMessage(GETDATA_TRUE, obj[1]).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(GETDATA_FALSE);
 					}
@@ -381,7 +374,13 @@ public class CoachBonusHGLMX extends TopBaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			// The loaded rows replace the list here, on the UI thread; a failed load empties it.
+			case GETDATA_TRUE:
+				list = (List<CoachBonusCE>) msg.obj;
+				break;
 			case GETDATA_FALSE:
+				//清空上次的数据
+				list.clear();
 				// Shows the toast only when nothing is displayed.
 				if (list.size() > 0) {
 
@@ -393,6 +392,7 @@ public class CoachBonusHGLMX extends TopBaseActivity implements
 				Toast("查询无数据~");
 				break;
 			case GETDATA_ERROR:
+				list.clear();
 				Toast("服务器忙，请稍候再试~");
 				break;
 			case GET_HAVE_WAGES:
