@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 
 import cs.coach.main.BeforeTest;
 import cs.coach.main.R;
 import cs.coach.util.TestScoresIntoUtil;
+import stubserver.StubServer;
 import support.AppTest;
 
 public class BeforeTestTest extends AppTest {
@@ -71,5 +73,23 @@ public class BeforeTestTest extends AppTest {
 		row(t, R.id.sw_buji_listView, 2).findViewById(R.id.layout_testitem).performClick();
 		click(t, R.id.btn_cc_save);
 		assertEquals("0 85 9, 李强", db("SELECT CONCAT_WS(' ', TestCode, Score, ContentId, TestPerson) FROM StuExamTest WHERE Stuid = ?", 505));
+	}
+
+	/** No answer for 扣分's items: the empty note, and no items left to pick. */
+	@Test
+	public void noAnswerForItemsShowsNone() throws Exception {
+		signIn("zz001");
+		TestScoresIntoUtil t = start(TestScoresIntoUtil.class, new Intent().putExtra("Type", "Save")
+				.putExtra("ID", "505").putExtra("StuName", "钟南").putExtra("Subject", "科目二5项"));
+		click(t, R.id.btn_cc_chengji);
+		System.setProperty("http.proxyPort", "1");
+		try {
+			t.onItemClick(1);
+			settle();
+		} finally {
+			StubServer.start();
+		}
+		assertEquals(View.VISIBLE, t.findViewById(R.id.layout_btest_none).getVisibility());
+		assertEquals(0, list(t, R.id.sw_buji_listView).getAdapter().getCount());
 	}
 }

@@ -76,8 +76,8 @@ public class TestScoresIntoUtil extends TopBaseActivity implements
 	private static final int Getdata_fail = -1;
 
 	/**
-	 * Runs on the main thread. Worker threads only post message codes here, and every message also
-	 * closes the wait indicator.
+	 * Runs on the main thread. Worker threads only post message codes here (Getdate_none with the
+	 * loaded items), and every message also closes the wait indicator.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -90,6 +90,7 @@ public class TestScoresIntoUtil extends TopBaseActivity implements
 				break;
 			// Despite its name, this code means a list arrived and should be shown.
 			case Getdate_none:
+				list = (List<ExamTextScroreModel>) msg.obj;
 				try {
 					layout_top.setVisibility(View.VISIBLE);
 					layout_none.setVisibility(View.GONE);
@@ -338,8 +339,8 @@ public class TestScoresIntoUtil extends TopBaseActivity implements
 	}
 
 	/**
-	 * Loads the items on a worker thread and replaces list. A null result posts 2 (the empty
-	 * view), and an exception posts 3.
+	 * Loads the items on a worker thread; Getdate_none brings them to the handler, which replaces
+	 * list. A null result posts 2 (the empty view), and an exception posts 3.
 	 */
 	public void GetDataSel() {
 		list.clear();
@@ -349,10 +350,10 @@ public class TestScoresIntoUtil extends TopBaseActivity implements
 			@Override
 			public void run() {
 				try {
-					list = service.GetScoreProductUnSelect(
+					List<ExamTextScroreModel> rows = service.GetScoreProductUnSelect(
 							bzktypename,stuid);
-					if (list != null) {
-						handler.sendEmptyMessage(Getdate_none);
+					if (rows != null) {
+						handler.obtainMessage(Getdate_none, rows).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(2);
 					}
@@ -372,10 +373,10 @@ public class TestScoresIntoUtil extends TopBaseActivity implements
 			@Override
 			public void run() {
 				try {
-					list = service.GetScoreProduct(
+					List<ExamTextScroreModel> rows = service.GetScoreProduct(
 							bzktypename,stuid);
-					if (list != null) {
-						handler.sendEmptyMessage(Getdate_none);
+					if (rows != null) {
+						handler.obtainMessage(Getdate_none, rows).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(2);
 					}
