@@ -92,4 +92,19 @@ public class BeforeTestTest extends AppTest {
 		assertEquals(View.VISIBLE, t.findViewById(R.id.layout_btest_none).getVisibility());
 		assertEquals(0, list(t, R.id.sw_buji_listView).getAdapter().getCount());
 	}
+
+	/** A save with no answer says it failed. */
+	@Test
+	public void saveWithNoAnswerSaysFailed() throws Exception {
+		signIn("zz001");
+		TestScoresIntoUtil t = start(TestScoresIntoUtil.class, new Intent().putExtra("Type", "Save")
+				.putExtra("ID", "505").putExtra("StuName", "钟南").putExtra("Subject", "科目二5项"));
+		System.setProperty("http.proxyPort", "1");
+		try {
+			click(t, R.id.btn_cc_save);
+		} finally {
+			StubServer.start();
+		}
+		assertTrue(dialogs(), dialogs().contains("保存失败,请重试!"));
+	}
 }

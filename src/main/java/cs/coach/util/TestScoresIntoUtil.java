@@ -316,7 +316,7 @@ public class TestScoresIntoUtil extends TopBaseActivity implements
 									.toString(), ContentId, users.getCoachName(),
 									users.getCoachId(),Integer.parseInt(tv_cc_cishu.getText().toString()));
 
-					if (flag.equals("null")) {
+					if (flag == null || flag.equals("null")) {
 						handler.sendEmptyMessage(Getdata_fail);
 					} else if (flag.equals("1")) {
 						handler.sendEmptyMessage(Getdate_Success);
