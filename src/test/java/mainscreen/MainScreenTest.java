@@ -11,9 +11,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import cs.coach.main.LoginNew;
 import cs.coach.main.MainFragmentActivityNew;
 import cs.coach.main.R;
+import stubserver.StubServer;
 
 /** MainFragmentActivityNew: the tabs per role, the home tab's loads and figures, and the sign reset. */
 public class MainScreenTest extends MainTest {
@@ -136,5 +140,22 @@ public class MainScreenTest extends MainTest {
 		main.sendBroadcast(new Intent("com.galtenix.cocah.library.busyorder").setPackage(main.getPackageName()));
 		settle();
 		assertEquals("com.galtenix.cocah.library.TimerActivity", opened());
+	}
+
+	@Test
+	public void recreatedScreenShowsItsTabsAgain() throws Exception {
+		LoginNew login = start(LoginNew.class, new Intent());
+		type(login, R.id.et_UserName, "xz001");
+		type(login, R.id.et_password, "123456");
+		click(login, R.id.btn_login);
+		Intent i = next();
+		ActivityController<MainFragmentActivityNew> c = StubServer.holding(
+				() -> Robolectric.buildActivity(MainFragmentActivityNew.class, i).setup());
+		settle();
+		// the system re-creates the screen's fragments, as on a rotation
+		c.recreate();
+		settle();
+		String s = shown(c.get());
+		assertTrue(s, s.contains("/12000人") && s.contains("客服管理") && s.contains("当前版本"));
 	}
 }

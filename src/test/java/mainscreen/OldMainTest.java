@@ -54,5 +54,9 @@ public class OldMainTest extends MainTest {
 		main.sendBroadcast(new Intent("com.galtenix.cocah.library.busyorder").setPackage(main.getPackageName()));
 		settle();
 		assertEquals("com.galtenix.cocah.library.TimerActivity", opened());
+		// the system re-creates the screen's fragments, as on a rotation
+		c.recreate();
+		settle();
+		assertTrue(shown(c.get()).contains("欢迎您，张伟"));
 	}
 }

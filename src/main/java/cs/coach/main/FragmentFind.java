@@ -1,6 +1,7 @@
 package cs.coach.main;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,8 +44,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * mContext and handler come only from this constructor. The lint checks for fragment constructors
- * are suppressed instead of using a no-argument constructor.
+ * mContext and handler come from the two-argument constructor; a fragment that the system re-creates
+ * through the no-argument one takes mContext in onAttach. The lint checks for fragment constructors
+ * are suppressed.
  */
 @SuppressLint({ "ValidFragment", "Instantiatable" })
 public class FragmentFind extends Fragment implements View.OnClickListener  {
@@ -77,9 +79,20 @@ public class FragmentFind extends Fragment implements View.OnClickListener  {
 			
 		}
 	};
+	public FragmentFind() {
+	}
+
 	public FragmentFind(Context cxt, Handler h) {
 		mContext = cxt;
 		handler = h;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (mContext == null) {
+			mContext = activity;
+		}
 	}
 
 	@Override
