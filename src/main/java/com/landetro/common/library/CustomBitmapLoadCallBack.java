@@ -122,6 +122,8 @@ public class CustomBitmapLoadCallBack extends BitmapLoadCallBack<ImageView> {
 					// Called after the drawable changes so PhotoView re-fits its zoom to the new
 					// image size.
 					if(mPhotoViewAttacher!=null) mPhotoViewAttacher.update();
+				} else {
+					mImageView.setImageBitmap(mBitmap);
 				}
 			}
 		}
