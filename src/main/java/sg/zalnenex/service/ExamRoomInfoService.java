@@ -632,7 +632,7 @@ public class ExamRoomInfoService extends BaseService {
 		params.add(new BasicNameValuePair("key", KEY));
 		params.add(new BasicNameValuePair("coachPlanId", coachPlanId));
 		WSUtil ws = new WSUtil();
-		json = WebService.GetResponse(ws.KC_TeachLeader_Check_Select_Stu(), params);
+		json = WebService.GetResponse(ws.KC_Check_is_print(), params);
 		return json;
 	}
 		
