@@ -49,4 +49,15 @@ public class PrincipalTest extends AppTest {
 		assertTrue(page(Principal_PZ.class).contains("93/95人"));
 		assertTrue(page(Principal_AJ.class).contains("暂无数据"));
 	}
+
+	@Test
+	public void pieChartTakesMoreAreasThanColours() throws Exception {
+		signIn("xz001");
+		db("INSERT INTO XZFigure SELECT 'pz', 2, '片区' || X, '10', '9', '' FROM SYSTEM_RANGE(1, 9)");
+		try {
+			assertTrue(page(Principal_PZ.class).contains("93/95人"));
+		} finally {
+			db("DELETE FROM XZFigure WHERE Name LIKE '片区%'");
+		}
+	}
 }

@@ -71,10 +71,10 @@ public class PieChart {
 	protected DefaultRenderer buildCategoryRenderer(int[] colors) {
 	    DefaultRenderer renderer = new DefaultRenderer();
 	    // One series renderer per list item (ten for an empty list, matching the placeholder slices),
-	    // with the colour picked by position, so the list may hold at most ten items.
+	    // with the colour picked by position; past ten items the colours repeat.
 	    for (int i = 0; i < (list.size()==0 ? colors.length : list.size()); i++) {
 	      SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-	      r.setColor(context.getResources().getColor(colors[i]));
+	      r.setColor(context.getResources().getColor(colors[i % colors.length]));
 	      renderer.addSeriesRenderer(r);
 	    }
 	    renderer.setShowLabels(true);
