@@ -222,4 +222,13 @@ public class ExamTest extends EvaluateTest {
 		assertTrue(dialogs().contains("修改成功"));
 		assertEquals("粤B20003 周五", db("SELECT licensePlate || ' ' || StuName FROM ExCoachPlan WHERE coachPlanId = ?", "2"));
 	}
+
+	/** Keeping the booking's coach, the leader picks among that coach's students without verifying. */
+	@Test
+	public void keptCoachOffersHisOwnStudents() throws Exception {
+		enter("zz001");
+		ModifyExamOrderInfo a = start(ModifyExamOrderInfo.class, modify());
+		click(a, R.id.btn_select_student);
+		assertEquals("1001", next().getStringExtra("CoachID"));
+	}
 }

@@ -104,6 +104,7 @@ public class ModifyExamOrderInfo extends TopBaseActivity implements AbstractSpin
 		//初始化更改的变量
 		click_button = 1;
 		oldCoachName = CoachName;
+		newCoachID = CoachID;
 		
 		tv_planDate = (TextView) findViewById(R.id.tv_modify_planDate);
 		tv_planTime = (TextView) findViewById(R.id.tv_modify_planTime);
