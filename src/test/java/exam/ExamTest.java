@@ -220,7 +220,7 @@ public class ExamTest extends EvaluateTest {
 		c.pause().stop().restart().start().resume();
 		click(a, R.id.btn_modify_modify);
 		assertTrue(dialogs().contains("修改成功"));
-		assertEquals("粤B20003 周五", db("SELECT licensePlate || ' ' || StuName FROM ExCoachPlan WHERE coachPlanId = ?", "2"));
+		assertEquals("粤B20003 周五 1002 李强", db("SELECT licensePlate || ' ' || StuName || ' ' || CoachId || ' ' || CoachName FROM ExCoachPlan WHERE coachPlanId = ?", "2"));
 	}
 
 	/** Keeping the booking's coach, the leader picks among that coach's students without verifying. */

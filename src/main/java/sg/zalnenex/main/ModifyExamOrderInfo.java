@@ -419,11 +419,11 @@ public class ModifyExamOrderInfo extends TopBaseActivity implements AbstractSpin
 				public void run(){
 					try{
 						ExamRoomInfoService ms = new ExamRoomInfoService();
-						// This sends the car type, coach ID and coach name received in the intent,
-						// together with the current plate, the student chosen in StudentList and
-						// the displayed student name.
+						// This sends the car type received in the intent and the coach last
+						// verified (the booking's own coach if none was), together with the current
+						// plate, the student chosen in StudentList and the displayed student name.
 						String obj = ms.KC_JXZC_Modify_ExamCoachPlan(CoachPlanID, teachLeaderId, MakePlanId,
-								ExamCarType, planDate, planTime, CoachID, CoachName, tv_licensePlate.getText().toString(),
+								ExamCarType, planDate, planTime, newCoachID, et_coachName.getText().toString(), tv_licensePlate.getText().toString(),
 								StudentList.selectStuID, tv_stuName.getText().toString(), ExamSubject);
 						// "0" is treated as success. Any other result, including a failure, shows
 						// nothing.
