@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,16 @@ public class FeedbackTest extends AppTest {
 		click(screen, R.id.btn_pro_quit);
 		assertTrue(shown(screen).contains("投诉建议成功，感谢您的宝贵意见!"));
 		assertEquals("1002", db("SELECT TrackEmpId FROM FlProposal WHERE Contents = '教练车空调需要检修'"));
+	}
+
+	@Test
+	public void proposalWithoutPhoneStateFailsOnScreen() throws Exception {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		signIn("jl001");
+		ProposalAddUtil screen = start(ProposalAddUtil.class, new Intent().putExtra("RoleId", 0));
+		type(screen, R.id.et_pro_contents, "教练车座椅需要更换");
+		click(screen, R.id.btn_pro_quit);
+		assertTrue(shown(screen).contains("提交建议失败!"));
 	}
 
 	@Test

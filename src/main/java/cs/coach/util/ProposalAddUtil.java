@@ -154,6 +154,7 @@ public class ProposalAddUtil extends TopBaseActivity implements View.OnClickList
 			new Thread(){
 				 @Override
 				public void run() {				
+					try {
 					 Proposal ps = new Proposal();
 					 ps.setContents(et_pro_contents.getText()+"");
 					 ps.setAddTime(sdf.format(c.getTime()));
@@ -174,7 +175,7 @@ public class ProposalAddUtil extends TopBaseActivity implements View.OnClickList
 					    {
 					    	 
 								// A positive number from the service counts as success and sends
-								// 4. Zero, a negative value or null sends 5.
+								// 4. Zero, a negative value, null or any failure here sends 5.
 								if(Integer.valueOf(result)>0)
 								{
 									handler.sendEmptyMessage(4);
@@ -185,6 +186,9 @@ public class ProposalAddUtil extends TopBaseActivity implements View.OnClickList
 					     }else{
 					    	 handler.sendEmptyMessage(5);
 					     }	
+					} catch (Exception e) {
+						handler.sendEmptyMessage(5);
+					}
 					}
 				
 			}.start();
