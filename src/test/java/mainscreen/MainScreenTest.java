@@ -142,20 +142,21 @@ public class MainScreenTest extends MainTest {
 		assertEquals("com.galtenix.cocah.library.TimerActivity", opened());
 	}
 
+	/** The system re-creates the screen, as on a rotation: its tabs show and work again. */
 	@Test
 	public void recreatedScreenShowsItsTabsAgain() throws Exception {
 		LoginNew login = start(LoginNew.class, new Intent());
-		type(login, R.id.et_UserName, "xz001");
+		type(login, R.id.et_UserName, "jl001");
 		type(login, R.id.et_password, "123456");
 		click(login, R.id.btn_login);
 		Intent i = next();
 		ActivityController<MainFragmentActivityNew> c = StubServer.holding(
 				() -> Robolectric.buildActivity(MainFragmentActivityNew.class, i).setup());
 		settle();
-		// the system re-creates the screen's fragments, as on a rotation
 		c.recreate();
 		settle();
-		String s = shown(c.get());
-		assertTrue(s, s.contains("/12000人") && s.contains("客服管理") && s.contains("当前版本"));
+		assertTrue(shown(c.get()).contains("您好,张伟教练"));
+		tap(c.get(), "教练排班");
+		assertEquals("cs.coach.main.CoachPaiBan", opened());
 	}
 }

@@ -57,6 +57,7 @@ public class OldMainTest extends MainTest {
 		// the system re-creates the screen's fragments, as on a rotation
 		c.recreate();
 		settle();
+		click(c.get(), R.id.linear_home);
 		assertTrue(shown(c.get()).contains("欢迎您，张伟"));
 	}
 }

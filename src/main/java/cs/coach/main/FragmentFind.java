@@ -1,7 +1,6 @@
 package cs.coach.main;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,9 +43,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * mContext and handler come from the two-argument constructor; a fragment that the system re-creates
- * through the no-argument one takes mContext in onAttach. The lint checks for fragment constructors
- * are suppressed.
+ * mContext and handler come only from this constructor. The lint checks for fragment constructors
+ * are suppressed instead of using a no-argument constructor.
  */
 @SuppressLint({ "ValidFragment", "Instantiatable" })
 public class FragmentFind extends Fragment implements View.OnClickListener  {
@@ -79,20 +77,9 @@ public class FragmentFind extends Fragment implements View.OnClickListener  {
 			
 		}
 	};
-	public FragmentFind() {
-	}
-
 	public FragmentFind(Context cxt, Handler h) {
 		mContext = cxt;
 		handler = h;
-	}
-
-	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
-		if (mContext == null) {
-			mContext = activity;
-		}
 	}
 
 	@Override

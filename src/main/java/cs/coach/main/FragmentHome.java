@@ -1,7 +1,6 @@
 package cs.coach.main;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,20 +46,9 @@ public class FragmentHome extends Fragment {
 	private List<Map<Object, Object>> menus = new ArrayList<Map<Object, Object>>();
 	private MenuAdapter adapter = new MenuAdapter();
 
-	public FragmentHome() {
-	}
-
 	public FragmentHome(Context context, Handler handler) {
 		this.context = context;
 		FragmentHome.handler = handler;
-	}
-
-	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
-		if (context == null) {
-			context = activity;
-		}
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package cs.coach.main;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,20 +48,9 @@ public class FragmentHomeJXZZ extends Fragment implements View.OnClickListener {
 	private Users top;
 	private BroadcastReceiver initMenu;
 
-	public FragmentHomeJXZZ() {
-	}
-
 	public FragmentHomeJXZZ(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
-	}
-
-	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
-		if (context == null) {
-			context = activity;
-		}
 	}
 
 	@Override

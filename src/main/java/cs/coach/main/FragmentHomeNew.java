@@ -116,9 +116,6 @@ public class FragmentHomeNew extends Fragment implements View.OnClickListener, A
 	private String fileOpenUrl;
 	Map<String, Integer> menuImage;
 
-	public FragmentHomeNew() {
-	}
-
 	@SuppressLint("ValidFragment")
 	public FragmentHomeNew(Context context, Handler handler) {
 		super();

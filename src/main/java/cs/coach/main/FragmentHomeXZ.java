@@ -1,7 +1,6 @@
 package cs.coach.main;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,21 +41,10 @@ public class FragmentHomeXZ extends Fragment implements View.OnClickListener,Abs
 	 */
 	public static Handler handler;
 	
-	public FragmentHomeXZ() {
-	}
-
 	@SuppressLint("ValidFragment")
 	public FragmentHomeXZ(Context mContext, Handler h) {
 		context = mContext;
 		handler = h;
-	}
-
-	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
-		if (context == null) {
-			context = activity;
-		}
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package cs.coach.main;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,22 +34,11 @@ public class FragmentJiedai extends Fragment {
     List<MenuManager> mlist;
     AppAdapter adapter;
 
-    public FragmentJiedai() {
-    }
-
     public FragmentJiedai(Context context, Handler handler){
 
         this.handler = handler;
         this.context = context;
 
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (context == null) {
-            context = activity;
-        }
     }
 
     private ListView lv_menu;

@@ -1,7 +1,6 @@
 package cs.coach.main;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -375,24 +374,12 @@ public class FragmentKefu extends Fragment implements View.OnClickListener,
 		});
 	}
 
-	public FragmentKefu() {
-	}
-
 	// The class-level lint suppression covers this non-default constructor. The context must be
-	// supplied here, or in onAttach for a re-created fragment, because onCreateView uses it
-	// directly. handler is static, so the most recently constructed instance's handler is the one
-	// every instance posts to.
+	// supplied here because onCreateView uses it directly. handler is static, so the most recently
+	// constructed instance's handler is the one every instance posts to.
 	public FragmentKefu(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;
-	}
-
-	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
-		if (context == null) {
-			context = activity;
-		}
 	}
 
 	// Every case closes the shared wait dialog before showing its message. PAGE_TRUE instead

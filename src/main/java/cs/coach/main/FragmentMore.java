@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The host's constructor takes arguments, so lint's fragment-instantiation checks are silenced
- * here; the system re-creates the fragment through the no-arg one.
+ * The constructor takes arguments and the class has no no-arg constructor, so lint's
+ * fragment-instantiation checks are silenced here.
  */
 @SuppressLint({ "ValidFragment", "Instantiatable" })
 public class FragmentMore extends Fragment implements View.OnClickListener {
@@ -45,9 +45,6 @@ public class FragmentMore extends Fragment implements View.OnClickListener {
 	private ShareUrl shareUrl;
 	private String title, description, url;
 	private Activity activity;
-
-	public FragmentMore() {
-	}
 
 	// Context and handler come from the host; every navigation action in this fragment goes out as
 	// a message on this handler.

@@ -42,9 +42,6 @@ public class FragmentTeach extends Fragment implements View.OnClickListener {
 	private List<String> typeList = new ArrayList<String>();
 	List<HashMap<String, Object>> mmList = new ArrayList<HashMap<String, Object>>();
 
-	public FragmentTeach() {
-	}
-
 	public FragmentTeach(Context context, Handler handler) {
 		this.context = context;
 		this.handler = handler;

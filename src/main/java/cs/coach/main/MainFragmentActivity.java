@@ -137,7 +137,9 @@ public class MainFragmentActivity extends FragmentActivity
 		try
 		{
 
-			super.onCreate(savedInstanceState);
+			// The tab fragments are built below with this screen's context and handler, so the system
+			// is not given them to re-create (it could not: they take both in their constructors).
+			super.onCreate(null);
 			SlidingMenu menu = new SlidingMenu(this);
 			context = this;
 			context_toast = this;

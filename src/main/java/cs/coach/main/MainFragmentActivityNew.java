@@ -126,7 +126,9 @@ public class MainFragmentActivityNew extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		try {
-			super.onCreate(savedInstanceState);
+			// The tab fragments are built below with this screen's context and handler, so the system
+			// is not given them to re-create (it could not: they take both in their constructors).
+			super.onCreate(null);
 
 			context = this;
 
