@@ -61,12 +61,17 @@ public class BeforeTestTest extends AppTest {
 		assertEquals(false, t.findViewById(R.id.btn_cc_save).isEnabled());
 	}
 
+	/** Score entry for 钟南's 科目二 test, opened by the team leader zz001. */
+	private static TestScoresIntoUtil openScoreEntry() throws Exception {
+		signIn("zz001");
+		return start(TestScoresIntoUtil.class, new Intent().putExtra("Type", "Save")
+				.putExtra("ID", "505").putExtra("StuName", "钟南").putExtra("Subject", "科目二5项"));
+	}
+
 	/** Entering a score: 扣分, pick an item, save; 85 passes a 科目二 test. */
 	@Test
 	public void entersAScore() throws Exception {
-		signIn("zz001");
-		TestScoresIntoUtil t = start(TestScoresIntoUtil.class, new Intent().putExtra("Type", "Save")
-				.putExtra("ID", "505").putExtra("StuName", "钟南").putExtra("Subject", "科目二5项"));
+		TestScoresIntoUtil t = openScoreEntry();
 		click(t, R.id.btn_cc_chengji);
 		t.onItemClick(1);
 		settle();
@@ -78,9 +83,7 @@ public class BeforeTestTest extends AppTest {
 	/** No answer for 扣分's items: the empty note, and no items left to pick. */
 	@Test
 	public void noAnswerForItemsShowsNone() throws Exception {
-		signIn("zz001");
-		TestScoresIntoUtil t = start(TestScoresIntoUtil.class, new Intent().putExtra("Type", "Save")
-				.putExtra("ID", "505").putExtra("StuName", "钟南").putExtra("Subject", "科目二5项"));
+		TestScoresIntoUtil t = openScoreEntry();
 		click(t, R.id.btn_cc_chengji);
 		System.setProperty("http.proxyPort", "1");
 		try {
@@ -96,9 +99,7 @@ public class BeforeTestTest extends AppTest {
 	/** A save with no answer says it failed. */
 	@Test
 	public void saveWithNoAnswerSaysFailed() throws Exception {
-		signIn("zz001");
-		TestScoresIntoUtil t = start(TestScoresIntoUtil.class, new Intent().putExtra("Type", "Save")
-				.putExtra("ID", "505").putExtra("StuName", "钟南").putExtra("Subject", "科目二5项"));
+		TestScoresIntoUtil t = openScoreEntry();
 		System.setProperty("http.proxyPort", "1");
 		try {
 			click(t, R.id.btn_cc_save);
