@@ -397,9 +397,9 @@ public class FragmentHomeNew extends Fragment implements View.OnClickListener, A
 					NewStudentService service = new NewStudentService();
 					Object[] obj = service.GetNewStudentInfo(
 							MainFragmentActivityNew.users.getCoachId(), 1, 3, "");
-					// The list is cleared before the response is checked, so a null, empty or
-					// failed response leaves no students shown.
-					list.clear();
+					// The students are gathered here and put in place by stuhandler on the UI
+					// thread; a null, empty or failed response leaves no students shown.
+					List<StudentInfo> rows = new ArrayList<StudentInfo>();
 					if (obj != null) {
 
 						// obj[1] must be a List of StudentInfo; any other type throws
@@ -411,13 +411,13 @@ public class FragmentHomeNew extends Fragment implements View.OnClickListener, A
 								// Only the first three students are kept, however many the service
 								// returns.
 								if (i < 3) {
-									list.add(stu);
+									rows.add(stu);
 								}
 								i++;
 							}
-							stuhandler.sendEmptyMessage(GETDATA_TRUE);
+							stuhandler.obtainMessage(GETDATA_TRUE, rows).sendToTarget();
 						} else {
-							stuhandler.sendEmptyMessage(GETDATA_FALSE);
+							stuhandler.obtainMessage(GETDATA_FALSE, rows).sendToTarget();
 						}
 					} else {
 						stuhandler.sendEmptyMessage(GETDATA_ERROR);
@@ -796,9 +796,14 @@ public class FragmentHomeNew extends Fragment implements View.OnClickListener, A
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case GETDATA_TRUE:
+			case GETDATA_FALSE:
+				list.clear();
+				list.addAll((List<StudentInfo>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case GETDATA_ERROR:
+				list.clear();
+				adapter.notifyDataSetChanged();
 			case GETDATA_Files:
 				if (files_list.size() > 0) {
 					FindFiles bean = files_list.get(0);
