@@ -82,6 +82,7 @@ public class MessageReminder extends TopBaseActivity {
 			switch (msg.what) {
 			case GETDATA_TRUE:
 				PageIndex++;
+				list.addAll((List<PushMessage>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case GETDATA_FALSE:
@@ -125,8 +126,7 @@ public class MessageReminder extends TopBaseActivity {
 						}
 					}
 					MaxCount = count;
-					list.addAll(page);
-					handler.sendEmptyMessage(page.size() > 0 ? GETDATA_TRUE : GETDATA_FALSE);
+					handler.obtainMessage(page.size() > 0 ? GETDATA_TRUE : GETDATA_FALSE, page).sendToTarget();
 				} catch (Exception e) {
 					handler.sendEmptyMessage(GETDATA_ERROR);
 				}
