@@ -62,6 +62,18 @@ public class TeachingReMarkTest extends EvaluateTest {
 		assertTrue(said(c).contains("请选择教学内容掌握程度!"));
 	}
 
+	/** A grade tapped again is cleared, so saving asks for one and saves nothing. */
+	@Test
+	public void deselectedGradeIsNotSaved() throws Exception {
+		signIn("jl001");
+		TeachingReMarkComment c = start(TeachingReMarkComment.class, new Intent().putExtra("Stuid", "5002")
+				.putExtra("PlanDate", "2026-01-01").putExtra("InHours", "14").putExtra("CoachId", "1001"));
+		click(c, R.id.layout_ok_2);
+		click(c, R.id.layout_ok_2);
+		click(c, R.id.btnSvae);
+		assertTrue(said(c).contains("请选择教学内容掌握程度!"));
+	}
+
 	/** Other roles see every coach's students with the coach's name, and can only view. */
 	@Test
 	public void leaderSeesAllCoaches() throws Exception {

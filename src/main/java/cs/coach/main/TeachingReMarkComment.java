@@ -288,8 +288,8 @@ public class TeachingReMarkComment extends TopBaseActivity implements View.OnCli
 			}
 
 			// Each grade tile toggles. Turning one on sets save_remark ("2", "1", "0" or "-1" for
-			// tiles 1, 2, 3, 4) and clears the other three flags and icons. Turning it off only
-			// resets its own icon, so save_remark keeps its last value.
+			// tiles 1, 2, 3, 4) and clears the other three flags and icons. Turning it off
+			// resets its own icon and clears save_remark.
 			isOk1 = isOk1 ? false : true;
 
 			if (isOk1) {
@@ -300,8 +300,10 @@ public class TeachingReMarkComment extends TopBaseActivity implements View.OnCli
 				img_ok_3.setImageResource(R.drawable.teachiingremark_8);
 				img_ok_4.setImageResource(R.drawable.teachiingremark_2);
 				isOk2 = isOk3 = isOk4 = false;
-			} else
+			} else {
+				save_remark = "";
 				img_ok_1.setImageResource(R.drawable.teachiingremark_6);
+			}
 
 			break;
 		case R.id.layout_ok_2:
@@ -315,8 +317,10 @@ public class TeachingReMarkComment extends TopBaseActivity implements View.OnCli
 				img_ok_3.setImageResource(R.drawable.teachiingremark_8);
 				img_ok_4.setImageResource(R.drawable.teachiingremark_2);
 				isOk1 = isOk3 = isOk4 = false;
-			} else
+			} else {
+				save_remark = "";
 				img_ok_2.setImageResource(R.drawable.teachiingremark_4);
+			}
 
 			break;
 		case R.id.layout_ok_4:
@@ -330,8 +334,10 @@ public class TeachingReMarkComment extends TopBaseActivity implements View.OnCli
 				img_ok_3.setImageResource(R.drawable.teachiingremark_8);
 				img_ok_4.setImageResource(R.drawable.teachiingremark_1);
 				isOk1 = isOk2 = isOk3 = false;
-			} else
+			} else {
+				save_remark = "";
 				img_ok_4.setImageResource(R.drawable.teachiingremark_2);
+			}
 
 			break;
 		case R.id.layout_ok_3:
@@ -345,8 +351,10 @@ public class TeachingReMarkComment extends TopBaseActivity implements View.OnCli
 				img_ok_3.setImageResource(R.drawable.teachiingremark_7);
 				img_ok_4.setImageResource(R.drawable.teachiingremark_2);
 				isOk1 = isOk2 = isOk4 = false;
-			} else
+			} else {
+				save_remark = "";
 				img_ok_3.setImageResource(R.drawable.teachiingremark_8);
+			}
 			break;
 
 		case R.id.btnSvae:// 保存
