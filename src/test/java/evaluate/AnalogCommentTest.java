@@ -32,4 +32,17 @@ public class AnalogCommentTest extends EvaluateTest {
 		assertEquals("1,2 1,3 模拟起步,模拟夜间灯光 2 基本掌握", db("SELECT FID || ' ' || CodeID || ' ' || CodeName"
 				+ " || ' ' || ACHours || ' ' || ACState FROM EvAnalogComment WHERE StuID = 5003"));
 	}
+
+	/** A mastery level tapped again is cleared, so saving asks for one and saves nothing. */
+	@Test
+	public void deselectedLevelIsNotSaved() throws Exception {
+		signIn("jl001");
+		AnalogCommentUtil a = start(AnalogCommentUtil.class, new Intent().putExtra("StuID", "5001"));
+		tapIn(a, R.id.sw_agcu_listView, "模拟起步", 0);
+		click(a, R.id.layout_ag_ok_3);
+		click(a, R.id.layout_ag_ok_3);
+		click(a, R.id.btn_ag_Svae);
+		assertTrue(said(a).contains("请选择教学内容掌握程度!"));
+		assertEquals(null, db("SELECT ACState FROM EvAnalogComment WHERE StuID = 5001"));
+	}
 }

@@ -226,7 +226,7 @@ public class AnalogCommentUtil extends TopBaseActivity implements View.OnClickLi
 			break;
 		// The four level rows act as one exclusive choice. Selecting one stores its label in
 		// save_remark and resets the other three flags and icons; tapping a selected row again
-		// only switches its own icon off.
+		// switches its own icon off and clears save_remark.
 		case R.id.layout_ag_ok_1:/*点评等级-完全掌握*/
 			isOk1 =isOk1?false:true;
 			if(isOk1){
@@ -239,6 +239,7 @@ public class AnalogCommentUtil extends TopBaseActivity implements View.OnClickLi
 				isOk3=false;
 				isOk4=false;
 			}else{
+				save_remark = "";
 				img_ok_1.setImageResource(R.drawable.teachiingremark_6);
 			}
 			break;
@@ -254,6 +255,7 @@ public class AnalogCommentUtil extends TopBaseActivity implements View.OnClickLi
 				isOk3=false;
 				isOk4=false;
 			}else{
+				save_remark = "";
 				img_ok_2.setImageResource(R.drawable.teachiingremark_4);
 			}
 			break;
@@ -269,6 +271,7 @@ public class AnalogCommentUtil extends TopBaseActivity implements View.OnClickLi
 				isOk2=false;
 				isOk3=false;
 			}else{
+				save_remark = "";
 				img_ok_4.setImageResource(R.drawable.teachiingremark_2);
 			}
 			break;
@@ -284,6 +287,7 @@ public class AnalogCommentUtil extends TopBaseActivity implements View.OnClickLi
 				isOk2=false;
 				isOk4=false;
 			}else{
+				save_remark = "";
 				img_ok_3.setImageResource(R.drawable.teachiingremark_8);
 			}
 			break;
