@@ -80,6 +80,20 @@ public class BeforeTestTest extends AppTest {
 		assertEquals("0 85 9, 李强", db("SELECT CONCAT_WS(' ', TestCode, Score, ContentId, TestPerson) FROM StuExamTest WHERE Stuid = ?", 505));
 	}
 
+	/** 满分 chosen after an item was ticked under 扣分 saves full marks. */
+	@Test
+	public void fullMarksAfterDeductionSavesFull() throws Exception {
+		TestScoresIntoUtil t = openScoreEntry();
+		click(t, R.id.btn_cc_chengji);
+		t.onItemClick(1);
+		settle();
+		row(t, R.id.sw_buji_listView, 2).findViewById(R.id.layout_testitem).performClick();
+		click(t, R.id.btn_cc_chengji);
+		t.onItemClick(0);
+		click(t, R.id.btn_cc_save);
+		assertEquals("0 100/", db("SELECT TestCode || ' ' || Score || '/' || ContentId FROM StuExamTest WHERE Stuid = ?", 505));
+	}
+
 	/** No answer for 扣分's items: the empty note, and no items left to pick. */
 	@Test
 	public void noAnswerForItemsShowsNone() throws Exception {

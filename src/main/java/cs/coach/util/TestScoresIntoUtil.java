@@ -203,6 +203,9 @@ public class TestScoresIntoUtil extends TopBaseActivity implements
 			if (pos >= 0 && pos <= data_list.size()) {
 				String value = data_list.get(pos);
 				tv_cc_chengji.setText(value);
+				// Either choice drops the items ticked before, and their deduction.
+				xzlist.clear();
+				scoreItem = 0;
 
 				// Choosing 扣分 loads the deduction items. 满分 only redraws the current list.
 				if (tv_cc_chengji.getText().toString().equals("扣分")) {
