@@ -43,7 +43,7 @@ SELECT COALESCE(MAX('1'), '-1') FROM FINAL TABLE (INSERT INTO StuPotClient
 		:CarType, :Remark, CAST(:AddEmpId AS INT), :AddEmpName, CAST(:OrganId AS INT), CURRENT_DATE
 	FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM StuPotClient WHERE IdNumber = :IdNumber));
 
--- 考前测试: tests in a date range by state and subject; a coach sees his own students, a team
+-- 考前测试: tests in a date range by area, state and subject; a coach sees his own students, a team
 -- leader those of his organ's coaches, everyone else all.
 -- op: GetExamTestMainList paged ExamTestMainList
 SELECT t.Stuid, t.Subject, t.TestDate, REPLACE(CAST(t.ExamDate AS VARCHAR), '-', '/') AS "examDate",
@@ -53,6 +53,7 @@ FROM StuExamTest t JOIN Coach c ON c.CoachId = t.CoachId
 WHERE t.ExamDate BETWEEN CAST(:testDate AS DATE) AND CAST(:examDate AS DATE)
 	AND (COALESCE(:testState, '全部') = '全部' OR (:testState = '已测试') = (t.TestCode <> ''))
 	AND (COALESCE(:testSubject, '请选择') IN ('请选择', '') OR t.Subject = :testSubject)
+	AND (COALESCE(:orgaName, '') IN ('请选择', '') OR t.AreaPointCode = :orgaName)
 	AND (:rolerName = '教练员' AND t.CoachId = CAST(:empid AS INT)
 		OR :rolerName = '教学组长' AND c.Organ = (SELECT Organ FROM Coach WHERE CoachId = CAST(:empid AS INT))
 		OR :rolerName NOT IN ('教练员', '教学组长'))

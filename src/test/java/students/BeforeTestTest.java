@@ -33,6 +33,18 @@ public class BeforeTestTest extends AppTest {
 		assertTrue(s, s.contains("黄丽") && !s.contains("刘洋"));
 	}
 
+	/** An area picked and searched keeps only that area's tests, and stays shown. */
+	@Test
+	public void areaFilters() throws Exception {
+		signIn("jl001");
+		BeforeTest a = start(BeforeTest.class, new Intent(CALLER));
+		click(a, R.id.btn_btest_sppianqu);
+		a.onItemClick(1);
+		click(a, R.id.btn_test_search);
+		assertEquals("宝安", text(a, R.id.tv_btest_pianqu));
+		assertEquals(0, list(a, R.id.sw_btest_listView).getCount());
+	}
+
 	/** Choosing a subject shows that subject's tests. */
 	@Test
 	public void choosingASubjectFilters() throws Exception {

@@ -606,8 +606,8 @@ public class BeforeTest extends TopBaseActivity implements View.OnClickListener,
 				
 				try {
 					
-					// Roles 1, 9 and 16 have their area label derived from the organ code; other
-					// roles keep the previous str_pianqu.
+					// Roles 1, 9 and 16 have their area derived from the organ code; other roles
+					// keep the area picked last in str_pianqu.
 					if(users.getRole().equals("1")||users.getRole().equals("9")||users.getRole().equals("16"))
 					{
 						if(users.getOrgan().equals("36"))
@@ -671,9 +671,9 @@ public class BeforeTest extends TopBaseActivity implements View.OnClickListener,
 					}
 					
 					
-				// Requests page 1 with up to 1000 rows, filtered by the on-screen state, subject
-				// and date texts.
-				Object[] obj =service.GetExamTestMainList("", tv_btest_state.getText().toString(), tv_btest_object.getText().toString(), "", tv_StartDate.getText().toString(), tv_EndDate.getText().toString(), users.getCoachId(), type, 1, 1000);
+				// Requests page 1 with up to 1000 rows, filtered by the area, the on-screen state,
+				// subject and date texts.
+				Object[] obj =service.GetExamTestMainList(str_pianqu, tv_btest_state.getText().toString(), tv_btest_object.getText().toString(), "", tv_StartDate.getText().toString(), tv_EndDate.getText().toString(), users.getCoachId(), type, 1, 1000);
 				if (obj != null)
 				{
 						// obj[1] holds the rows. A non-null result sends message 1 even when the
@@ -715,6 +715,7 @@ public class BeforeTest extends TopBaseActivity implements View.OnClickListener,
 			if (pos >= 0 && pos <= data_list.size())
 			{
 				String value = data_list.get(pos);
+				str_pianqu = value;
 				tv_test_pianqu.setText(value);
 			}
 		}
