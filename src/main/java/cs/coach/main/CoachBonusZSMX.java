@@ -423,7 +423,7 @@ public class CoachBonusZSMX extends TopBaseActivity implements OnClickListener
 						// 通过选择当月日期获取是否有
 
 						Object[] objTime = appService
-								.GetBonusApprovalTime(CalendarUtil.getYear()
+								.GetBonusApprovalTime(currentYear
 										+ "-" + currentMonth + "-01");
 						if (objApp != null
 								&& !"0".equals(objApp[0] + ""))
