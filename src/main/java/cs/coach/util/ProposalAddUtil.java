@@ -288,6 +288,7 @@ public class ProposalAddUtil extends TopBaseActivity implements View.OnClickList
 				tv_pro_chuliren.setText(user_list.get(0));
 				break;
 			case	GET_PEOPLE_FALSE:
+				tv_pro_chuliren.setText("请选择");
 				ShowDialog("该投诉类型没有处理人!");
 				break;	
 			case	GET_PEOPLE_ERROR:
