@@ -124,6 +124,19 @@ public class ExamTest extends EvaluateTest {
 		assertTrue(dialogs().contains("您已超过五分钟再添加学员"));
 	}
 
+	/** A coach holding a place in a session still adds students when its C2 places are full. */
+	@Test
+	public void heldSessionTakesStudentsWhenC2IsFull() throws Exception {
+		db("INSERT INTO ExCoachPlan(MakePlanId, ExamCarType, PlanDate, PlanTime, CoachId, CoachName, licensePlate, StuId,"
+				+ " StuName, examSubject) VALUES (12, 'C2', CURRENT_DATE, '14:00-15:00', '1002', '李强', '粤B20003', '', '', '科目二'),"
+				+ " (12, 'C2', CURRENT_DATE, '14:00-15:00', '1006', '刘军', '粤B20001', '', '', '科目二')");
+		ExamRoomOrder a = start(ExamRoomOrder.class, enter("jl001"));
+		click(a, R.id.kc_tv_licensePlate);
+		a.onItemClick(1);
+		settle();
+		assertTrue(find(row(a, R.id.sw_plan_listView, "14:00-15:00"), "添学员").isEnabled());
+	}
+
 	@Test
 	public void coachListsAndCancelsBookings() throws Exception {
 		ExamRoomOrder o = start(ExamRoomOrder.class, enter("jl001"));

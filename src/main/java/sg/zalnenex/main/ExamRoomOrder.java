@@ -954,8 +954,11 @@ public class ExamRoomOrder extends Activity implements AbstractSpinerAdapter.IOn
 							pro=100*use/total;
 						if(total<=use)
 						{
-							holder.btn_order.setTextColor(ExamRoomOrder.this.getResources().getColor(R.color.gray));
-							holder.btn_order.setEnabled(false);
+							if("0".equals(info.getIsOrder()))
+							{
+								holder.btn_order.setTextColor(ExamRoomOrder.this.getResources().getColor(R.color.gray));
+								holder.btn_order.setEnabled(false);
+							}
 						}
 						holder.pbar.setProgress(pro);
 					} 
