@@ -236,6 +236,28 @@ public class ExamTest extends EvaluateTest {
 		assertEquals("粤B20003 周五 1002 李强", db("SELECT licensePlate || ' ' || StuName || ' ' || CoachId || ' ' || CoachName FROM ExCoachPlan WHERE coachPlanId = ?", "2"));
 	}
 
+	/** A change the server can't be reached for says it failed. */
+	@Test
+	public void modifyWithoutServerSaysItFailed() throws Exception {
+		enter("zz001");
+		ModifyExamOrderInfo a = start(ModifyExamOrderInfo.class, modify());
+		System.setProperty("http.proxyPort", "1");
+		click(a, R.id.btn_modify_modify);
+		assertTrue(dialogs().contains("修改失败"));
+	}
+
+	/** A plate of the booking's car type picked after one of another type lets the leader choose students. */
+	@Test
+	public void matchingPlateAfterAMismatchOffersStudents() throws Exception {
+		enter("zz001");
+		ModifyExamOrderInfo a = start(ModifyExamOrderInfo.class, modify());
+		click(a, R.id.btn_verify_coach);
+		a.onItemClick(1);
+		a.onItemClick(0);
+		click(a, R.id.btn_select_student);
+		assertEquals(StudentList.class.getName(), opened());
+	}
+
 	/** Keeping the booking's coach, the leader picks among that coach's students without verifying. */
 	@Test
 	public void keptCoachOffersHisOwnStudents() throws Exception {

@@ -260,6 +260,9 @@ public class ModifyExamOrderInfo extends TopBaseActivity implements AbstractSpin
 					ShowDialog("修改成功");
 				}
 				break;
+			case MODIFY_OPERATE_FALSE:
+				ShowDialog("修改失败");
+				break;
 			default:
 				break;
 			}
@@ -425,12 +428,12 @@ public class ModifyExamOrderInfo extends TopBaseActivity implements AbstractSpin
 						String obj = ms.KC_JXZC_Modify_ExamCoachPlan(CoachPlanID, teachLeaderId, MakePlanId,
 								ExamCarType, planDate, planTime, newCoachID, et_coachName.getText().toString(), tv_licensePlate.getText().toString(),
 								StudentList.selectStuID, tv_stuName.getText().toString(), ExamSubject);
-						// "0" is treated as success. Any other result, including a failure, shows
-						// nothing.
+						// "0" is treated as success, and any other reply shows nothing. No reply
+						// says the change failed.
 						if (obj != null){
 							modifyReturn = obj;
 						}
-						handler.sendEmptyMessage(MODIFY_OPERATE_TRUE);
+						handler.sendEmptyMessage(obj != null ? MODIFY_OPERATE_TRUE : MODIFY_OPERATE_FALSE);
 					}catch (Exception ex){
 						handler.sendEmptyMessage(MODIFY_OPERATE_FALSE);
 					}
@@ -471,6 +474,8 @@ public class ModifyExamOrderInfo extends TopBaseActivity implements AbstractSpin
 				newExamCarType = coachList.get(i).getExamCarType();
 				if (!tv_examCarType.getText().toString().equals(newExamCarType)){
 					click_button = 3;
+				} else if (click_button == 3){
+					click_button = 1;
 				}
 			}
 		}
