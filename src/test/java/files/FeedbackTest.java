@@ -104,6 +104,7 @@ public class FeedbackTest extends AppTest {
 		assertTrue(shown(screen).contains("提交建议失败!"));
 	}
 
+	/** A type without handlers says so and keeps no handler of the type picked before, so the entry asks for one. */
 	@Test
 	public void proposalTypeWithoutHandlerSaysSo() throws Exception {
 		signIn("jl001");
@@ -112,16 +113,6 @@ public class FeedbackTest extends AppTest {
 		screen.onItemClick(1);
 		settle();
 		assertTrue(shown(screen).contains("该投诉类型没有处理人!"));
-	}
-
-	/** A type without handlers keeps no handler of the type picked before, so the entry asks for one. */
-	@Test
-	public void proposalTypeWithoutHandlerAsksForOne() throws Exception {
-		signIn("jl001");
-		ProposalAddUtil screen = start(ProposalAddUtil.class, new Intent().putExtra("RoleId", 0));
-		click(screen, R.id.tv_pro_leixin);
-		screen.onItemClick(1);
-		settle();
 		type(screen, R.id.et_pro_contents, "宿舍热水不足");
 		click(screen, R.id.btn_pro_quit);
 		assertTrue(shown(screen).contains("请选择处理人"));
